@@ -1,0 +1,142 @@
+package com.dradeno.yygk.app.delegate.application;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.dradeno.yygk.app.delegate.model.bean.analysis.UserBean;
+
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * 存用户信息类
+ *
+ */
+public class UserMsgSharedPreference {
+    /**
+     * Keeps the logged-in user's fields and two int counters in one private preferences file.
+     * Every getter rereads the file.
+     */
+    private UserBean ub;
+    private Context context;
+    private int requestId;
+    private int notifyId;
+
+    // 文件名称
+    private static final String PREFS_NAME = "E6_XPOST_DELEGATE_USPF";
+    private static final String VALUE_TOKEN = "token";
+    private static final String VALUE_USER_CODE = "user_code";
+    private static final String VALUE_USER_ACCOUNT = "user_account";
+    private static final String VALUE_USER_NAME = "user_name";
+    private static final String VALUE_UNIT_CODE = "unit_code";
+    private static final String VALUE_UNIT_NAME = "unit_name";
+    private static final String VALUE_SYSTEM_TIME = "system_time";
+    private static final String VALUE_USER_PASSWORD = "user_password";
+    private static final String VALUE_USER_PHONE = "user_phone";
+
+    public UserMsgSharedPreference(Context context) {
+        this.context = context;
+    }
+
+    public UserBean getUb() {
+
+        // Mode 0 is Context.MODE_PRIVATE.
+        SharedPreferences sp = context.getSharedPreferences(PREFS_NAME, 0);
+        // Always a new bean, never null; a key that was never stored reads as an empty string.
+        ub = new UserBean();
+        ub.setToken(sp.getString(VALUE_TOKEN, ""));
+        ub.setUserCode(sp.getString(VALUE_USER_CODE, ""));
+        ub.setUserAccount(sp.getString(VALUE_USER_ACCOUNT, ""));
+        ub.setUserName(sp.getString(VALUE_USER_NAME, ""));
+        ub.setUnitCode(sp.getString(VALUE_UNIT_CODE, ""));
+        ub.setUnitName(sp.getString(VALUE_UNIT_NAME, ""));
+        ub.setSystemTime(sp.getString(VALUE_SYSTEM_TIME, ""));
+        ub.setUserPassword(sp.getString(VALUE_USER_PASSWORD, ""));
+        ub.setUserPhone(sp.getString(VALUE_USER_PHONE, ""));
+        return ub;
+    }
+
+    public void setUb(UserBean ub) {
+        // A null bean is ignored and nothing is written.
+        if (ub != null) {
+            SharedPreferences sp = context.getSharedPreferences(PREFS_NAME, 0);
+            SharedPreferences.Editor spEd = sp.edit();
+            spEd.putString(VALUE_TOKEN, ub.getToken());
+            spEd.putString(VALUE_USER_CODE, ub.getUserCode());
+            spEd.putString(VALUE_USER_ACCOUNT, ub.getUserAccount());
+            spEd.putString(VALUE_USER_NAME, ub.getUserName());
+            spEd.putString(VALUE_UNIT_CODE, ub.getUnitCode());
+            spEd.putString(VALUE_UNIT_NAME, ub.getUnitName());
+            spEd.putString(VALUE_SYSTEM_TIME, ub.getSystemTime());
+            spEd.putString(VALUE_USER_PASSWORD, ub.getUserPassword());
+            spEd.putString(VALUE_USER_PHONE, ub.getUserPhone());
+            // commit writes synchronously, so a later getUb, such as the splash screen's token
+            // check, sees these values.
+            spEd.commit();
+            this.ub = ub;
+        }
+    }
+
+    public int getRequestId() {
+        SharedPreferences sp = context.getSharedPreferences(PREFS_NAME, 0);
+        // Reads 0 if the counter was never saved.
+        requestId = sp.getInt("requestId", 0);
+        return requestId;
+    }
+
+    public void setRequestId(int requestId) {
+        SharedPreferences sp = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences.Editor spEd = sp.edit();
+        spEd.putInt("requestId", requestId);
+        spEd.commit();
+        this.requestId = requestId;
+    }
+
+    public int getNotifyId() {
+        SharedPreferences sp = context.getSharedPreferences(PREFS_NAME, 0);
+        notifyId = sp.getInt("notifyId", 0);
+        return notifyId;
+    }
+
+    public void setNotifyId(int notifyId) {
+        SharedPreferences sp = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences.Editor spEd = sp.edit();
+        spEd.putInt("notifyId", notifyId);
+        spEd.commit();
+        this.notifyId = notifyId;
+    }
+
+    /**
+     * 保存配置文件
+     */
+    public void saveSPreferences(String fileName, Map<String, String> dictionary) {
+        // Writes every map entry as a string into the named file; keys already stored but absent
+        // from the map are kept.
+        SharedPreferences sp = context.getSharedPreferences(fileName, 0);
+        SharedPreferences.Editor spEd = sp.edit();
+        Set<String> set = dictionary.keySet();
+        for (String key : set) {
+            spEd.putString(key, dictionary.get(key));
+        }
+        spEd.commit();
+    }
+
+    /**
+     * 查询配置文件下所有匹配的键的对应的值
+     */
+    public String[] obtainSPreferences(String fileName, String[] keys) {
+        // A null keys array returns null. Otherwise the result has one value per key, in the same
+        // order, with an empty string for a key that has no stored value.
+        String[] values = null;
+        if (keys == null) {
+            return values;
+        } else {
+            values = new String[keys.length];
+            SharedPreferences sp = context.getSharedPreferences(fileName, 0);
+            for (int i = 0; i < keys.length; i++) {
+                values[i] = sp.getString(keys[i], "");
+            }
+            return values;
+        }
+    }
+}

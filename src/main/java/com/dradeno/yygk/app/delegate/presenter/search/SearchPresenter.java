@@ -1,0 +1,159 @@
+package com.dradeno.yygk.app.delegate.presenter.search;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
+import com.dradeno.yygk.app.delegate.R;
+import com.dradeno.yygk.app.delegate.constans.HttpUrlHelper;
+import com.dradeno.yygk.app.delegate.model.bean.analysis.BaseBean;
+import com.dradeno.yygk.app.delegate.model.bean.analysis.CarInfoBean;
+import com.dradeno.yygk.app.delegate.model.bean.analysis.DriverInfoBean;
+import com.dradeno.yygk.app.delegate.model.bean.analysis.ListBaseBean;
+import com.dradeno.yygk.app.delegate.model.bean.analysis.SendcarInfoBean;
+import com.dradeno.yygk.app.delegate.model.http.MyHttpClient;
+import com.dradeno.yygk.app.delegate.presenter.PubBaseParams;
+import com.dradeno.yygk.app.delegate.views.IHttpResponse;
+import com.dradeno.yygk.app.delegate.views.search.ISearchView;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 搜索
+ */
+public class SearchPresenter implements IHttpResponse {
+
+	private ISearchView iSearchView;
+	public SearchPresenter(ISearchView iSearchView) {
+		this.iSearchView = iSearchView;
+	}
+	
+	/**
+	 * Remembered for onSuccess, which parses the reply by the type of the latest searchData call.
+	 */
+	private int type = -1;
+	private int pageNo = -1;
+	
+	public void searchData(String searchKey, int type) {
+		
+		try {
+			this.type = type;
+			JSONObject objParamData = PubBaseParams.getCommonParams(iSearchView.getViewContext());
+			int jsonType = 0;
+			String key = "";
+			// Maps the search type to a request code and the field carrying searchKey: 1, 4 and 5
+			// use c_cph, 2 and 3 use c_jsyxm. Any other type leaves jsonType at 0.
+			switch (type) {
+				case 1:
+					jsonType = 2015;
+					key = "c_cph";
+					break;
+				case 2:
+				case 3:
+					jsonType = 2016;
+					key = "c_jsyxm";
+					break;
+				case 4:
+					jsonType = 2028;
+					key = "c_cph";
+					break;
+				case 5: //调车
+					jsonType = 2020;
+					key = "c_cph";
+					break; 
+			}
+			// For an unknown type only a toast is shown; no request is sent, so endDispose does
+			// not run.
+			if (jsonType <= 0) {
+				iSearchView.showToast(iSearchView.getViewContext().getString(R.string.error_search_unknown_type));
+			} else {
+				objParamData.put("type", jsonType);
+				JSONObject objData = PubBaseParams.getCommonParams(iSearchView.getViewContext());
+				// Stored so the reply is handed to the view together with the page it was
+				// requested for.
+				pageNo = iSearchView.getPageIndex();
+				objData.put("n_ym", pageNo);
+				//调车
+				if (type == 5) {
+					objData.put("n_shzt", "7");
+					objData.put("n_clzt", "0,1,2,3,4,5,6");
+					objData.put("n_cwkc", "");
+					objData.put("n_start_tow", "");
+					objData.put("n_end_tow", "");
+				} else {
+					// queryValue is 0 until setQueryValue is called.
+					objData.put("n_sfbqy", queryValue);
+				}
+				
+				objData.put(key, searchKey);
+				objParamData.put("data", objData);
+				
+				Map<String, Object> params = new HashMap<String, Object>();
+				params.put("paramData", objParamData.toString());
+				MyHttpClient.getInstance().doHttpPost(
+						HttpUrlHelper.getRootUrl(),
+						params, 
+						PubBaseParams.getHeader(iSearchView.getViewContext()),
+						SearchPresenter.this,iSearchView.getViewContext());
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	private List list = null;
+	private List<CarInfoBean> carList;
+	private List<SendcarInfoBean> sgCarList;
+	@Override
+	public void onSuccess(String ret) {
+		// Cleared so a driver list from an earlier reply is not kept.
+		list = null;
+		switch (type) {
+		// Type 5 replies have the same car-list shape as type 1; type 4 uses SendcarInfoBean
+		// instead.
+		case 1:
+		case 5:
+			BaseBean<ListBaseBean<CarInfoBean>> ciBean = JSON.parseObject(ret, new TypeReference<BaseBean<ListBaseBean<CarInfoBean>>>(){});
+			carList = ciBean.getData().getBeans();
+			endDispose(carList);
+			break;
+		case 2:
+		case 3:
+			BaseBean<ListBaseBean<DriverInfoBean>> diBean = JSON.parseObject(ret, new TypeReference<BaseBean<ListBaseBean<DriverInfoBean>>>(){});
+			list = diBean.getData().getBeans();
+		endDispose(list);
+			break;
+		case 4:
+			BaseBean<ListBaseBean<SendcarInfoBean>> sgCarBean = JSON.parseObject(ret, new TypeReference<BaseBean<ListBaseBean<SendcarInfoBean>>>(){});
+			sgCarList = sgCarBean.getData().getBeans();
+			endDispose(sgCarList);
+			break;
+		}
+	}
+
+	@Override
+	public void onFailure(String strMsg) {
+		
+		// A failure hands the view null in place of a list, with the current pageNo.
+		endDispose(null);
+	}
+
+	private void endDispose(List objects) {
+		// Runs on both success and failure, so the loading and pull-refresh indicators end in both
+		// cases.
+		iSearchView.hideLoading();
+		iSearchView.finishXlstRefresh();
+		iSearchView.updateData(pageNo, objects);
+	}
+
+	private int queryValue;
+
+	public void setQueryValue(int queryValue) {
+		this.queryValue = queryValue;
+	}
+}
