@@ -18,7 +18,13 @@ public class HttpUrlHelper {
             case DEBUG: ROOT_URL = ROOT_URL_DEBUG;break;
             default:ROOT_URL = ROOT_URL_PUBLIC;break;
         }
-        return ROOT_URL;
+        return server(ROOT_URL);
+    }
+
+    /** The address with its scheme, host and port replaced by the yygk.server setting, when that is set. */
+    public static String server(String url) {
+        String server = System.getProperty("yygk.server");
+        return server == null ? url : url.replaceFirst("^https?://[^/]+", server);
     }
 
     public static String getRootUrlFromServer(){

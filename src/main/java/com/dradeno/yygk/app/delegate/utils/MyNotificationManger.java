@@ -46,7 +46,9 @@ public class MyNotificationManger {
     	// PendingIntent, so FLAG_UPDATE_CURRENT cannot overwrite the extras of an earlier notice.
     	int requestId=uspf.getRequestId();
 		PendingIntent contentItent =PendingIntent.getActivity(context,requestId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-		notification.setLatestEventInfo(context, titile, content, contentItent);  
+		notification.contentIntent = contentItent;
+		notification.extras.putCharSequence(Notification.EXTRA_TITLE, titile);
+		notification.extras.putCharSequence(Notification.EXTRA_TEXT, content);
 		requestId+=1;
 		uspf.setRequestId(requestId);
 		mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);

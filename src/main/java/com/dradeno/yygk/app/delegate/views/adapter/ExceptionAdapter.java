@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dradeno.yygk.app.delegate.R;
+import com.dradeno.yygk.app.delegate.constans.HttpUrlHelper;
 import com.dradeno.yygk.app.delegate.application.UserMsgSharedPreference;
 import com.dradeno.yygk.app.delegate.model.bean.ExceptionBean;
 import com.dradeno.yygk.app.delegate.utils.L;
@@ -214,7 +215,7 @@ public class ExceptionAdapter extends BaseAdapter implements IBaseAdapter<Except
     public String getPhotoPath(String key) {
         String token = new UserMsgSharedPreference(context).getUb().getToken();
         StringBuffer sb = new StringBuffer();
-        sb.append("http://203.0.113.19:7006/app_wbgly/wbdownPic");
+        sb.append(HttpUrlHelper.server("http://203.0.113.19:7006/app_wbgly/wbdownPic"));
         sb.append("?authorization=");
         sb.append(token+"&c_tpid="+key);
         return sb.toString();

@@ -25,6 +25,7 @@ import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.dradeno.yygk.app.delegate.R;
+import com.dradeno.yygk.app.delegate.constans.HttpUrlHelper;
 import com.dradeno.yygk.app.delegate.application.BaseActivity;
 import com.dradeno.yygk.app.delegate.application.UserMsgSharedPreference;
 import com.dradeno.yygk.app.delegate.constans.Param;
@@ -1191,7 +1192,7 @@ public class AddCarActivity extends BaseActivity implements IAddCarView, Compoun
 
         String token = new UserMsgSharedPreference(this).getUb().getToken();
         StringBuffer sb = new StringBuffer();
-        sb.append("http://203.0.113.10:7006/app_wbgly/wbdownPic?authorization=");
+        sb.append(HttpUrlHelper.server("http://203.0.113.10:7006/app_wbgly/wbdownPic?authorization="));
         sb.append(token + "&c_tpid=" + photoPath);
         return sb.toString();
     }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.dradeno.yygk.app.delegate.R;
+import com.dradeno.yygk.app.delegate.constans.HttpUrlHelper;
 import com.dradeno.yygk.app.delegate.application.BaseActivity;
 import com.dradeno.yygk.app.delegate.application.UserMsgSharedPreference;
 import com.dradeno.yygk.app.delegate.constans.Param;
@@ -729,7 +730,7 @@ public class AddDriverActivity extends BaseActivity implements IAddDriverView {
         UserMsgSharedPreference userMsgSP = new UserMsgSharedPreference(this);
         String token = userMsgSP.getUb().getToken();
         StringBuffer sb = new StringBuffer();
-        sb.append("http://203.0.113.19:7006/app_wbgly/wbdownPic?authorization=");
+        sb.append(HttpUrlHelper.server("http://203.0.113.19:7006/app_wbgly/wbdownPic?authorization="));
         sb.append(token + "&c_tpid=" + c_tpid);
         return sb.toString();
     }

@@ -175,7 +175,7 @@ public class CheckAlarmFragment extends Fragment implements IMyAlarmView, XListV
 
     @Override
     public Context getViewContext() {
-        return getActivity().getBaseContext();
+        return getActivity();
     }
 
     @Override

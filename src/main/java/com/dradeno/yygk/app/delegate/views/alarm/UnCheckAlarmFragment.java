@@ -205,7 +205,7 @@ public class UnCheckAlarmFragment extends Fragment implements IMyAlarmView,
 
     @Override
     public Context getViewContext() {
-        return getActivity().getBaseContext();
+        return getActivity();
     }
 
     /**

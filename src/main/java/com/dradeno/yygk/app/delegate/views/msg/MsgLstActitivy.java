@@ -34,10 +34,10 @@ public class MsgLstActitivy extends FinalActivity implements View.OnClickListene
     @ViewInject(id = R.id.tv_title)
     private TextView titleTv;
 
-    @ViewInject(id = R.id.tv_search1, click = "toSearch1")
+    @ViewInject(id = R.id.tv_search1, click = "toSearch")
     private TextView tv_search1;
 
-    @ViewInject(id = R.id.tv_search2, click = "toSearch2")
+    @ViewInject(id = R.id.tv_search2, click = "toSearch")
     private TextView tv_search2;
 
 

@@ -79,7 +79,7 @@ public class RouteMonitorFragment extends Fragment implements
     @Override
     public Context getViewContext() {
         // Valid only while the fragment is attached to an activity.
-        return getActivity().getBaseContext();
+        return getActivity();
     }
 
     @Override

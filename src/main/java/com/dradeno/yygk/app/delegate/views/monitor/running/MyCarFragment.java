@@ -107,7 +107,7 @@ public class MyCarFragment extends Fragment implements IMyCarView, XListView.XLi
 
     @Override
     public Context getViewContext() {
-        return getActivity().getBaseContext();
+        return getActivity();
     }
 
     @Override

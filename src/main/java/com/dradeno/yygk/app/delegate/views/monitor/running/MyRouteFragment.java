@@ -89,7 +89,7 @@ public class MyRouteFragment extends Fragment implements IMyRouteView, XListView
 
     @Override
     public Context getViewContext() {
-        return getActivity().getBaseContext();
+        return getActivity();
     }
 
     @Override

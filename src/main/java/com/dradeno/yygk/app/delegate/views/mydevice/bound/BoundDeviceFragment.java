@@ -146,7 +146,7 @@ public class BoundDeviceFragment extends Fragment implements IMyDeviceView, XLis
 
     @Override
     public Context getViewContext() {
-        return getActivity().getBaseContext();
+        return getActivity();
     }
 
 

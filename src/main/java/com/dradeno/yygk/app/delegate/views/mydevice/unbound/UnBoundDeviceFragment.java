@@ -178,7 +178,7 @@ public class UnBoundDeviceFragment extends Fragment implements IMyDeviceView,XLi
 
     @Override
     public Context getViewContext() {
-        return getActivity().getBaseContext();
+        return getActivity();
     }
 
     @Override

@@ -225,7 +225,7 @@ public class AssignCarFragment extends Fragment implements ISendcarView,
 
 	@Override
 	public Context getViewContext() {
-		return getActivity().getBaseContext();
+		return getActivity();
 	}
 
 	@Override

@@ -146,7 +146,7 @@ public class WorkStationFragment extends Fragment implements ISendcarView,
 
 	@Override
 	public Context getViewContext() {
-		return getActivity().getBaseContext();
+		return getActivity();
 	}
 
 	@Override

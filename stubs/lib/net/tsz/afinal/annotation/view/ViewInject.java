@@ -1,0 +1,16 @@
+// Stand-in for afinal's @ViewInject (net.tsz.afinal, not served): marks a field that FinalActivity
+// fills with findViewById(id), and names the public method(View) a click on it calls.
+package net.tsz.afinal.annotation.view;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Target(ElementType.FIELD)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface ViewInject {
+    int id();
+
+    String click() default "";
+}
