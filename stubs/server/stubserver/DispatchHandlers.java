@@ -56,6 +56,9 @@ class DispatchHandlers {
             order.put("n_sfqr", "1");
             order.put("n_sfyxxg", "1");
             order.put("c_qrrxm", c.user().getString("userName"));
+            for (String key : new String[]{"c_pcdh", "c_ylmc", "c_ldlsh", "c_zjxm", "c_fjxm"}) {
+                car.put(key, order.getString(key));
+            }
             JSONObject task = c.store.find("tasks", "c_pcdh", order.getString("c_pcdh"));
             if (task == null) {
                 task = new JSONObject();
@@ -88,7 +91,7 @@ class DispatchHandlers {
             List<JSONObject> rows = new ArrayList<>();
             for (JSONObject car : c.store.rows("cars")) {
                 boolean own = unitCode.equals(car.getString("c_sydwdm"));
-                if ("7".equals(car.getString("n_shzt")) && !"9".equals(car.getString("n_clcx"))
+                if (approved(car) && !"9".equals(car.getString("n_clcx"))
                         && car.getString("c_cph").contains(c.opt("c_cph")) && (own || !ownOnly)) {
                     JSONObject row = (JSONObject) car.clone();
                     row.put("canuse", own ? "true" : "false");
@@ -114,7 +117,7 @@ class DispatchHandlers {
             boolean ownOnly = "1".equals(c.opt("n_sfbqy"));
             List<JSONObject> rows = new ArrayList<>();
             for (JSONObject car : c.store.rows("cars")) {
-                if ("9".equals(car.getString("n_clcx")) && car.getString("c_cph").contains(c.opt("c_cph"))
+                if (approved(car) && "9".equals(car.getString("n_clcx")) && car.getString("c_cph").contains(c.opt("c_cph"))
                         && (!ownOnly || unitCode.equals(car.getString("c_sydwdm")))) {
                     JSONObject row = new JSONObject();
                     row.put("c_sgcldm", car.getString("c_cldm"));
@@ -148,6 +151,11 @@ class DispatchHandlers {
             if (pcdh.equals(row.getString("c_pcdh"))) return row;
         }
         throw new Refusal("派车单不存在");
+    }
+
+    /** Whether a car has passed review (n_shzt 4 审核通过, 5 运营审核通过, 7 停止运输), so it may be dispatched. */
+    private static boolean approved(JSONObject car) {
+        return ",4,5,7,".contains("," + car.getString("n_shzt") + ",");
     }
 
     /** A driver's mobile number, or "". */
