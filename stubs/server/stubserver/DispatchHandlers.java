@@ -90,11 +90,12 @@ class DispatchHandlers {
             boolean ownOnly = "1".equals(c.opt("n_sfbqy"));
             List<JSONObject> rows = new ArrayList<>();
             for (JSONObject car : c.store.rows("cars")) {
-                boolean own = unitCode.equals(car.getString("c_sydwdm"));
+                // the unit's own cars, and another unit's temporary capacity (n_lsycbz "1"), may be dispatched
+                boolean usable = unitCode.equals(car.getString("c_sydwdm")) || "1".equals(car.getString("n_lsycbz"));
                 if (approved(car) && !"9".equals(car.getString("n_clcx"))
-                        && car.getString("c_cph").contains(c.opt("c_cph")) && (own || !ownOnly)) {
+                        && car.getString("c_cph").contains(c.opt("c_cph")) && (usable || !ownOnly)) {
                     JSONObject row = (JSONObject) car.clone();
-                    row.put("canuse", own ? "true" : "false");
+                    row.put("canuse", usable ? "true" : "false");
                     rows.add(row);
                 }
             }

@@ -76,11 +76,6 @@ class FleetHandlers {
             String id = c.need("c_sjid");
             boolean car = !"2".equals(c.opt("n_tplx"));
             JSONObject row = car ? c.store.find("cars", "c_cldm", id) : c.store.find("drivers", "c_jsydm", id);
-            if (row == null) {
-                // The retransmit screen sends n_tplx 1 for a driver's picture too.
-                row = car ? c.store.find("drivers", "c_jsydm", id) : c.store.find("cars", "c_cldm", id);
-                car = !car;
-            }
             if (row == null) throw new Refusal("图片所属的车辆或司机不存在");
             String picture = c.store.putPicture(bytes);
             row.put(!car ? "c_jszlj" : "2".equals(c.opt("n_zfyybz")) ? "c_xszfylj" : "c_xszzylj", picture);

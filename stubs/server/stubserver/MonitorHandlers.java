@@ -75,10 +75,11 @@ class MonitorHandlers {
             return data;
         });
         h.put(2034, c -> {
-            String yldm = c.need("c_yldm");
+            // WbRunningActivity's own car page names no route: then the running cars of every route.
+            String yldm = c.opt("c_yldm");
             List<JSONObject> rows = new ArrayList<>();
             for (JSONObject task : tasks(c)) {
-                if (yldm.equals(task.getString("c_yldm")) && running(task)) rows.add(task);
+                if ((yldm.isEmpty() || yldm.equals(task.getString("c_yldm"))) && running(task)) rows.add(task);
             }
             return c.page(rows, 10);
         });

@@ -6,6 +6,7 @@ package com.e6gps.common.utils.views;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
@@ -30,6 +31,8 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     public XListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         super.setOnScrollListener(this);
+        // The pull-to-refresh header row: it takes position 0, so callers read row n at position n + 1.
+        addHeaderView(new View(context), null, false);
     }
 
     public void setXListViewListener(XListViewListener listener) {
@@ -82,9 +85,12 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        if (totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount) {
-            if (pagedAtCount != totalItemCount && listener != null) {
-                pagedAtCount = totalItemCount;
+        // Counted without the header and the callers' footer, so adding or removing the footer (an empty
+        // next page) asks for no further page.
+        int rows = totalItemCount - getHeaderViewsCount() - getFooterViewsCount();
+        if (rows > 0 && firstVisibleItem + visibleItemCount >= totalItemCount) {
+            if (pagedAtCount != rows && listener != null) {
+                pagedAtCount = rows;
                 listener.dividePage();
             }
         } else {

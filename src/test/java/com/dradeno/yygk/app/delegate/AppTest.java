@@ -125,12 +125,33 @@ public abstract class AppTest {
         return shadowOf(app).getNextStartedActivity();
     }
 
+    /** Waits until the app starts an activity and returns its intent. */
+    protected Intent waitForStart() {
+        Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = nextStarted()) != null);
+        return next[0];
+    }
+
     protected String lastToast() {
         return String.valueOf(ShadowToast.getTextOfLatestToast());
     }
 
-    /** Clicks a view and runs what the click posts. */
+    private static long lastClick;
+
+    /**
+     * Clicks a view and runs what the click posts. Like a user, it leaves 300 ms between clicks:
+     * xUtils' @Event drops a click that comes sooner after the one before, as a double tap.
+     */
     protected void click(View view) {
+        long wait = lastClick + 310 - System.currentTimeMillis();
+        if (wait > 0) {
+            try {
+                Thread.sleep(wait);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        lastClick = System.currentTimeMillis();
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -106,7 +106,7 @@ public class RetransmitPresenter {
 					break;
 			}	
 			ImageUploading.uploadPictures(
-					iRetransmitView.getViewContext(), 1, code, 1, path, iHttpResponse);
+					iRetransmitView.getViewContext(), type, code, type == ImageUploading.IMAGE_TYPE_ADDCAR && ihrType == 1 ? ImageUploading.IMAGE_PAGE_FOLLOWER : ImageUploading.IMAGE_PAGE_HOMEPAGE, path, iHttpResponse);
 			
 		} catch (Exception e) {
 			e.printStackTrace();

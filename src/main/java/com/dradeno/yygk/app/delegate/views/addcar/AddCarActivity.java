@@ -955,6 +955,8 @@ public class AddCarActivity extends BaseActivity implements IAddCarView, Compoun
         failureInfos = addCarPresenter.getFailureInfo(); //重传数据查询
         if (failureInfos == null || failureInfos.size() <= 0) {
             tvRetransmit.setVisibility(View.GONE);
+        } else {
+            tvRetransmit.setVisibility(View.VISIBLE);
         }
     }
 

@@ -94,6 +94,7 @@ public class CorpActivity extends BaseActivity implements ICorpView {
 
 	@Override
 	public void result(CorpBean corpBean) {
+		if (corpBean == null) return;
 		setText(tvCompanyNumberItem, corpBean.getCompanyNumber());
 		setText(tvERegistrationNameItem, corpBean.geteRegistrationName());
 		setText(tvTechniciansNumberItem, corpBean.getTechniciansNumber());

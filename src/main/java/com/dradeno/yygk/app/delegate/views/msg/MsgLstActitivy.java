@@ -171,7 +171,7 @@ public class MsgLstActitivy extends FinalActivity implements View.OnClickListene
     // 初始化列表数据
     @Override
     public void initLstData(boolean isMore) {
-        lstPresenter.doInitData(false);
+        lstPresenter.doInitData(isMore);
     }
 
     // 给V层的状态机

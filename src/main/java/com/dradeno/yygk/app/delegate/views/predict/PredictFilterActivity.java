@@ -119,7 +119,7 @@ public class PredictFilterActivity extends BaseActivity implements
 				if (data != null) {
 					zdjc2 = data.getStringExtra("zdjc");
 					zddm2 = data.getStringExtra("zddm");
-					sszxj2 = data.getStringExtra("RegTag");
+					sszxj2 = data.getStringExtra("sszxj");
 					tv_search2.setText(zdjc2);
 				}
 				break;

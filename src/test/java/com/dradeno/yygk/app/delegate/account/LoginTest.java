@@ -1,0 +1,82 @@
+package com.dradeno.yygk.app.delegate.account;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.dradeno.yygk.app.delegate.AppTest;
+import com.dradeno.yygk.app.delegate.MainActivity;
+import com.dradeno.yygk.app.delegate.R;
+import com.dradeno.yygk.app.delegate.application.UserMsgSharedPreference;
+import com.dradeno.yygk.app.delegate.model.bean.analysis.UserBean;
+import com.dradeno.yygk.app.delegate.views.login.LoginActivity;
+import com.dradeno.yygk.app.delegate.views.sendcar.SendcarActivity;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** Job 2 (log in), its refusals, and job 48 (a reply saying -2 sends the user back to login). */
+public class LoginTest extends AppTest {
+
+    private LoginActivity typeLogin(String account, String password) {
+        LoginActivity login = start(LoginActivity.class);
+        type(login, R.id.et_userName, account);
+        type(login, R.id.et_password, password);
+        click(login.findViewById(R.id.btn_click_comfirm));
+        return login;
+    }
+
+    private UserBean stored() {
+        return new UserMsgSharedPreference(app).getUb();
+    }
+
+    @Test
+    public void loggingInKeepsTheSessionAndOpensTheMainWindow() {
+        LoginActivity login = typeLogin("zhangsan", "123456");
+        assertEquals(MainActivity.class.getName(), waitForStart().getComponent().getClassName());
+        assertTrue(login.isFinishing());
+        UserBean user = stored();
+        assertEquals("张三", user.getUserName());
+        assertEquals("123456", user.getUserPassword());
+        assertEquals("zhangsan", server.store().tokenUser(user.getToken()).getString("account"));
+    }
+
+    @Test
+    public void aWrongPasswordIsRefusedAndAnEmptyOneTurnsTheButtonOff() {
+        LoginActivity login = typeLogin("lisi", "123456");
+        waitUntil(() -> lastToast().equals("用户名或密码错误"));
+        assertNull(nextStarted());
+        assertEquals("", stored().getToken());
+        type(login, R.id.et_password, "");
+        assertFalse(login.findViewById(R.id.btn_click_comfirm).isEnabled());
+    }
+
+    @Test
+    public void aStaleTokenSendsTheMainWindowBackToLoginWithTheTokenCleared() {
+        UserBean user = loginAs("zhangsan", "123456");
+        post(2002, new JSONObject(), user.getToken());
+        MainActivity main = start(MainActivity.class);
+        Intent next = waitForStart();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("登录已失效，请重新登录", lastToast());
+        assertTrue(main.isFinishing());
+        assertEquals("", stored().getToken());
+        LoginActivity login = start(LoginActivity.class, next);
+        assertEquals("zhangsan", ((TextView) login.findViewById(R.id.et_userName)).getText().toString());
+        assertEquals("", ((TextView) login.findViewById(R.id.et_password)).getText().toString());
+    }
+
+    @Test
+    public void aStaleTokenOnAListPageAlsoLeadsToLogin() {
+        UserBean user = loginAs("lisi", "654321");
+        post(2002, new JSONObject(), user.getToken());
+        SendcarActivity sendcar = start(SendcarActivity.class);
+        assertEquals(LoginActivity.class.getName(), waitForStart().getComponent().getClassName());
+        assertTrue(sendcar.isFinishing());
+        assertEquals("", stored().getToken());
+    }
+}

@@ -1,0 +1,275 @@
+package com.dradeno.yygk.app.delegate.addcar;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import com.dradeno.yygk.app.delegate.AppTest;
+import com.dradeno.yygk.app.delegate.MainActivity;
+import com.dradeno.yygk.app.delegate.R;
+import com.dradeno.yygk.app.delegate.model.dictionary.Dictionary;
+import com.dradeno.yygk.app.delegate.presenter.dictionary.DictionaryPresenter;
+import com.dradeno.yygk.app.delegate.views.ocr.card.CameraActivity;
+import com.dradeno.yygk.app.delegate.views.retransmit.RetransmitActivity;
+import com.dradeno.yygk.app.delegate.views.widget.ViewPagerActivity;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** What the add-car and add-driver tests share: the work-center tiles, photos, the card camera, the viewer. */
+public abstract class FormTestBase extends AppTest {
+
+    /**
+     * The device's media store, as far as a camera intent needs it: for an app of targetSdk below 30, Android
+     * hands a file EXTRA_OUTPUT to the media scanner before the camera starts; the camera then writes that file.
+     */
+    public static class MediaScanner extends ContentProvider {
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+            return out;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
+    }
+
+    @Before
+    public void mediaStore() {
+        Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+    }
+
+    /**
+     * xUtils drops an @Event click that comes within 300 ms of the one before (a static time, kept across
+     * tests): a test's clicks come faster than a user's, so each one here lets the earlier ones be forgotten.
+     */
+    private static void forgetEarlierClicks() {
+        ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(FormTestBase.class.getClassLoader(),
+                "org.xutils.view.EventListenerManager$DynamicHandler"), "lastClickTime", Long.MIN_VALUE / 2);
+    }
+
+    @Override
+    protected void click(View view) {
+        forgetEarlierClicks();
+        super.click(view);
+    }
+
+    /** Logs in, opens the main window and lets the dictionary arrive, then clicks a work-center tile: the screen it opens. */
+    protected Intent tile(int tileId) {
+        loginAs("zhangsan", "123456");
+        MainActivity main = start(MainActivity.class);
+        waitUntil(() -> !Dictionary.obtainDictionary(app, new String[]{"n_clppdm"}).get(0).getName().isEmpty());
+        click(main.findViewById(tileId));
+        return nextStarted();
+    }
+
+    /** Writes a small JPEG of this size, as a camera would. */
+    protected static File jpeg(File file, int width, int height) {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.rgb(40, 90, 160));
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        return file;
+    }
+
+    /** The camera the activity asked for takes a photo of this size into the file it named (the card's text beside it). */
+    protected static File takePhoto(Activity activity, int width, int height, String... cardText) {
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, request.intent.getAction());
+        File photo = jpeg(new File(((Uri) request.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), width, height);
+        if (cardText.length > 0) {
+            String path = photo.getPath();
+            try {
+                Files.write(new File(path.substring(0, path.lastIndexOf('.')) + ".txt").toPath(),
+                        String.join("\n", cardText).getBytes(StandardCharsets.UTF_8));
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, null);
+        return photo;
+    }
+
+    /** The card scan the activity started: the card camera takes the photo and reads the card's text. */
+    protected void scanCard(Activity activity, int width, int height, String... fields) {
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(CameraActivity.class.getName(), request.intent.getComponent().getClassName());
+        CameraActivity camera = start(CameraActivity.class, request.intent);
+        takePhoto(camera, width, height, fields);
+        assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(camera).getResultIntent());
+    }
+
+    /** Clicks a view of the latest dialog. */
+    protected void clickInDialog(int id) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        click(dialog.findViewById(id));
+    }
+
+    /** Picks today in the date wheel that the clicked field opened. */
+    protected void pickToday(View field) {
+        click(field);
+        clickInDialog(R.id.btn_datetime_sure);
+    }
+
+    /** The next started activity of this class, skipping others. */
+    protected Intent next(Class<?> type) {
+        for (Intent intent; (intent = nextStarted()) != null; ) {
+            if (intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName())) {
+                return intent;
+            }
+        }
+        throw new AssertionError(type.getSimpleName() + " not started");
+    }
+
+    /** Logs in and loads the dictionary as the main window does, for tests that open a form directly. */
+    protected void session() {
+        loginAs("zhangsan", "123456");
+        boolean[] loaded = new boolean[1];
+        new DictionaryPresenter(app, () -> loaded[0] = true).obtainLayoutData();
+        waitUntil(() -> loaded[0]);
+    }
+
+    /** The album the activity opened hands back a picture of this size. */
+    protected File pickFromAlbum(Activity activity, int width, int height) {
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, request.intent.getAction());
+        File picture = jpeg(new File(app.getFilesDir(), "album_" + width + "x" + height + ".jpg"), width, height);
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        return picture;
+    }
+
+    /** Opens the viewer as the photo's click does, once its files are there; the size of each page's picture. */
+    protected List<String> viewerPictures(View photo) {
+        click(photo);
+        Intent intent = next(ViewPagerActivity.class);
+        assertEquals(1, intent.getIntExtra("type", 0));
+        waitUntil(() -> intent.getStringArrayListExtra("picUrls").stream().allMatch(path -> new File(path).length() > 0));
+        settle();
+        ViewPagerActivity viewer = start(ViewPagerActivity.class, intent);
+        settle();
+        List<String> sizes = new ArrayList<>();
+        for (Fragment page : viewer.getSupportFragmentManager().getFragments()) {
+            Bitmap bitmap = ((BitmapDrawable) ((ImageView) page.getView().findViewById(R.id.dynamicImgView)).getDrawable()).getBitmap();
+            sizes.add(bitmap.getWidth() + "x" + bitmap.getHeight());
+        }
+        return sizes;
+    }
+
+    /** The size of a picture the server holds. */
+    protected String pictureSize(String pictureId) {
+        byte[] bytes = server.store().picture(pictureId);
+        assertNotNull(pictureId, bytes);
+        Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+        return bitmap.getWidth() + "x" + bitmap.getHeight();
+    }
+
+    /**
+     * Clicks submit; once the server has stored the record (the form's reply not yet handled), the server goes
+     * down, so the photo uploads that follow fail; it is back when the form has told the user.
+     */
+    protected void submitWhileServerGoesDown(View submit, BooleanSupplier stored, String failureToast) throws InterruptedException {
+        forgetEarlierClicks();
+        submit.performClick();
+        for (int i = 0; i < 200 && !stored.getAsBoolean(); i++) {
+            Thread.sleep(25);
+        }
+        assertTrue("not stored; the form said: " + lastToast(), stored.getAsBoolean());
+        System.setProperty("yygk.server", downServer());
+        try {
+            waitUntil(() -> failureToast.equals(lastToast()));
+        } finally {
+            System.setProperty("yygk.server", server.url());
+        }
+    }
+
+    /** Re-sends the row of the retransmit list that matches, after the confirmation. */
+    protected void resend(RetransmitActivity list, Predicate<Object> row) {
+        ListView rows = list.findViewById(R.id.lst_msg_search);
+        for (int i = rows.getHeaderViewsCount(); i < rows.getCount(); i++) {
+            if (row.test(rows.getItemAtPosition(i))) {
+                rows.performItemClick(null, i, i);
+                click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+                return;
+            }
+        }
+        throw new AssertionError("row not listed");
+    }
+
+    /** An address where no server listens: the app's server is down. */
+    protected static String downServer() {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            return "http://127.0.0.1:" + socket.getLocalPort();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+}

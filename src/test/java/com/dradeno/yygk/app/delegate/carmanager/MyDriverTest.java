@@ -1,0 +1,126 @@
+package com.dradeno.yygk.app.delegate.carmanager;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.dradeno.yygk.app.delegate.R;
+import com.dradeno.yygk.app.delegate.views.adddriver.AddDriverActivity;
+import com.dradeno.yygk.app.delegate.views.mydriver.MyDriverActivity;
+import com.dradeno.yygk.app.delegate.views.mydriver.MyDriverManagerActivity;
+import com.dradeno.yygk.app.delegate.views.mydriver.details.MyDriverDetailsActivity;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Jobs 33–36: driver counts by approval, the list and its name search, an approved driver's details, editing a rejected one. */
+public class MyDriverTest extends FleetTest {
+
+    private MyDriverManagerActivity openCounts() {
+        MyDriverManagerActivity counts = openTile(R.id.ll_myDriver_fragmentCar, MyDriverManagerActivity.class);
+        waitUntil(() -> text(counts, R.id.tv_my_total_driver).equals("5人"));
+        return counts;
+    }
+
+    private MyDriverActivity openStatus(int countId) {
+        click(openCounts().findViewById(countId));
+        return startNext(MyDriverActivity.class);
+    }
+
+    private static ListView drivers(MyDriverActivity list) {
+        return list.findViewById(R.id.lst_msg_search);
+    }
+
+    /** Job 33: the counts by approval state. */
+    @Test
+    public void countsByApproval() {
+        MyDriverManagerActivity counts = openCounts();
+        assertEquals("1人", text(counts, R.id.tv_my_AuditWaitDriver_driver));
+        assertEquals("3人", text(counts, R.id.tv_my_AuditPassDriver_driver));
+        assertEquals("1人", text(counts, R.id.tv_my_AuditUnPassDriver_driver));
+    }
+
+    /** Job 34: the approved drivers, then a name typed in the box and searched from its icon. */
+    @Test
+    public void listsApprovedDriversAndSearchesAName() {
+        MyDriverActivity list = openStatus(R.id.tv_my_AuditPassDriver_driver);
+        waitUntil(() -> rows(drivers(list)).size() == 3);
+        assertRows(drivers(list), R.id.tv_driverName_driver, "王师傅", "赵师傅", "钱师傅");
+        assertRows(drivers(list), R.id.tv_driving_type, "A2", "A2", "B2");
+
+        EditText box = list.findViewById(R.id.et_search_search);
+        box.setText("赵");
+        long t = SystemClock.uptimeMillis();
+        box.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, box.getWidth() - 2, box.getHeight() / 2f, 0));
+        waitUntil(() -> rows(drivers(list)).size() == 1);
+        assertRows(drivers(list), R.id.tv_driverName_driver, "赵师傅");
+        assertRows(drivers(list), R.id.tv_sex_item_driver, "男");
+    }
+
+    /** Job 35: an approved driver's details; the phone button places the call. */
+    @Test
+    public void showsAnApprovedDriverAndCallsThem() {
+        MyDriverActivity list = openStatus(R.id.tv_my_AuditPassDriver_driver);
+        waitUntil(() -> rows(drivers(list)).size() == 3);
+        clickRow(drivers(list), 1);
+        MyDriverDetailsActivity details = startNext(MyDriverDetailsActivity.class);
+        assertEquals("赵师傅", text(details, R.id.tv_name_item_myDriverDetails));
+        assertEquals("13900000002", text(details, R.id.tv_telephone_item_myDriverDetails));
+        assertEquals("2030-06-01", text(details, R.id.tv_effectiveDeadline_item_myDriverDetails));
+        assertEquals("示范物流一公司", text(details, R.id.tv_driver_info_register_company));
+        click(details.findViewById(R.id.img_call));
+        Intent call = nextStarted();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:13900000002", call.getDataString());
+    }
+
+    /** Job 36: a rejected driver opens in the add-driver form, gets a new licence scan and waits for approval again. */
+    @Test
+    public void editsARejectedDriverWithANewLicence() {
+        MyDriverActivity list = openStatus(R.id.tv_my_AuditUnPassDriver_driver);
+        waitUntil(() -> rows(drivers(list)).size() == 1);
+        assertRows(drivers(list), R.id.tv_fail_reason, "驾驶证已过期，请重新上传");
+        clickRow(drivers(list), 0);
+        AddDriverActivity form = startNext(AddDriverActivity.class);
+        assertEquals("吴师傅", text(form, R.id.et_name_item_baseIdCard));
+        assertEquals("13900000006", text(form, R.id.et_phoneNum));
+
+        click(form.findViewById(R.id.tv_scan_driving_dLicenceInfo));
+        scanCard(form, 320, 200, "证号:110105197607011236", "姓名:吴师傅", "性别:男", "住址:北京市朝阳区示范小区6号楼",
+                "出生日期:1976-05-16", "初始领证日期:2006-06-01", "准驾车型:A2", "有效起始日期:2026-06-01",
+                "有效期限:6年", "有效截止日期:2032-06-01");
+        assertEquals("2032-06-01", text(form, R.id.tv_effectiveDeadline_item_dLicenceInfo));
+        click(form.findViewById(R.id.btn_submit_addDriver));
+        JSONObject stored = server.store().find("drivers", "c_jsydm", "J3006");
+        waitUntil(() -> "0".equals(stored.getString("n_shzt")));
+        waitUntil(() -> !stored.getString("c_jszlj").isEmpty());
+        waitUntil(() -> "司机信息提交成功".equals(lastToast()));
+        assertTrue(form.isFinishing());
+        assertEquals("2032-06-01", stored.getString("d_jszyxzq"));
+        assertTrue(server.store().picture(stored.getString("c_jszlj")).length > 0);
+        assertEquals(6, server.store().rows("drivers").size());
+        MyDriverManagerActivity counts = start(MyDriverManagerActivity.class);
+        waitUntil(() -> text(counts, R.id.tv_my_AuditWaitDriver_driver).equals("2人"));
+        assertEquals("0人", text(counts, R.id.tv_my_AuditUnPassDriver_driver));
+    }
+
+    /** The edit form keeps its checks: a driver without a licence photo is not sent. */
+    @Test
+    public void editWithoutALicencePhotoIsNotSent() {
+        MyDriverActivity list = openStatus(R.id.tv_my_AuditWaitDriver_driver);
+        waitUntil(() -> rows(drivers(list)).size() == 1);
+        clickRow(drivers(list), 0);
+        AddDriverActivity form = startNext(AddDriverActivity.class);
+        assertEquals("周师傅", text(form, R.id.et_name_item_baseIdCard));
+        type(form, R.id.et_name_item_baseIdCard, "周大师傅");
+        click(form.findViewById(R.id.btn_submit_addDriver));
+        assertEquals("驾驶证照片不能为空", lastToast());
+        settle();
+        assertEquals("周师傅", server.store().find("drivers", "c_jsydm", "J3005").getString("c_jsyxm"));
+    }
+}

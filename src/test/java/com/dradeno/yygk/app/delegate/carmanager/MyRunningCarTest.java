@@ -1,0 +1,35 @@
+package com.dradeno.yygk.app.delegate.carmanager;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.dradeno.yygk.app.delegate.R;
+import com.dradeno.yygk.app.delegate.views.monitor.MyRunningCarActivity;
+import com.dradeno.yygk.app.delegate.views.monitor.NewCarMtMapActivity;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+
+/** Job 32, its list part: my cars (all states) with the plate search; a row opens the map screen. */
+public class MyRunningCarTest extends FleetTest {
+
+    @Test
+    public void listsMyCarsSearchesAPlateAndOpensItsMap() {
+        MyRunningCarActivity running = openTile(R.id.ll_myRunningCar_fragmentCar, MyRunningCarActivity.class);
+        ListView cars = running.findViewById(R.id.lst_msg_search);
+        waitUntil(() -> rows(cars).size() == 7);
+        assertEquals(View.GONE, rows(cars).get(0).findViewById(R.id.delete_button).getVisibility());
+
+        type(running, R.id.et_search_search, "A10003");
+        click(running.findViewById(R.id.btn_query));
+        waitUntil(() -> rows(cars).size() == 1);
+        assertRows(cars, R.id.tv_licenseNumber_item_car, "京A10003");
+        click(rows(cars).get(0).findViewById(R.id.ll_car_item));
+        Intent map = next(NewCarMtMapActivity.class);
+        assertEquals("C1003", map.getStringExtra("carCode"));
+        assertEquals("京A10003", map.getStringExtra("cph"));
+        assertEquals(2, map.getIntExtra("request", 0));
+    }
+}

@@ -1,0 +1,159 @@
+package com.dradeno.yygk.app.delegate.dispatch;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.dradeno.yygk.app.delegate.R;
+import com.dradeno.yygk.app.delegate.model.widget.wheelview.WheelView;
+import com.dradeno.yygk.app.delegate.views.sendcar.SendcarActivity;
+import com.dradeno.yygk.app.delegate.views.sendcar.assigncar.AssignCarFilterActivity;
+import com.dradeno.yygk.app.delegate.views.sendcar.assigncar.AssignCarFragment;
+import com.dradeno.yygk.app.delegate.views.sendcar.details.SendcarDetailsActivity;
+import com.dradeno.yygk.app.delegate.views.sendcar.workstation.WorkStationFragment;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Calendar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 6 to 9: browse, filter, delete and assign dispatch orders, from the work-center tile. */
+public class DispatchJobsTest extends DispatchBase {
+
+    @Test
+    public void job6BrowsesTheUnitsDispatchPlan() {
+        SendcarActivity plan = openPlan();
+        ListView list = list(fragment(plan, WorkStationFragment.class));
+        waitUntil(() -> rows(list).contains("PC20261201001"));
+        String rows = rows(list);
+        // the four orders of U001, newest first; U002's order is not shown
+        assertEquals(4, list.getAdapter().getCount() - list.getHeaderViewsCount());
+        assertTrue(rows.indexOf("PC20261201004") < rows.indexOf("PC20261201001"));
+        assertFalse(rows.contains("PC20261201005"));
+        assertTrue(row(list, "PC20261201001").contains("已派车"));
+        // an open order counts down to its planned departure (2026-12-29 14:00) and offers 删除
+        View open = list.getAdapter().getView(1, null, list);
+        assertEquals("未派车", ((TextView) open.findViewById(R.id.tv_not_assigned_sendcar)).getText().toString());
+        assertTrue(((TextView) open.findViewById(R.id.tv_remainingTime_num_sendcar)).getText().toString()
+                .matches("(\\d+天 )?\\d\\d:\\d\\d:\\d\\d|已超时"));
+        assertEquals(View.VISIBLE, open.findViewById(R.id.tv_to_delete_car).getVisibility());
+    }
+
+    @Test
+    public void job7FiltersOrdersByNumberStateAndDispatchTime() {
+        SendcarActivity plan = openPlan();
+        click(plan.findViewById(R.id.rd_notsendcar));
+        AssignCarFragment page = fragment(plan, AssignCarFragment.class);
+        ListView list = list(page);
+        waitUntil(() -> rows(list).contains("PC20261201001"));
+
+        // by number, from the box on the page
+        ((TextView) page.getView().findViewById(R.id.tv_send_car_no)).setText("PC20261201002");
+        click(page.getView().findViewById(R.id.btn_query_no));
+        waitUntil(() -> !rows(list).contains("PC20261201001"));
+        assertTrue(rows(list).contains("PC20261201002"));
+
+        // by state and dispatch time, through the filter screen
+        click(page.getView().findViewById(R.id.more));
+        ShadowActivity.IntentForResult request = shadowOf(plan).getNextStartedActivityForResult();
+        AssignCarFilterActivity filter = start(AssignCarFilterActivity.class, request.intent);
+        click(filter.findViewById(R.id.layout_filter_type));
+        AlertDialog states = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("已派车", shadowOf(states).getItems()[0].toString());
+        shadowOf(states).clickOnItem(1);
+        assertEquals("未派车", ((TextView) filter.findViewById(R.id.tv_filter_send_or_not)).getText().toString());
+
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        click(filter.findViewById(R.id.layout_filter_start_time));
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((WheelView) picker.findViewById(R.id.wv_day)).setCurrentItem(yesterday.get(Calendar.DAY_OF_MONTH) - 1);
+        ((WheelView) picker.findViewById(R.id.wv_month)).setCurrentItem(yesterday.get(Calendar.MONTH));
+        ((WheelView) picker.findViewById(R.id.wv_year)).setCurrentItem(yesterday.get(Calendar.YEAR) - 1950);
+        ((WheelView) picker.findViewById(R.id.wv_hour)).setCurrentItem(6);
+        ((WheelView) picker.findViewById(R.id.wv_minute)).setCurrentItem(30);
+        click(picker.findViewById(R.id.btn_datetime_sure));
+        String start = String.format("%tF 06:30:00", yesterday);
+        assertEquals(start, ((TextView) filter.findViewById(R.id.tv_filter_start_time)).getText().toString());
+        assertFalse(picker.isShowing());
+        click(filter.findViewById(R.id.btn_filter));
+
+        Intent result = shadowOf(filter).getResultIntent();
+        assertEquals("0", result.getStringExtra("sendCarState"));
+        assertEquals("", result.getStringExtra("sendCarNo"));
+        shadowOf(plan).receiveResult(request.intent, Activity.RESULT_OK, result);
+        waitUntil(() -> rows(list).contains("PC20261201003"));
+        String rows = rows(list);
+        assertTrue(rows.contains("PC20261201004"));
+        assertFalse(rows.contains("PC20261201001") || rows.contains("PC20261201002"));
+        assertEquals("", ((TextView) page.getView().findViewById(R.id.tv_send_car_no)).getText().toString());
+    }
+
+    @Test
+    public void job8DeletesAnOpenOrderFromBothPages() {
+        SendcarActivity plan = openPlan();
+        click(plan.findViewById(R.id.rd_notsendcar));
+        ListView list = list(fragment(plan, WorkStationFragment.class));
+        ListView search = list(fragment(plan, AssignCarFragment.class));
+        waitUntil(() -> rows(list).contains("PC20261201004") && rows(search).contains("PC20261201004"));
+        // row 1 under the header: the newest order, PC20261201004
+        View row = search.getAdapter().getView(1, null, search);
+        click(row.findViewById(R.id.tv_to_delete_car));
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("天津-廊坊支线，确定删除该派车单吗？", shadowOf(confirm).getMessage().toString());
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        waitUntil(() -> !rows(list).contains("PC20261201004") && !rows(search).contains("PC20261201004"));
+        assertEquals("删除成功", lastToast());
+        assertNull(order("PC20261201004"));
+        assertTrue(rows(search).contains("PC20261201003"));
+    }
+
+    @Test
+    public void job9AssignsCarTrailerAndBothDriversToAnOpenOrder() {
+        server.store().find("cars", "c_cldm", "C1002").put("n_clcx", "10");
+        SendcarActivity plan = openPlan();
+        SendcarDetailsActivity details = openOrder(plan, "PC20261201003");
+        assertTrue(shows(details, "北京-保定干线"));
+        // a tractor-trailer order: the trailer row is offered
+        assertEquals(View.VISIBLE, details.findViewById(R.id.ll_five_sendcarDetails_sg).getVisibility());
+
+        handBack(details, pick(details, R.id.tv_licensePlateNumber_item_sendcarDetails, "京A10002"));
+        // C1002 is made a tractor (n_clcx 10): the trailer row stays for it
+        assertEquals(View.VISIBLE, details.findViewById(R.id.ll_five_sendcarDetails_sg).getVisibility());
+        handBack(details, pick(details, R.id.tv_licensePlateNumber_sg_item_sendcarDetails, "京B20001"));
+        handBack(details, pick(details, R.id.tv_mainDrivingName_item_sendcarDetails, "王师傅"));
+        handBack(details, pick(details, R.id.tv_passengerName_item_sendcarDetails, "赵师傅"));
+        assertEquals("京A10002", ((TextView) details.findViewById(R.id.tv_licensePlateNumber_item_sendcarDetails)).getText().toString());
+        assertEquals("京B20001", ((TextView) details.findViewById(R.id.tv_licensePlateNumber_sg_item_sendcarDetails)).getText().toString());
+
+        click(details.findViewById(R.id.btn_submit_sendcarDetails));
+        waitUntil(details::isFinishing);
+        assertEquals("派车成功", lastToast());
+        JSONObject order = order("PC20261201003");
+        assertEquals("1", order.getString("n_sfqr"));
+        assertEquals("C1002", order.getString("c_cldm"));
+        assertEquals("C1007", order.getString("c_sgcldm"));
+        assertEquals("J3001", order.getString("c_zjdm"));
+        assertEquals("J3002", order.getString("c_fjdm"));
+
+        // the plan page reloads on the result and shows the order as dispatched
+        ListView list = list(fragment(plan, WorkStationFragment.class));
+        shadowOf(plan).receiveResult(details.getIntent(), shadowOf(details).getResultCode(), null);
+        waitUntil(() -> row(list, "PC20261201003").contains("已派车"));
+    }
+}

@@ -1,0 +1,111 @@
+package com.dradeno.yygk.app.delegate.monitor;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.dradeno.yygk.app.delegate.R;
+import com.dradeno.yygk.app.delegate.views.follow.FollowCarActivity;
+import com.dradeno.yygk.app.delegate.views.monitor.RunMonitorActivity;
+import com.dradeno.yygk.app.delegate.views.monitor.car.CarMonitorFragment;
+import com.dradeno.yygk.app.delegate.views.monitor.route.RouteMonitorFragment;
+import com.dradeno.yygk.app.delegate.views.monitor.running.CarsOfMyRouteActivity;
+import com.dradeno.yygk.app.delegate.views.monitor.running.MyCarFragment;
+import com.dradeno.yygk.app.delegate.views.monitor.running.MyRouteFragment;
+import com.dradeno.yygk.app.delegate.views.monitor.running.WbRunningActivity;
+import com.dradeno.yygk.app.delegate.views.myoiling.MyOilingActivity;
+import com.dradeno.yygk.app.delegate.views.myoiling.details.MyOilingDetailsActivity;
+
+import org.junit.Test;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The screens no menu opens, started with the extras their code reads. */
+public class UnlinkedScreensTest extends MonitorBase {
+
+    @Test
+    public void runningMonitorGoesFromRoutesToTheCarsOfARoute() {
+        loginAs("zhangsan", "123456");
+        WbRunningActivity running = start(WbRunningActivity.class);
+        ListView cars = page(running, MyCarFragment.class).findViewById(R.id.lst_my_car);
+        waitRows(cars, 3);
+        assertEquals("京A10003", text(rows(cars).get(0), R.id.tv_regName));
+
+        click(running.findViewById(R.id.rd_myRoute));
+        ListView routes = page(running, MyRouteFragment.class).findViewById(R.id.lst_my_route);
+        waitRows(routes, 4);
+        assertEquals("1 个车", text(rows(routes).get(0), R.id.tv_car_cnt));
+        clickRow(routes, 0);
+
+        CarsOfMyRouteActivity ofRoute = startNext(CarsOfMyRouteActivity.class);
+        ListView routeCars = page(ofRoute, MyCarFragment.class).findViewById(R.id.lst_my_car);
+        waitRows(routeCars, 1);
+        clickRow(routeCars, 0);
+        Intent monitor = nextStarted();
+        assertEquals(RunMonitorActivity.class.getName(), monitor.getComponent().getClassName());
+        assertEquals("C1001", monitor.getStringExtra("carId"));
+        assertEquals("PC20261201001", monitor.getStringExtra("taskNo"));
+    }
+
+    @Test
+    public void runMonitorShowsTheCarWithItsTrackAndTheStopsOfItsTask() {
+        loginAs("zhangsan", "123456");
+        Intent intent = new Intent(app, RunMonitorActivity.class);
+        intent.putExtra("carId", "C1001");
+        intent.putExtra("taskNo", "PC20261201001");
+        RunMonitorActivity monitor = start(RunMonitorActivity.class, intent);
+        View car = page(monitor, CarMonitorFragment.class);
+        waitUntil(() -> markers(car).equals(List.of(C1001_NOW)));
+
+        type(monitor, R.id.tv_sTime, "2026-12-02 10:00:00");
+        type(monitor, R.id.tv_eTime, "2026-12-01 10:00:00");
+        click(car.findViewById(R.id.btn_queryHis));
+        assertEquals("结束时间必须大于开始时间", lastToast());
+        type(monitor, R.id.tv_sTime, "2000-01-01 00:00:00");
+        type(monitor, R.id.tv_eTime, "2099-12-31 23:59:59");
+        click(car.findViewById(R.id.btn_queryHis));
+        waitUntil(() -> markers(car).contains(C1001_FIRST) && !markers(car).equals(List.of(C1001_NOW)));
+
+        ListView stops = page(monitor, RouteMonitorFragment.class).findViewById(R.id.lst_route_monitor);
+        waitRows(stops, 3);
+        List<View> rows = rows(stops);
+        assertEquals("北京站", text(rows.get(0), R.id.tv_point_name));
+        assertEquals("晚点发", text(rows.get(0), R.id.tv_status));
+        assertEquals("晚点到", text(rows.get(1), R.id.tv_status));
+        assertTrue(text(rows.get(1), R.id.tv_result).endsWith("(停6分钟)"));
+        assertEquals("", text(rows.get(2), R.id.tv_result));
+    }
+
+    @Test
+    public void myOilingListsTheRoutesAndOpensOnesDetails() {
+        loginAs("zhangsan", "123456");
+        MyOilingActivity oiling = start(MyOilingActivity.class);
+        ListView list = oiling.findViewById(R.id.lst_msg_search);
+        waitRows(list, 4);
+        clickRow(list, 0);
+        MyOilingDetailsActivity details = startNext(MyOilingDetailsActivity.class);
+        View root = details.getWindow().getDecorView();
+        assertEquals("北京-天津", text(root, R.id.tv_oilingName_item_myOilingDetails));
+        assertEquals("北京-天津干线运输合同", text(root, R.id.tv_contractName_item_myOilingDetails));
+        assertEquals("1", text(root, R.id.tv_pVehicleNum_item_myOilingDetails));
+    }
+
+    @Test
+    public void followCarRefreshesToItsPresentersEmptyList() {
+        loginAs("zhangsan", "123456");
+        FollowCarActivity follow = start(FollowCarActivity.class);
+        ListView list = follow.findViewById(R.id.lst_msg_data);
+        long at = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, 10, 5, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(at, at + 50, MotionEvent.ACTION_MOVE, 10, 200, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(at, at + 100, MotionEvent.ACTION_UP, 10, 200, 0));
+        settle();
+        assertEquals("数据已全部加载", lastToast());
+        assertEquals(0, rows(list).size());
+    }
+}
