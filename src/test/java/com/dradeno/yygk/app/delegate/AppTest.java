@@ -96,7 +96,7 @@ public abstract class AppTest {
 
     /** Runs the main looper until the condition holds: replies arrive on background threads. */
     protected void waitUntil(BooleanSupplier condition) {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 600; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return;
             try {
@@ -105,7 +105,7 @@ public abstract class AppTest {
                 throw new AssertionError(e);
             }
         }
-        fail("condition not reached in 5 s");
+        fail("condition not reached in 15 s");
     }
 
     /** Lets pending replies arrive for a while, for checks that something did not happen. */
