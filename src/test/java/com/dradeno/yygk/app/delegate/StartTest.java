@@ -17,9 +17,7 @@ public class StartTest extends AppTest {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(InitiateActivity.class.getName(), launch.getComponent().getClassName());
         start(InitiateActivity.class, launch);
-        Intent[] next = new Intent[1];
-        waitUntil(() -> (next[0] = nextStarted()) != null);
-        return next[0];
+        return waitForStart();
     }
 
     @Test

@@ -1,13 +1,10 @@
 package com.dradeno.yygk.app.delegate.account;
 
 import android.content.Intent;
-import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.dradeno.yygk.app.delegate.AppTest;
 import com.dradeno.yygk.app.delegate.MainActivity;
 import com.dradeno.yygk.app.delegate.R;
-import com.dradeno.yygk.app.delegate.application.UserMsgSharedPreference;
 import com.dradeno.yygk.app.delegate.model.bean.analysis.UserBean;
 import com.dradeno.yygk.app.delegate.views.login.LoginActivity;
 import com.dradeno.yygk.app.delegate.views.sendcar.SendcarActivity;
@@ -30,16 +27,12 @@ public class LoginTest extends AppTest {
         return login;
     }
 
-    private UserBean stored() {
-        return new UserMsgSharedPreference(app).getUb();
-    }
-
     @Test
     public void loggingInKeepsTheSessionAndOpensTheMainWindow() {
         LoginActivity login = typeLogin("zhangsan", "123456");
         assertEquals(MainActivity.class.getName(), waitForStart().getComponent().getClassName());
         assertTrue(login.isFinishing());
-        UserBean user = stored();
+        UserBean user = storedUser();
         assertEquals("张三", user.getUserName());
         assertEquals("123456", user.getUserPassword());
         assertEquals("zhangsan", server.store().tokenUser(user.getToken()).getString("account"));
@@ -50,33 +43,33 @@ public class LoginTest extends AppTest {
         LoginActivity login = typeLogin("lisi", "123456");
         waitUntil(() -> lastToast().equals("用户名或密码错误"));
         assertNull(nextStarted());
-        assertEquals("", stored().getToken());
+        assertEquals("", storedUser().getToken());
         type(login, R.id.et_password, "");
         assertFalse(login.findViewById(R.id.btn_click_comfirm).isEnabled());
     }
 
     @Test
     public void aStaleTokenSendsTheMainWindowBackToLoginWithTheTokenCleared() {
-        UserBean user = loginAs("zhangsan", "123456");
-        post(2002, new JSONObject(), user.getToken());
+        loginAs("zhangsan", "123456");
+        endSession();
         MainActivity main = start(MainActivity.class);
         Intent next = waitForStart();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("登录已失效，请重新登录", lastToast());
         assertTrue(main.isFinishing());
-        assertEquals("", stored().getToken());
+        assertEquals("", storedUser().getToken());
         LoginActivity login = start(LoginActivity.class, next);
-        assertEquals("zhangsan", ((TextView) login.findViewById(R.id.et_userName)).getText().toString());
-        assertEquals("", ((TextView) login.findViewById(R.id.et_password)).getText().toString());
+        assertEquals("zhangsan", text(login, R.id.et_userName));
+        assertEquals("", text(login, R.id.et_password));
     }
 
     @Test
     public void aStaleTokenOnAListPageAlsoLeadsToLogin() {
-        UserBean user = loginAs("lisi", "654321");
-        post(2002, new JSONObject(), user.getToken());
+        loginAs("lisi", "654321");
+        endSession();
         SendcarActivity sendcar = start(SendcarActivity.class);
         assertEquals(LoginActivity.class.getName(), waitForStart().getComponent().getClassName());
         assertTrue(sendcar.isFinishing());
-        assertEquals("", stored().getToken());
+        assertEquals("", storedUser().getToken());
     }
 }

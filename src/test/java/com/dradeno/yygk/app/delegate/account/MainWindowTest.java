@@ -8,7 +8,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.dradeno.yygk.app.delegate.AppTest;
 import com.dradeno.yygk.app.delegate.MainActivity;
 import com.dradeno.yygk.app.delegate.R;
-import com.dradeno.yygk.app.delegate.application.UserMsgSharedPreference;
 import com.dradeno.yygk.app.delegate.model.bean.analysis.DictionaryBean;
 import com.dradeno.yygk.app.delegate.model.dictionary.Dictionary;
 import com.dradeno.yygk.app.delegate.views.login.LoginActivity;
@@ -75,7 +74,7 @@ public class MainWindowTest extends AppTest {
         assertFalse(main.isFinishing());
         main.onKeyDown(KeyEvent.KEYCODE_BACK, BACK);
         assertTrue(main.isFinishing());
-        assertFalse(new UserMsgSharedPreference(app).getUb().getToken().isEmpty());
+        assertFalse(storedUser().getToken().isEmpty());
 
         LoginActivity login = start(LoginActivity.class);
         assertTrue(login.onKeyDown(KeyEvent.KEYCODE_BACK, BACK));

@@ -1,22 +1,18 @@
 package com.dradeno.yygk.app.delegate.account;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 
 import com.dradeno.yygk.app.delegate.AppTest;
 import com.dradeno.yygk.app.delegate.MainActivity;
 import com.dradeno.yygk.app.delegate.R;
-import com.dradeno.yygk.app.delegate.application.UserMsgSharedPreference;
 import com.dradeno.yygk.app.delegate.model.bean.analysis.UserBean;
 import com.dradeno.yygk.app.delegate.views.login.LoginActivity;
 import com.dradeno.yygk.app.delegate.views.person.ModifyPwdActivity;
-import com.dradeno.yygk.app.delegate.views.person.PersonFragment;
 import com.dradeno.yygk.app.delegate.views.person.SetActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
@@ -30,38 +26,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 /** Jobs of the 我的 page: 41 change password, 42 log out, 43 version check and update. */
 public class SettingsTest extends AppTest {
 
     /** The main window once its start-up update offer is shown and declined. */
-    private MainActivity mainWindow() {
+    private MainActivity mainWindowOfferDeclined() {
         MainActivity main = start(MainActivity.class);
         waitUntil(() -> ShadowDialog.getLatestDialog() != null);
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancle));
+        clickInDialog(R.id.btn_cancle);
         return main;
     }
 
-    /** Clicks a view of the 我的 page. */
-    private void clickOnPersonPage(MainActivity main, int id) {
-        click(main.findViewById(R.id.rd_menu_person));
-        for (Fragment page : main.getSupportFragmentManager().getFragments()) {
-            if (page instanceof PersonFragment) {
-                click(page.getView().findViewById(id));
-                return;
-            }
-        }
-        fail("no 我的 page");
-    }
-
     private SetActivity openSettings() {
-        clickOnPersonPage(mainWindow(), R.id.tv_set);
+        clickTile(mainWindowOfferDeclined(), R.id.rd_menu_person, R.id.tv_set);
         return start(SetActivity.class, waitForStart());
-    }
-
-    private UserBean stored() {
-        return new UserMsgSharedPreference(app).getUb();
     }
 
     @Test
@@ -74,7 +53,7 @@ public class SettingsTest extends AppTest {
         assertEquals("密码设置成功，请重新登录", lastToast());
         assertEquals("246810", server.store().find("users", "account", "lisi").getString("password"));
         assertNull(server.store().tokenUser(user.getToken()));
-        assertEquals("", stored().getToken());
+        assertEquals("", storedUser().getToken());
     }
 
     @Test
@@ -106,20 +85,20 @@ public class SettingsTest extends AppTest {
         UserBean user = loginAs("zhangsan", "123456");
         SetActivity set = openSettings();
         click(set.findViewById(R.id.tv_exit));
-        click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
+        answer(DialogInterface.BUTTON_POSITIVE);
         assertEquals(LoginActivity.class.getName(), waitForStart().getComponent().getClassName());
         assertTrue(set.isFinishing());
         assertNull(server.store().tokenUser(user.getToken()));
-        assertEquals("", stored().getToken());
-        assertEquals("zhangsan", stored().getUserAccount());
+        assertEquals("", storedUser().getToken());
+        assertEquals("zhangsan", storedUser().getUserAccount());
     }
 
     @Test
     public void theVersionCheckDownloadsTheNewVersionFromTheServer() throws IOException {
         loginAs("zhangsan", "123456");
-        MainActivity main = mainWindow();
+        MainActivity main = mainWindowOfferDeclined();
         Dialog startUpOffer = ShadowDialog.getLatestDialog();
-        clickOnPersonPage(main, R.id.tv_upgrade_person);
+        clickTile(main, R.id.rd_menu_person, R.id.tv_upgrade_person);
         waitUntil(() -> ShadowDialog.getLatestDialog() != startUpOffer);
         Dialog update = ShadowDialog.getLatestDialog();
         assertTrue(shows(update.getWindow().getDecorView(), "修复若干问题"));
@@ -138,7 +117,7 @@ public class SettingsTest extends AppTest {
         loginAs("zhangsan", "123456");
         MainActivity main = start(MainActivity.class);
         settle();
-        clickOnPersonPage(main, R.id.tv_upgrade_person);
+        clickTile(main, R.id.rd_menu_person, R.id.tv_upgrade_person);
         waitUntil(() -> lastToast().equals("当前已是最新版本"));
         assertNull(ShadowDialog.getLatestDialog());
     }

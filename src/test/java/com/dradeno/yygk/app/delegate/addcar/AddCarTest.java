@@ -1,6 +1,5 @@
 package com.dradeno.yygk.app.delegate.addcar;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
@@ -8,14 +7,12 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dradeno.yygk.app.delegate.R;
-import com.dradeno.yygk.app.delegate.application.UserMsgSharedPreference;
 import com.dradeno.yygk.app.delegate.model.bean.pack.AddCarRetransmit;
 import com.dradeno.yygk.app.delegate.model.database.DatabaseHelper;
 import com.dradeno.yygk.app.delegate.model.dictionary.Dictionary;
 import com.dradeno.yygk.app.delegate.presenter.addcar.AddCarPresenter;
 import com.dradeno.yygk.app.delegate.views.addcar.AddCarActivity;
 import com.dradeno.yygk.app.delegate.views.login.LoginActivity;
-import com.dradeno.yygk.app.delegate.views.retransmit.RetransmitActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -32,15 +29,10 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 10 and 11: add a car (card scan, model lookup 2042, licence photos, 2008, two 3001) and re-send its failed photos. */
 public class AddCarTest extends FormTestBase {
 
-    private AddCarActivity openForm(Intent intent) {
-        assertEquals(AddCarActivity.class.getName(), intent.getComponent().getClassName());
-        AddCarActivity car = start(AddCarActivity.class, intent);
+    /** The form once it has filled its choices from the dictionary. */
+    private AddCarActivity ready(AddCarActivity car) {
         waitUntil(() -> text(car, R.id.tv_carUseCategories_item_detailInfo).length() > 0);
         return car;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Scans the licence (its front page photographed at 320x200) and lets the model lookup answer. */
@@ -54,19 +46,17 @@ public class AddCarTest extends FormTestBase {
 
     /** A car scanned, its inspection month picked and its back page photographed (300x180). */
     private AddCarActivity filledForm(String plate, String model) {
-        AddCarActivity car = openForm(new Intent(app, AddCarActivity.class));
+        AddCarActivity car = ready(start(AddCarActivity.class));
         scan(car, plate, model);
         waitUntil(() -> text(car, R.id.tv_carName_item_baseInfo).length() > 0);
         pickToday(car.findViewById(R.id.tv_asDate_item_detailInfo));
-        click(car.findViewById(R.id.iv_follower_addCar));
-        clickInDialog(R.id.tv_photo_graph);
-        takePhoto(car, 300, 180);
+        photograph(car, R.id.iv_follower_addCar, 300, 180);
         return car;
     }
 
     @Test
     public void addsACarFromTheWorkCenter() {
-        AddCarActivity car = openForm(tile(R.id.lay_add_car));
+        AddCarActivity car = ready(openTile(R.id.rd_menu_report, R.id.lay_add_car, AddCarActivity.class));
         scan(car, "京C30001", "CA5250XXYP66K2L7T3E5");
         waitUntil(() -> "解放J6P".equals(text(car, R.id.tv_carName_item_baseInfo)));
         assertEquals("14500", text(car, R.id.et_checkWeight_baseFollowerInfo));
@@ -75,9 +65,7 @@ public class AddCarTest extends FormTestBase {
         String colour = Dictionary.obtainDictionary(app, new String[]{"n_cpys"}).get(1).getName();
         assertEquals(colour, text(car, R.id.tv_licensePlateColor_item_baseInfo));
         pickToday(car.findViewById(R.id.tv_asDate_item_detailInfo));
-        click(car.findViewById(R.id.iv_follower_addCar));
-        clickInDialog(R.id.tv_photo_graph);
-        takePhoto(car, 300, 180);
+        photograph(car, R.id.iv_follower_addCar, 300, 180);
         assertEquals(Arrays.asList("320x200", "300x180"), viewerPictures(car.findViewById(R.id.iv_homepic_addCar)));
 
         click(car.findViewById(R.id.btn_submit_addCar));
@@ -93,7 +81,7 @@ public class AddCarTest extends FormTestBase {
     @Test
     public void resendsACarsFailedPhotosFromTheLocalStore() throws InterruptedException {
         session();
-        AddCarActivity car = openForm(new Intent(app, AddCarActivity.class));
+        AddCarActivity car = ready(start(AddCarActivity.class));
         scan(car, "京C30002", "ZZ5257XXYN5847E1");
         waitUntil(() -> "重汽豪沃".equals(text(car, R.id.tv_carName_item_baseInfo)));
         pickToday(car.findViewById(R.id.tv_asDate_item_detailInfo));
@@ -105,11 +93,7 @@ public class AddCarTest extends FormTestBase {
         JSONObject row = server.store().find("cars", "c_cph", "京C30002");
         assertEquals("", row.getString("c_xszzylj"));
 
-        TextView resendTab = car.findViewById(R.id.tv_retransmit_baseInfo);
-        assertTrue(resendTab.isShown());
-        click(resendTab);
-        RetransmitActivity list = start(RetransmitActivity.class, next(RetransmitActivity.class));
-        resend(list, item -> "京C30002".equals(((AddCarRetransmit) item).getCarLicense()));
+        resend(car.findViewById(R.id.tv_retransmit_baseInfo), item -> "京C30002".equals(((AddCarRetransmit) item).getCarLicense()));
         waitUntil(() -> "车辆信息提交成功".equals(lastToast()));
         assertEquals("320x200", pictureSize(row.getString("c_xszzylj")));
         assertEquals("300x180", pictureSize(row.getString("c_xszfylj")));
@@ -135,7 +119,7 @@ public class AddCarTest extends FormTestBase {
     @Test
     public void aWrongPlateAMissingPhotoAnUnknownModelAndATakenPlateAreRefused() {
         session();
-        AddCarActivity car = openForm(new Intent(app, AddCarActivity.class));
+        AddCarActivity car = ready(start(AddCarActivity.class));
         type(car, R.id.et_carLicense_baseInfo, "京C3000");
         click(car.findViewById(R.id.btn_submit_addCar));
         assertEquals("请输入正确的车牌号", lastToast());
@@ -153,9 +137,7 @@ public class AddCarTest extends FormTestBase {
         click(car.findViewById(R.id.btn_submit_addCar));
         assertEquals("行驶证副页照片不能为空", lastToast());
 
-        click(car.findViewById(R.id.iv_follower_addCar));
-        clickInDialog(R.id.tv_photo_graph);
-        takePhoto(car, 300, 180);
+        photograph(car, R.id.iv_follower_addCar, 300, 180);
         click(car.findViewById(R.id.btn_submit_addCar));
         waitUntil(() -> "车牌号京A10001已存在".equals(lastToast()));
         assertEquals(1, server.store().rows("cars").stream().filter(r -> "京A10001".equals(r.getString("c_cph"))).count());
@@ -164,7 +146,7 @@ public class AddCarTest extends FormTestBase {
     @Test
     public void theNumberedEventIdsOpenTheirPickers() {
         session();
-        AddCarActivity car = openForm(new Intent(app, AddCarActivity.class));
+        AddCarActivity car = ready(start(AddCarActivity.class));
         for (int id : new int[]{R.id.tv_overDate_item_baseInfo, R.id.tv_asDate_item_detailInfo,
                 R.id.tv_registDate_item_baseInfo, R.id.tv_issueDate_item_baseInfo}) {
             click(car.findViewById(id));
@@ -194,7 +176,7 @@ public class AddCarTest extends FormTestBase {
     public void anExpiredSessionSendsTheUserToLogin() {
         session();
         AddCarActivity car = filledForm("京C30004", "CA5250XXYP66K2L7T3E5");
-        post(2002, new JSONObject(), new UserMsgSharedPreference(app).getUb().getToken());
+        endSession();
         click(car.findViewById(R.id.btn_submit_addCar));
         waitUntil(() -> "登录已失效，请重新登录".equals(lastToast()));
         next(LoginActivity.class);

@@ -1,13 +1,10 @@
 package com.dradeno.yygk.app.delegate.addcar;
 
-import android.content.Intent;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dradeno.yygk.app.delegate.R;
 import com.dradeno.yygk.app.delegate.model.bean.pack.AddDriverRetransmit;
 import com.dradeno.yygk.app.delegate.views.adddriver.AddDriverActivity;
-import com.dradeno.yygk.app.delegate.views.retransmit.RetransmitActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -22,9 +19,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 12 and 13: add a driver (ID card and licence scans, 2009, 3001) and re-send the driver's failed photo. */
 public class AddDriverTest extends FormTestBase {
 
-    private AddDriverActivity openForm(Intent intent) {
-        assertEquals(AddDriverActivity.class.getName(), intent.getComponent().getClassName());
-        AddDriverActivity driver = start(AddDriverActivity.class, intent);
+    /** The form once its start-up requests have been answered. */
+    private AddDriverActivity ready(AddDriverActivity driver) {
         settle();
         return driver;
     }
@@ -43,13 +39,13 @@ public class AddDriverTest extends FormTestBase {
 
     @Test
     public void addsADriverFromTheWorkCenter() {
-        AddDriverActivity driver = openForm(tile(R.id.lay_add_driver));
+        AddDriverActivity driver = ready(openTile(R.id.rd_menu_report, R.id.lay_add_driver, AddDriverActivity.class));
         click(driver.findViewById(R.id.tv_scan_idCard_baseIdCard));
         scanCard(driver, 330, 210, "姓名:郑师傅", "性别:男", "民族:汉", "出生:1980-02-03",
                 "住址:北京市海淀区示范路2号", "公民身份号码:110108198002031234");
-        assertEquals("110108198002031234", ((TextView) driver.findViewById(R.id.et_idCard_item_baseIdCard)).getText().toString());
+        assertEquals("110108198002031234", text(driver, R.id.et_idCard_item_baseIdCard));
         scanLicence(driver, "郑师傅");
-        assertEquals("A2", ((TextView) driver.findViewById(R.id.et_quasiDrivingType_item_dLicenceInfo)).getText().toString());
+        assertEquals("A2", text(driver, R.id.et_quasiDrivingType_item_dLicenceInfo));
         click(driver.findViewById(R.id.tv_education_item_baseIdCard));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
         type(driver, R.id.et_phoneNum, "13900000007");
@@ -70,18 +66,14 @@ public class AddDriverTest extends FormTestBase {
     @Test
     public void resendsADriversFailedPhotoFromTheLocalStore() throws InterruptedException {
         session();
-        AddDriverActivity driver = openForm(new Intent(app, AddDriverActivity.class));
+        AddDriverActivity driver = ready(start(AddDriverActivity.class));
         scanLicence(driver, "冯师傅");
         type(driver, R.id.et_phoneNum, "13900000008");
         submitWhileServerGoesDown(driver.findViewById(R.id.btn_submit_addDriver), () -> driverNamed("冯师傅") != null,
                 "信息已提交，图片上传失败，请点击“重传”重新上传");
         assertEquals("", driverNamed("冯师傅").getString("c_jszlj"));
 
-        TextView resendTab = driver.findViewById(R.id.tv_retransmit_baseIdCard);
-        assertTrue(resendTab.isShown());
-        click(resendTab);
-        RetransmitActivity list = start(RetransmitActivity.class, next(RetransmitActivity.class));
-        resend(list, item -> "冯师傅".equals(((AddDriverRetransmit) item).getName()));
+        resend(driver.findViewById(R.id.tv_retransmit_baseIdCard), item -> "冯师傅".equals(((AddDriverRetransmit) item).getName()));
         waitUntil(() -> "司机信息提交成功".equals(lastToast()));
         assertEquals("310x190", pictureSize(driverNamed("冯师傅").getString("c_jszlj")));
     }
@@ -89,7 +81,7 @@ public class AddDriverTest extends FormTestBase {
     @Test
     public void aMissingOrShortPhoneAndAMissingLicencePhotoAreRefused() {
         session();
-        AddDriverActivity driver = openForm(new Intent(app, AddDriverActivity.class));
+        AddDriverActivity driver = ready(start(AddDriverActivity.class));
         type(driver, R.id.et_name_item_baseIdCard, "卫师傅");
         type(driver, R.id.et_quasiDrivingType_item_dLicenceInfo, "A2");
         type(driver, R.id.et_drivingLicence_item_dLicenceInfo, "110108198002035678");

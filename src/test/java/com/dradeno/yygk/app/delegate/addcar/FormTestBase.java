@@ -1,7 +1,6 @@
 package com.dradeno.yygk.app.delegate.addcar;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.DialogInterface;
@@ -20,9 +19,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.dradeno.yygk.app.delegate.AppTest;
-import com.dradeno.yygk.app.delegate.MainActivity;
 import com.dradeno.yygk.app.delegate.R;
-import com.dradeno.yygk.app.delegate.model.dictionary.Dictionary;
 import com.dradeno.yygk.app.delegate.presenter.dictionary.DictionaryPresenter;
 import com.dradeno.yygk.app.delegate.views.ocr.card.CameraActivity;
 import com.dradeno.yygk.app.delegate.views.retransmit.RetransmitActivity;
@@ -31,9 +28,6 @@ import com.dradeno.yygk.app.delegate.views.widget.ViewPagerActivity;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -51,7 +45,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** What the add-car and add-driver tests share: the work-center tiles, photos, the card camera, the viewer. */
+/** What the add-car, add-driver and car-manager tests share: photos, the card camera, the viewer, the retransmit list. */
 public abstract class FormTestBase extends AppTest {
 
     /**
@@ -102,30 +96,6 @@ public abstract class FormTestBase extends AppTest {
         Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
     }
 
-    /**
-     * xUtils drops an @Event click that comes within 300 ms of the one before (a static time, kept across
-     * tests): a test's clicks come faster than a user's, so each one here lets the earlier ones be forgotten.
-     */
-    private static void forgetEarlierClicks() {
-        ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(FormTestBase.class.getClassLoader(),
-                "org.xutils.view.EventListenerManager$DynamicHandler"), "lastClickTime", Long.MIN_VALUE / 2);
-    }
-
-    @Override
-    protected void click(View view) {
-        forgetEarlierClicks();
-        super.click(view);
-    }
-
-    /** Logs in, opens the main window and lets the dictionary arrive, then clicks a work-center tile: the screen it opens. */
-    protected Intent tile(int tileId) {
-        loginAs("zhangsan", "123456");
-        MainActivity main = start(MainActivity.class);
-        waitUntil(() -> !Dictionary.obtainDictionary(app, new String[]{"n_clppdm"}).get(0).getName().isEmpty());
-        click(main.findViewById(tileId));
-        return nextStarted();
-    }
-
     /** Writes a small JPEG of this size, as a camera would. */
     protected static File jpeg(File file, int width, int height) {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
@@ -137,6 +107,13 @@ public abstract class FormTestBase extends AppTest {
             throw new AssertionError(e);
         }
         return file;
+    }
+
+    /** Clicks a photo field, chooses 拍照 in its dialog and lets the camera take a photo of this size. */
+    protected File photograph(Activity activity, int field, int width, int height) {
+        click(activity.findViewById(field));
+        clickInDialog(R.id.tv_photo_graph);
+        return takePhoto(activity, width, height);
     }
 
     /** The camera the activity asked for takes a photo of this size into the file it named (the card's text beside it). */
@@ -165,13 +142,6 @@ public abstract class FormTestBase extends AppTest {
         takePhoto(camera, width, height, fields);
         assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(camera).getResultIntent());
-    }
-
-    /** Clicks a view of the latest dialog. */
-    protected void clickInDialog(int id) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull(dialog);
-        click(dialog.findViewById(id));
     }
 
     /** Picks today in the date wheel that the clicked field opened. */
@@ -237,8 +207,7 @@ public abstract class FormTestBase extends AppTest {
      * down, so the photo uploads that follow fail; it is back when the form has told the user.
      */
     protected void submitWhileServerGoesDown(View submit, BooleanSupplier stored, String failureToast) throws InterruptedException {
-        forgetEarlierClicks();
-        submit.performClick();
+        press(submit);
         for (int i = 0; i < 200 && !stored.getAsBoolean(); i++) {
             Thread.sleep(25);
         }
@@ -251,13 +220,16 @@ public abstract class FormTestBase extends AppTest {
         }
     }
 
-    /** Re-sends the row of the retransmit list that matches, after the confirmation. */
-    protected void resend(RetransmitActivity list, Predicate<Object> row) {
+    /** Opens the retransmit list from the form's 重传 tab, which is shown, and re-sends the row that matches after the confirmation. */
+    protected void resend(View tab, Predicate<Object> row) {
+        assertTrue(tab.isShown());
+        click(tab);
+        RetransmitActivity list = start(RetransmitActivity.class, next(RetransmitActivity.class));
         ListView rows = list.findViewById(R.id.lst_msg_search);
         for (int i = rows.getHeaderViewsCount(); i < rows.getCount(); i++) {
             if (row.test(rows.getItemAtPosition(i))) {
                 rows.performItemClick(null, i, i);
-                click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+                answer(DialogInterface.BUTTON_POSITIVE);
                 return;
             }
         }

@@ -8,7 +8,7 @@ import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dradeno.yygk.app.delegate.R;
-import com.dradeno.yygk.app.delegate.application.UserMsgSharedPreference;
+import com.dradeno.yygk.app.delegate.addcar.FormTestBase;
 import com.dradeno.yygk.app.delegate.views.addcar.AddCarActivity;
 import com.dradeno.yygk.app.delegate.views.login.LoginActivity;
 import com.dradeno.yygk.app.delegate.views.mycar.MyCarActivity;
@@ -18,7 +18,6 @@ import com.dradeno.yygk.app.delegate.views.mycar.details.MyCarDetailsActivity;
 import com.dradeno.yygk.app.delegate.views.widget.SwipeRefreshLayout;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Field;
 
@@ -29,11 +28,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 27–31: my cars by review status, one status's list and filter, details, edit, delete. */
-public class MyCarTest extends FleetTest {
+public class MyCarTest extends FormTestBase {
 
     /** 我的车辆 with its counts. */
     private MyCarManagerActivity openCounts() {
-        MyCarManagerActivity counts = openTile(R.id.ll_myCar_fragmentCar, MyCarManagerActivity.class);
+        MyCarManagerActivity counts = openTile(R.id.rd_menu_message, R.id.ll_myCar_fragmentCar, MyCarManagerActivity.class);
         waitUntil(() -> text(counts, R.id.tv_my_total_car).equals("7辆"));
         return counts;
     }
@@ -47,12 +46,11 @@ public class MyCarTest extends FleetTest {
     /** 筛选: one field of the filter screen filled, its result back to the list. */
     private void filter(MyCarActivity list, int fieldId, String value) {
         click(list.findViewById(R.id.tv_filter));
-        ShadowActivity.IntentForResult request = shadowOf(list).getNextStartedActivityForResult();
-        MyCarFilterActivity filter = start(MyCarFilterActivity.class, request.intent);
+        MyCarFilterActivity filter = startedForResult(list, MyCarFilterActivity.class);
         type(filter, fieldId, value);
         click(filter.findViewById(R.id.btn_filter));
         assertTrue(filter.isFinishing());
-        shadowOf(list).receiveResult(request.intent, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+        handBack(list, filter);
     }
 
     private static ListView cars(MyCarActivity list) {
@@ -146,9 +144,7 @@ public class MyCarTest extends FleetTest {
         waitUntil(() -> text(car, R.id.et_checkWeight_baseFollowerInfo).equals("15000"));
         click(car.findViewById(R.id.tv_scan_baseInfo));
         scanCard(car, 320, 200);
-        click(car.findViewById(R.id.iv_follower_addCar));
-        clickInDialog(R.id.tv_photo_graph);
-        takePhoto(car, 300, 180);
+        photograph(car, R.id.iv_follower_addCar, 300, 180);
         click(car.findViewById(R.id.btn_submit_addCar));
         JSONObject stored = server.store().find("cars", "c_cph", "京A10006");
         waitUntil(() -> "2".equals(stored.getString("n_shzt")));
@@ -179,7 +175,7 @@ public class MyCarTest extends FleetTest {
     /** The edit form keeps its checks: without the photos it sends nothing. */
     @Test
     public void editWithoutTheLicencePhotosIsNotSent() {
-        loginWithDictionary();
+        session();
         Intent edit = new Intent(app, AddCarActivity.class).putExtra("carcode", "C1006");
         AddCarActivity car = start(AddCarActivity.class, edit);
         waitUntil(() -> text(car, R.id.et_carLicense_baseInfo).equals("京A10006"));
@@ -213,8 +209,8 @@ public class MyCarTest extends FleetTest {
     /** An expired session (status -2): the counts screen tells so and opens login. */
     @Test
     public void expiredSessionOpensLogin() {
-        loginWithDictionary();
-        post(2002, new JSONObject(), new UserMsgSharedPreference(app).getUb().getToken());
+        session();
+        endSession();
         start(MyCarManagerActivity.class);
         waitUntil(() -> "登录已失效，请重新登录".equals(lastToast()));
         next(LoginActivity.class);

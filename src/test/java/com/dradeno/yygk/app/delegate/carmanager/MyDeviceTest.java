@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dradeno.yygk.app.delegate.R;
+import com.dradeno.yygk.app.delegate.addcar.FormTestBase;
 import com.dradeno.yygk.app.delegate.views.mydevice.MyDeviceActivity;
 import com.dradeno.yygk.app.delegate.views.mydevice.adddevice.AddDeviceActivity;
 import com.dradeno.yygk.app.delegate.views.mydevice.bound.BoundDeviceFragment;
@@ -25,12 +26,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 37–40: bound and unbound devices with the number search, adding one, binding one to a car, releasing one. */
-public class MyDeviceTest extends FleetTest {
+public class MyDeviceTest extends FormTestBase {
     private MyDeviceActivity devices;
 
     /** 我的设备, with both pages loaded. */
     private void openDevices() {
-        devices = openTile(R.id.ll_myDevice_fragmentCar, MyDeviceActivity.class);
+        devices = openTile(R.id.rd_menu_message, R.id.ll_myDevice_fragmentCar, MyDeviceActivity.class);
         waitUntil(() -> rows(bound()).size() == 2 && rows(unbound()).size() == 2);
     }
 
@@ -43,10 +44,7 @@ public class MyDeviceTest extends FleetTest {
     }
 
     private View page(Class<? extends Fragment> type) {
-        for (Fragment page : devices.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(page)) return page.getView();
-        }
-        throw new AssertionError(type.getSimpleName());
+        return fragment(devices, type).getView();
     }
 
     /** Taps a device row of a page: its details, started as the page asks. */
@@ -122,15 +120,14 @@ public class MyDeviceTest extends FleetTest {
         assertEquals(View.GONE, details.findViewById(R.id.tv_my_device_release_car).getVisibility());
 
         click(details.findViewById(R.id.tv_my_device_bound_car_no));
-        ShadowActivity.IntentForResult request = shadowOf(details).getNextStartedActivityForResult();
-        assertEquals(5, request.intent.getIntExtra("search_type", 0));
-        SearchActivity search = start(SearchActivity.class, request.intent);
+        SearchActivity search = startedForResult(details, SearchActivity.class);
+        assertEquals(5, search.getIntent().getIntExtra("search_type", 0));
         ListView cars = search.findViewById(R.id.lst_msg_search);
         waitUntil(() -> rows(cars).size() == 3);
         assertRows(cars, R.id.tv_licenseNumber_item_car, "京A10001", "京A10002", "京A10003");
         clickRow(cars, 2);
         assertTrue(search.isFinishing());
-        shadowOf(details).receiveResult(request.intent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        handBack(details, search);
         assertEquals("京A10003", text(details, R.id.tv_my_device_bound_car_no));
 
         click(details.findViewById(R.id.btn_my_device_bound_submit));

@@ -8,6 +8,7 @@ import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dradeno.yygk.app.delegate.R;
+import com.dradeno.yygk.app.delegate.addcar.FormTestBase;
 import com.dradeno.yygk.app.delegate.views.adddriver.AddDriverActivity;
 import com.dradeno.yygk.app.delegate.views.mydriver.MyDriverActivity;
 import com.dradeno.yygk.app.delegate.views.mydriver.MyDriverManagerActivity;
@@ -19,10 +20,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Jobs 33–36: driver counts by approval, the list and its name search, an approved driver's details, editing a rejected one. */
-public class MyDriverTest extends FleetTest {
+public class MyDriverTest extends FormTestBase {
 
     private MyDriverManagerActivity openCounts() {
-        MyDriverManagerActivity counts = openTile(R.id.ll_myDriver_fragmentCar, MyDriverManagerActivity.class);
+        MyDriverManagerActivity counts = openTile(R.id.rd_menu_message, R.id.ll_myDriver_fragmentCar, MyDriverManagerActivity.class);
         waitUntil(() -> text(counts, R.id.tv_my_total_driver).equals("5人"));
         return counts;
     }

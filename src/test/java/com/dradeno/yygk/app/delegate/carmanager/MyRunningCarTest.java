@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.dradeno.yygk.app.delegate.R;
+import com.dradeno.yygk.app.delegate.addcar.FormTestBase;
 import com.dradeno.yygk.app.delegate.views.monitor.MyRunningCarActivity;
 import com.dradeno.yygk.app.delegate.views.monitor.NewCarMtMapActivity;
 
@@ -13,11 +14,11 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 
 /** Job 32, its list part: my cars (all states) with the plate search; a row opens the map screen. */
-public class MyRunningCarTest extends FleetTest {
+public class MyRunningCarTest extends FormTestBase {
 
     @Test
     public void listsMyCarsSearchesAPlateAndOpensItsMap() {
-        MyRunningCarActivity running = openTile(R.id.ll_myRunningCar_fragmentCar, MyRunningCarActivity.class);
+        MyRunningCarActivity running = openTile(R.id.rd_menu_message, R.id.ll_myRunningCar_fragmentCar, MyRunningCarActivity.class);
         ListView cars = running.findViewById(R.id.lst_msg_search);
         waitUntil(() -> rows(cars).size() == 7);
         assertEquals(View.GONE, rows(cars).get(0).findViewById(R.id.delete_button).getVisibility());

@@ -3,11 +3,9 @@ package com.dradeno.yygk.app.delegate.dispatch;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dradeno.yygk.app.delegate.R;
@@ -38,8 +36,8 @@ public class DispatchJobsTest extends DispatchBase {
     public void job6BrowsesTheUnitsDispatchPlan() {
         SendcarActivity plan = openPlan();
         ListView list = list(fragment(plan, WorkStationFragment.class));
-        waitUntil(() -> rows(list).contains("PC20261201001"));
-        String rows = rows(list);
+        waitUntil(() -> rowTexts(list).contains("PC20261201001"));
+        String rows = rowTexts(list);
         // the four orders of U001, newest first; U002's order is not shown
         assertEquals(4, list.getAdapter().getCount() - list.getHeaderViewsCount());
         assertTrue(rows.indexOf("PC20261201004") < rows.indexOf("PC20261201001"));
@@ -47,8 +45,8 @@ public class DispatchJobsTest extends DispatchBase {
         assertTrue(row(list, "PC20261201001").contains("已派车"));
         // an open order counts down to its planned departure (2026-12-29 14:00) and offers 删除
         View open = list.getAdapter().getView(1, null, list);
-        assertEquals("未派车", ((TextView) open.findViewById(R.id.tv_not_assigned_sendcar)).getText().toString());
-        assertTrue(((TextView) open.findViewById(R.id.tv_remainingTime_num_sendcar)).getText().toString()
+        assertEquals("未派车", text(open, R.id.tv_not_assigned_sendcar));
+        assertTrue(text(open, R.id.tv_remainingTime_num_sendcar)
                 .matches("(\\d+天 )?\\d\\d:\\d\\d:\\d\\d|已超时"));
         assertEquals(View.VISIBLE, open.findViewById(R.id.tv_to_delete_car).getVisibility());
     }
@@ -56,16 +54,13 @@ public class DispatchJobsTest extends DispatchBase {
     @Test
     public void job7FiltersOrdersByNumberStateAndDispatchTime() {
         SendcarActivity plan = openPlan();
-        click(plan.findViewById(R.id.rd_notsendcar));
-        AssignCarFragment page = fragment(plan, AssignCarFragment.class);
+        AssignCarFragment page = searchPage(plan, "PC20261201001");
         ListView list = list(page);
-        waitUntil(() -> rows(list).contains("PC20261201001"));
 
         // by number, from the box on the page
-        ((TextView) page.getView().findViewById(R.id.tv_send_car_no)).setText("PC20261201002");
-        click(page.getView().findViewById(R.id.btn_query_no));
-        waitUntil(() -> !rows(list).contains("PC20261201001"));
-        assertTrue(rows(list).contains("PC20261201002"));
+        searchNumber(page, "PC20261201002");
+        waitUntil(() -> !rowTexts(list).contains("PC20261201001"));
+        assertTrue(rowTexts(list).contains("PC20261201002"));
 
         // by state and dispatch time, through the filter screen
         click(page.getView().findViewById(R.id.more));
@@ -75,7 +70,7 @@ public class DispatchJobsTest extends DispatchBase {
         AlertDialog states = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("已派车", shadowOf(states).getItems()[0].toString());
         shadowOf(states).clickOnItem(1);
-        assertEquals("未派车", ((TextView) filter.findViewById(R.id.tv_filter_send_or_not)).getText().toString());
+        assertEquals("未派车", text(filter, R.id.tv_filter_send_or_not));
 
         Calendar yesterday = Calendar.getInstance();
         yesterday.add(Calendar.DAY_OF_MONTH, -1);
@@ -88,7 +83,7 @@ public class DispatchJobsTest extends DispatchBase {
         ((WheelView) picker.findViewById(R.id.wv_minute)).setCurrentItem(30);
         click(picker.findViewById(R.id.btn_datetime_sure));
         String start = String.format("%tF 06:30:00", yesterday);
-        assertEquals(start, ((TextView) filter.findViewById(R.id.tv_filter_start_time)).getText().toString());
+        assertEquals(start, text(filter, R.id.tv_filter_start_time));
         assertFalse(picker.isShowing());
         click(filter.findViewById(R.id.btn_filter));
 
@@ -96,11 +91,11 @@ public class DispatchJobsTest extends DispatchBase {
         assertEquals("0", result.getStringExtra("sendCarState"));
         assertEquals("", result.getStringExtra("sendCarNo"));
         shadowOf(plan).receiveResult(request.intent, Activity.RESULT_OK, result);
-        waitUntil(() -> rows(list).contains("PC20261201003"));
-        String rows = rows(list);
+        waitUntil(() -> rowTexts(list).contains("PC20261201003"));
+        String rows = rowTexts(list);
         assertTrue(rows.contains("PC20261201004"));
         assertFalse(rows.contains("PC20261201001") || rows.contains("PC20261201002"));
-        assertEquals("", ((TextView) page.getView().findViewById(R.id.tv_send_car_no)).getText().toString());
+        assertEquals("", text(page.getView(), R.id.tv_send_car_no));
     }
 
     @Test
@@ -109,18 +104,16 @@ public class DispatchJobsTest extends DispatchBase {
         click(plan.findViewById(R.id.rd_notsendcar));
         ListView list = list(fragment(plan, WorkStationFragment.class));
         ListView search = list(fragment(plan, AssignCarFragment.class));
-        waitUntil(() -> rows(list).contains("PC20261201004") && rows(search).contains("PC20261201004"));
+        waitUntil(() -> rowTexts(list).contains("PC20261201004") && rowTexts(search).contains("PC20261201004"));
         // row 1 under the header: the newest order, PC20261201004
         View row = search.getAdapter().getView(1, null, search);
         click(row.findViewById(R.id.tv_to_delete_car));
-        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("天津-廊坊支线，确定删除该派车单吗？", shadowOf(confirm).getMessage().toString());
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("天津-廊坊支线，确定删除该派车单吗？", confirm());
 
-        waitUntil(() -> !rows(list).contains("PC20261201004") && !rows(search).contains("PC20261201004"));
+        waitUntil(() -> !rowTexts(list).contains("PC20261201004") && !rowTexts(search).contains("PC20261201004"));
         assertEquals("删除成功", lastToast());
         assertNull(order("PC20261201004"));
-        assertTrue(rows(search).contains("PC20261201003"));
+        assertTrue(rowTexts(search).contains("PC20261201003"));
     }
 
     @Test
@@ -138,8 +131,8 @@ public class DispatchJobsTest extends DispatchBase {
         handBack(details, pick(details, R.id.tv_licensePlateNumber_sg_item_sendcarDetails, "京B20001"));
         handBack(details, pick(details, R.id.tv_mainDrivingName_item_sendcarDetails, "王师傅"));
         handBack(details, pick(details, R.id.tv_passengerName_item_sendcarDetails, "赵师傅"));
-        assertEquals("京A10002", ((TextView) details.findViewById(R.id.tv_licensePlateNumber_item_sendcarDetails)).getText().toString());
-        assertEquals("京B20001", ((TextView) details.findViewById(R.id.tv_licensePlateNumber_sg_item_sendcarDetails)).getText().toString());
+        assertEquals("京A10002", text(details, R.id.tv_licensePlateNumber_item_sendcarDetails));
+        assertEquals("京B20001", text(details, R.id.tv_licensePlateNumber_sg_item_sendcarDetails));
 
         click(details.findViewById(R.id.btn_submit_sendcarDetails));
         waitUntil(details::isFinishing);

@@ -3,11 +3,9 @@ package com.dradeno.yygk.app.delegate.dispatch;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dradeno.yygk.app.delegate.R;
-import com.dradeno.yygk.app.delegate.application.UserMsgSharedPreference;
 import com.dradeno.yygk.app.delegate.views.login.LoginActivity;
 import com.dradeno.yygk.app.delegate.views.search.SearchActivity;
 import com.dradeno.yygk.app.delegate.views.sendcar.SendcarActivity;
@@ -15,24 +13,14 @@ import com.dradeno.yygk.app.delegate.views.sendcar.assigncar.AssignCarFragment;
 import com.dradeno.yygk.app.delegate.views.sendcar.details.SendcarDetailsActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The checks, confirmations and refusals the dispatch jobs rest on. */
 public class DispatchRulesTest extends DispatchBase {
-
-    private static String confirmText() {
-        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
-    }
-
-    private void answer(int button) {
-        click(ShadowAlertDialog.getLatestAlertDialog().getButton(button));
-    }
 
     private void submit(SendcarDetailsActivity details) {
         click(details.findViewById(R.id.btn_submit_sendcarDetails));
@@ -40,16 +28,12 @@ public class DispatchRulesTest extends DispatchBase {
 
     @Test
     public void anEmptyOrderNumberIsRefusedOnTheSearchPage() {
-        SendcarActivity plan = openPlan();
-        click(plan.findViewById(R.id.rd_notsendcar));
-        AssignCarFragment page = fragment(plan, AssignCarFragment.class);
+        AssignCarFragment page = searchPage(openPlan(), "PC20261201004");
         ListView list = list(page);
-        waitUntil(() -> rows(list).contains("PC20261201004"));
-        ((TextView) page.getView().findViewById(R.id.tv_send_car_no)).setText("  ");
-        click(page.getView().findViewById(R.id.btn_query_no));
+        searchNumber(page, "  ");
         assertEquals("派车单号不能为空", lastToast());
         settle();
-        assertTrue(rows(list).contains("PC20261201001") && rows(list).contains("PC20261201004"));
+        assertTrue(rowTexts(list).contains("PC20261201001") && rowTexts(list).contains("PC20261201004"));
     }
 
     @Test
@@ -81,7 +65,7 @@ public class DispatchRulesTest extends DispatchBase {
         handBack(details, pick(details, R.id.tv_licensePlateNumber_item_sendcarDetails, "京A10003"));
         handBack(details, pick(details, R.id.tv_mainDrivingName_item_sendcarDetails, "钱师傅"));
         submit(details);
-        assertEquals("车辆GPS未上线,是否强制派车?!!!", confirmText());
+        assertEquals("车辆GPS未上线,是否强制派车?!!!", dialogMessage());
         answer(DialogInterface.BUTTON_NEGATIVE);
         settle();
         assertEquals("0", order("PC20261201004").getString("n_sfqr"));
@@ -101,10 +85,10 @@ public class DispatchRulesTest extends DispatchBase {
         assertFalse(readOnly.findViewById(R.id.tv_licensePlateNumber_item_sendcarDetails).isClickable());
 
         SendcarDetailsActivity details = openOrder(plan, "PC20261201001");
-        assertEquals("重新派车", ((TextView) details.findViewById(R.id.btn_submit_sendcarDetails)).getText().toString());
+        assertEquals("重新派车", text(details, R.id.btn_submit_sendcarDetails));
         handBack(details, pick(details, R.id.tv_licensePlateNumber_item_sendcarDetails, "京A10002"));
         submit(details);
-        assertEquals("重新派车会影响派车及时率,是否确认重新派车?!!!", confirmText());
+        assertEquals("重新派车会影响派车及时率,是否确认重新派车?!!!", dialogMessage());
         answer(DialogInterface.BUTTON_POSITIVE);
         waitUntil(details::isFinishing);
         JSONObject order = order("PC20261201001");
@@ -116,21 +100,21 @@ public class DispatchRulesTest extends DispatchBase {
     public void anotherUnitsDriverIsPickedOnlyWhenConfirmed() {
         SendcarDetailsActivity details = openOrder(openPlan(), "PC20261201004");
         SearchActivity search = pick(details, R.id.tv_mainDrivingName_item_sendcarDetails, "孙师傅");
-        assertEquals("所选驾驶员不属于本单位，确定选择该驾驶员吗？", confirmText());
+        assertEquals("所选驾驶员不属于本单位，确定选择该驾驶员吗？", dialogMessage());
         answer(DialogInterface.BUTTON_NEGATIVE);
         assertFalse(search.isFinishing());
-        shadowOf((ListView) search.findViewById(R.id.lst_msg_search)).clickFirstItemContainingText("孙师傅");
+        tapRow(search.findViewById(R.id.lst_msg_search), "孙师傅");
         answer(DialogInterface.BUTTON_POSITIVE);
         assertTrue(search.isFinishing());
         handBack(details, search);
-        assertEquals("孙师傅", ((TextView) details.findViewById(R.id.tv_mainDrivingName_item_sendcarDetails)).getText().toString());
+        assertEquals("孙师傅", text(details, R.id.tv_mainDrivingName_item_sendcarDetails));
 
         // 仅查询本单位的驾驶员 leaves him out
         SearchActivity own = openPicker(details, R.id.tv_passengerName_item_sendcarDetails);
         ListView list = own.findViewById(R.id.lst_msg_search);
-        waitUntil(() -> rows(list).contains("王师傅"));
+        waitUntil(() -> rowTexts(list).contains("王师傅"));
         click(own.findViewById(R.id.chek_search));
-        waitUntil(() -> !rows(list).contains("孙师傅") && rows(list).contains("王师傅"));
+        waitUntil(() -> !rowTexts(list).contains("孙师傅") && rowTexts(list).contains("王师傅"));
     }
 
     @Test
@@ -141,25 +125,23 @@ public class DispatchRulesTest extends DispatchBase {
         assertFalse(search.isFinishing());
         ListView list = search.findViewById(R.id.lst_msg_search);
         click(search.findViewById(R.id.chek_search));
-        waitUntil(() -> !rows(list).contains("京A10005") && rows(list).contains("京A10001"));
+        waitUntil(() -> !rowTexts(list).contains("京A10005") && rowTexts(list).contains("京A10001"));
 
         // U002 offers C1005 as temporary capacity
         server.store().find("cars", "c_cldm", "C1005").put("n_lsycbz", "1");
         click(search.findViewById(R.id.btn_query));
-        waitUntil(() -> rows(list).contains("京A10005"));
-        shadowOf(list).clickFirstItemContainingText("京A10005");
-        assertEquals("您所选车辆为京A10005,您确认派这辆车吗?", confirmText());
+        waitUntil(() -> rowTexts(list).contains("京A10005"));
+        tapRow(list, "京A10005");
+        assertEquals("您所选车辆为京A10005,您确认派这辆车吗?", dialogMessage());
         answer(DialogInterface.BUTTON_POSITIVE);
         handBack(details, search);
-        assertEquals("京A10005", ((TextView) details.findViewById(R.id.tv_licensePlateNumber_item_sendcarDetails)).getText().toString());
+        assertEquals("京A10005", text(details, R.id.tv_licensePlateNumber_item_sendcarDetails));
     }
 
     @Test
     public void theServerRefusesDeletingADispatchedOrderAndAssigningAVanishedOne() {
         SendcarActivity plan = openPlan();
-        click(plan.findViewById(R.id.rd_notsendcar));
-        ListView list = list(fragment(plan, AssignCarFragment.class));
-        waitUntil(() -> rows(list).contains("PC20261201003"));
+        ListView list = list(searchPage(plan, "PC20261201003"));
         // row 2 under the header: PC20261201003, dispatched by someone else before the confirmation
         click(list.getAdapter().getView(2, null, list).findViewById(R.id.tv_to_delete_car));
         order("PC20261201003").put("n_sfqr", "1");
@@ -178,15 +160,11 @@ public class DispatchRulesTest extends DispatchBase {
 
     @Test
     public void anExpiredSessionOnThePlanSendsTheUserToLogin() {
-        SendcarActivity plan = openPlan();
-        click(plan.findViewById(R.id.rd_notsendcar));
-        AssignCarFragment page = fragment(plan, AssignCarFragment.class);
-        waitUntil(() -> rows(list(page)).contains("PC20261201004"));
-        post(2002, new JSONObject(), new UserMsgSharedPreference(app).getUb().getToken());
-        ((TextView) page.getView().findViewById(R.id.tv_send_car_no)).setText("PC20261201003");
-        click(page.getView().findViewById(R.id.btn_query_no));
+        AssignCarFragment page = searchPage(openPlan(), "PC20261201004");
+        endSession();
+        searchNumber(page, "PC20261201003");
         assertEquals(LoginActivity.class.getName(), waitForStart().getComponent().getClassName());
         assertEquals("登录已失效，请重新登录", lastToast());
-        assertEquals("", new UserMsgSharedPreference(app).getUb().getToken());
+        assertEquals("", storedUser().getToken());
     }
 }

@@ -38,7 +38,7 @@ public class CarMapTest extends MonitorBase {
         for (JSONObject alarm : server.store().rows("alarms")) alarm.put("c_bjsj", now);
         loginAs("zhangsan", "123456");
         MyAlarmActivity alarms = start(MyAlarmActivity.class);
-        ListView list = page(alarms, UnCheckAlarmFragment.class).findViewById(R.id.lst_alarm);
+        ListView list = fragment(alarms, UnCheckAlarmFragment.class).getView().findViewById(R.id.lst_alarm);
         waitUntil(() -> rows(list).size() > 1);
         click(row(list, R.id.tv_my_alarm_cph, "京A10001").findViewById(R.id.ll_position));
 
@@ -46,15 +46,12 @@ public class CarMapTest extends MonitorBase {
         View root = map.getWindow().getDecorView();
         waitUntil(() -> markers(root).equals(List.of(C1001_NOW)));
         assertEquals(View.GONE, map.findViewById(R.id.sv_car_monitor).getVisibility());
-        click(map.findViewById(R.id.btn_queryHis));
-        waitText(root, R.id.tv_eAddress, "终点：" + address(C1001_NOW));
-        assertEquals("起点：" + address(C1001_FIRST), text(root, R.id.tv_sAddress));
-        assertTrue(markers(root).contains(C1001_FIRST));
+        showsC1001Track(map);
     }
 
     @Test
     public void aRunningCarShowsOnTheMap() {
-        MyRunningCarActivity cars = openTile(R.id.ll_myRunningCar_fragmentCar, MyRunningCarActivity.class);
+        MyRunningCarActivity cars = openTile(R.id.rd_menu_message, R.id.ll_myRunningCar_fragmentCar, MyRunningCarActivity.class);
         ListView list = cars.findViewById(R.id.lst_msg_search);
         waitUntil(() -> rows(list).size() == 7);
         click(row(list, R.id.tv_licenseNumber_item_car, "京A10002").findViewById(R.id.ll_car_item));

@@ -4,9 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.dradeno.yygk.app.delegate.R;
-import com.dradeno.yygk.app.delegate.application.UserMsgSharedPreference;
 import com.dradeno.yygk.app.delegate.views.login.LoginActivity;
 import com.dradeno.yygk.app.delegate.views.monitor.NewCarMonitorFilterActivity;
 import com.dradeno.yygk.app.delegate.views.monitor.NewCarMtMapActivity;
@@ -27,11 +25,11 @@ public class InTransitTest extends MonitorBase {
 
     /** 管车 → 在途监控 → filter (from 2000, status 在途) → the unit's two running tasks. */
     private ListView inTransitList() {
-        NewCarMonitorFilterActivity filter = openTile(R.id.lay_running_mt, NewCarMonitorFilterActivity.class);
+        NewCarMonitorFilterActivity filter = openTile(R.id.rd_menu_message, R.id.lay_running_mt, NewCarMonitorFilterActivity.class);
         type(filter, R.id.tv_filter_start_time, "2000-01-01 00:00");
         click(filter.findViewById(R.id.tv_task_status));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        assertEquals("在途", text(filter.getWindow().getDecorView(), R.id.tv_task_status));
+        assertEquals("在途", text(filter, R.id.tv_task_status));
         click(filter.findViewById(R.id.btn_filter));
         ListView list = startNext(NewMyCarMonitorActivity.class).findViewById(R.id.lst_new_car_monitor);
         waitRows(list, 2);
@@ -66,11 +64,7 @@ public class InTransitTest extends MonitorBase {
         assertEquals("王师傅", text(root, R.id.tv_fdirver));
         assertEquals("86KM", text(root, R.id.tv_last_km));
         assertEquals(List.of(C1001_NOW), markers(root));
-
-        click(map.findViewById(R.id.btn_queryHis));
-        waitText(root, R.id.tv_eAddress, "终点：" + address(C1001_NOW));
-        assertEquals("起点：" + address(C1001_FIRST), text(root, R.id.tv_sAddress));
-        assertTrue(markers(root).contains(C1001_FIRST));
+        showsC1001Track(map);
     }
 
     @Test
@@ -144,7 +138,7 @@ public class InTransitTest extends MonitorBase {
         mapIntent.putExtra("carCode", "C1001");
         mapIntent.putExtra("pcdh", "PC20261201001");
         mapIntent.putExtra("request", 1);
-        post(2002, new JSONObject(), new UserMsgSharedPreference(app).getUb().getToken());
+        endSession();
         start(NewCarMtMapActivity.class, mapIntent);
         assertEquals(LoginActivity.class.getName(), waitForStart().getComponent().getClassName());
     }

@@ -32,18 +32,18 @@ public class UnlinkedScreensTest extends MonitorBase {
     public void runningMonitorGoesFromRoutesToTheCarsOfARoute() {
         loginAs("zhangsan", "123456");
         WbRunningActivity running = start(WbRunningActivity.class);
-        ListView cars = page(running, MyCarFragment.class).findViewById(R.id.lst_my_car);
+        ListView cars = fragment(running, MyCarFragment.class).getView().findViewById(R.id.lst_my_car);
         waitRows(cars, 3);
         assertEquals("京A10003", text(rows(cars).get(0), R.id.tv_regName));
 
         click(running.findViewById(R.id.rd_myRoute));
-        ListView routes = page(running, MyRouteFragment.class).findViewById(R.id.lst_my_route);
+        ListView routes = fragment(running, MyRouteFragment.class).getView().findViewById(R.id.lst_my_route);
         waitRows(routes, 4);
         assertEquals("1 个车", text(rows(routes).get(0), R.id.tv_car_cnt));
         clickRow(routes, 0);
 
         CarsOfMyRouteActivity ofRoute = startNext(CarsOfMyRouteActivity.class);
-        ListView routeCars = page(ofRoute, MyCarFragment.class).findViewById(R.id.lst_my_car);
+        ListView routeCars = fragment(ofRoute, MyCarFragment.class).getView().findViewById(R.id.lst_my_car);
         waitRows(routeCars, 1);
         clickRow(routeCars, 0);
         Intent monitor = nextStarted();
@@ -59,7 +59,7 @@ public class UnlinkedScreensTest extends MonitorBase {
         intent.putExtra("carId", "C1001");
         intent.putExtra("taskNo", "PC20261201001");
         RunMonitorActivity monitor = start(RunMonitorActivity.class, intent);
-        View car = page(monitor, CarMonitorFragment.class);
+        View car = fragment(monitor, CarMonitorFragment.class).getView();
         waitUntil(() -> markers(car).equals(List.of(C1001_NOW)));
 
         type(monitor, R.id.tv_sTime, "2026-12-02 10:00:00");
@@ -71,7 +71,7 @@ public class UnlinkedScreensTest extends MonitorBase {
         click(car.findViewById(R.id.btn_queryHis));
         waitUntil(() -> markers(car).contains(C1001_FIRST) && !markers(car).equals(List.of(C1001_NOW)));
 
-        ListView stops = page(monitor, RouteMonitorFragment.class).findViewById(R.id.lst_route_monitor);
+        ListView stops = fragment(monitor, RouteMonitorFragment.class).getView().findViewById(R.id.lst_route_monitor);
         waitRows(stops, 3);
         List<View> rows = rows(stops);
         assertEquals("北京站", text(rows.get(0), R.id.tv_point_name));

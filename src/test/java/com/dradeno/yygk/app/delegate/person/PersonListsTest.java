@@ -1,19 +1,14 @@
 package com.dradeno.yygk.app.delegate.person;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dradeno.yygk.app.delegate.AppTest;
-import com.dradeno.yygk.app.delegate.MainActivity;
 import com.dradeno.yygk.app.delegate.R;
-import com.dradeno.yygk.app.delegate.application.UserMsgSharedPreference;
 import com.dradeno.yygk.app.delegate.model.bean.msg.MsgBean;
 import com.dradeno.yygk.app.delegate.views.adapter.MsgLstAdapter;
 import com.dradeno.yygk.app.delegate.views.adapter.NoDataAdapter;
@@ -21,7 +16,6 @@ import com.dradeno.yygk.app.delegate.views.associatedcompany.AssociatedCompanyAc
 import com.dradeno.yygk.app.delegate.views.corp.CorpActivity;
 import com.dradeno.yygk.app.delegate.views.login.LoginActivity;
 import com.dradeno.yygk.app.delegate.views.msg.MsgLstActitivy;
-import com.dradeno.yygk.app.delegate.views.person.PersonFragment;
 
 import org.junit.Test;
 
@@ -33,36 +27,18 @@ import static org.junit.Assert.assertTrue;
 /** Jobs 44-46: messages, company information and associated companies, from the person page. */
 public class PersonListsTest extends AppTest {
 
-    /** Opens the person page of the main window, clicks its tile and returns the screen it starts. */
-    private Intent fromPersonPage(int tile) {
-        loginAs("zhangsan", "123456");
-        MainActivity main = start(MainActivity.class);
-        click(main.findViewById(R.id.rd_menu_person));
-        while (nextStarted() != null) ;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof PersonFragment) click(f.getView().findViewById(tile));
-        }
-        return nextStarted();
-    }
-
     /** The list's own adapter, without the header and footer wrapper. */
-    private static ListAdapter rows(ListView list) {
+    private static ListAdapter adapter(ListView list) {
         ListAdapter adapter = list.getAdapter();
         return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void readsTheMessagesOfTheUserNewestFirst() {
-        Intent intent = fromPersonPage(R.id.tv_msg);
-        assertEquals(MsgLstActitivy.class.getName(), intent.getComponent().getClassName());
-        MsgLstActitivy screen = start(MsgLstActitivy.class, intent);
+        MsgLstActitivy screen = openTile(R.id.rd_menu_person, R.id.tv_msg, MsgLstActitivy.class);
         ListView list = screen.findViewById(R.id.lst_result);
-        waitUntil(() -> rows(list) instanceof MsgLstAdapter);
-        ListAdapter rows = rows(list);
+        waitUntil(() -> adapter(list) instanceof MsgLstAdapter);
+        ListAdapter rows = adapter(list);
         assertEquals(4, rows.getCount());
         View first = rows.getView(0, null, list);
         assertEquals("车辆京A10003已离线超过2小时", text(first, R.id.tv_content));
@@ -75,9 +51,7 @@ public class PersonListsTest extends AppTest {
 
     @Test
     public void showsCompanyInformation() {
-        Intent intent = fromPersonPage(R.id.tv_corp_person);
-        assertEquals(CorpActivity.class.getName(), intent.getComponent().getClassName());
-        CorpActivity screen = start(CorpActivity.class, intent);
+        CorpActivity screen = openTile(R.id.rd_menu_person, R.id.tv_corp_person, CorpActivity.class);
         waitUntil(() -> shows(screen, "91110105MA0000001A"));
         assertTrue(shows(screen, "示范物流一有限公司"));
         assertTrue(shows(screen, "刘一"));
@@ -87,20 +61,18 @@ public class PersonListsTest extends AppTest {
 
     @Test
     public void listsAndSearchesAssociatedCompanies() {
-        Intent intent = fromPersonPage(R.id.tv_glqy);
-        assertEquals(AssociatedCompanyActivity.class.getName(), intent.getComponent().getClassName());
-        AssociatedCompanyActivity screen = start(AssociatedCompanyActivity.class, intent);
+        AssociatedCompanyActivity screen = openTile(R.id.rd_menu_person, R.id.tv_glqy, AssociatedCompanyActivity.class);
         ListView list = screen.findViewById(R.id.lst_company);
-        waitUntil(() -> rows(list).getCount() == 3);
-        View row = rows(list).getView(1, null, list);
+        waitUntil(() -> adapter(list).getCount() == 3);
+        View row = adapter(list).getView(1, null, list);
         assertEquals("示范冷链运输有限公司", text(row, R.id.tv_corp_associated_company));
         assertEquals("控股子公司", text(row, R.id.tv_corp_associated_company_property));
         assertEquals("60%", text(row, R.id.iv_corp_associated_company_holding_proportion));
         assertEquals("冷链运输", text(row, R.id.tv_corp_associated_company_scope));
         type(screen, R.id.et_search_search, "维修");
         click(screen.findViewById(R.id.btn_query));
-        waitUntil(() -> rows(list).getCount() == 1);
-        assertEquals("示范汽车维修有限公司", text(rows(list).getView(0, null, list), R.id.tv_corp_associated_company));
+        waitUntil(() -> adapter(list).getCount() == 1);
+        assertEquals("示范汽车维修有限公司", text(adapter(list).getView(0, null, list), R.id.tv_corp_associated_company));
     }
 
     @Test
@@ -115,12 +87,12 @@ public class PersonListsTest extends AppTest {
         }
         MsgLstActitivy screen = start(MsgLstActitivy.class);
         ListView list = screen.findViewById(R.id.lst_result);
-        waitUntil(() -> rows(list) instanceof MsgLstAdapter);
-        assertEquals(20, rows(list).getCount());
+        waitUntil(() -> adapter(list) instanceof MsgLstAdapter);
+        assertEquals(20, adapter(list).getCount());
         assertEquals(1, list.getFooterViewsCount());
         list.setSelection(list.getCount() - 1);
-        waitUntil(() -> rows(list).getCount() == 25);
-        assertEquals("通知10", ((MsgBean) rows(list).getItem(24)).getContent());
+        waitUntil(() -> adapter(list).getCount() == 25);
+        assertEquals("通知10", ((MsgBean) adapter(list).getItem(24)).getContent());
         assertEquals(0, list.getFooterViewsCount());
         assertEquals("数据已全部加载", lastToast());
     }
@@ -131,8 +103,8 @@ public class PersonListsTest extends AppTest {
         server.store().remove("messages", server.store().find("messages", "account", "lisi"));
         MsgLstActitivy screen = start(MsgLstActitivy.class);
         ListView list = screen.findViewById(R.id.lst_result);
-        waitUntil(() -> rows(list) instanceof NoDataAdapter);
-        assertEquals("无消息数据", rows(list).getItem(0));
+        waitUntil(() -> adapter(list) instanceof NoDataAdapter);
+        assertEquals("无消息数据", adapter(list).getItem(0));
     }
 
     @Test
@@ -140,23 +112,23 @@ public class PersonListsTest extends AppTest {
         loginAs("zhangsan", "123456");
         AssociatedCompanyActivity screen = start(AssociatedCompanyActivity.class);
         ListView list = screen.findViewById(R.id.lst_company);
-        waitUntil(() -> rows(list).getCount() == 3);
+        waitUntil(() -> adapter(list).getCount() == 3);
         type(screen, R.id.et_search_search, "航空");
         click(screen.findViewById(R.id.btn_query));
         waitUntil(() -> lastToast().equals("没有关联公司信息"));
-        assertEquals(0, rows(list).getCount());
+        assertEquals(0, adapter(list).getCount());
     }
 
     /** Status -2 (the session ended by logging out elsewhere): a toast and back to login, on each screen. */
     @Test
     public void anEndedSessionLeadsBackToLogin() {
-        String token = loginAs("zhangsan", "123456").getToken();
-        post(2002, new JSONObject(), token);
+        loginAs("zhangsan", "123456");
+        endSession();
         for (Class<? extends Activity> screen : Arrays.asList(MsgLstActitivy.class, AssociatedCompanyActivity.class, CorpActivity.class)) {
             start(screen);
             assertEquals(LoginActivity.class.getName(), waitForStart().getComponent().getClassName());
             assertEquals("登录已失效，请重新登录", lastToast());
-            assertTrue(new UserMsgSharedPreference(app).getUb().getToken().isEmpty());
+            assertTrue(storedUser().getToken().isEmpty());
         }
     }
 }

@@ -9,7 +9,6 @@ import android.widget.RadioButton;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dradeno.yygk.app.delegate.R;
-import com.dradeno.yygk.app.delegate.application.UserMsgSharedPreference;
 import com.dradeno.yygk.app.delegate.views.alarm.AlarmFilterActivity;
 import com.dradeno.yygk.app.delegate.views.alarm.CheckAlarmDialog;
 import com.dradeno.yygk.app.delegate.views.alarm.CheckAlarmFragment;
@@ -25,20 +24,13 @@ import static org.junit.Assert.assertTrue;
 /** Jobs 20–22: unhandled alarms and their filter (2055), handling one (2056), handled alarms (2055). */
 public class AlarmTest extends WorkBase {
 
-    private static <T extends Fragment> T page(MyAlarmActivity alarms, Class<T> type) {
-        for (Fragment f : alarms.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) return type.cast(f);
-        }
-        throw new AssertionError("no " + type.getSimpleName());
-    }
-
     private static ListView list(Fragment page) {
         return page.getView().findViewById(R.id.lst_alarm);
     }
 
     /** Sets a page's filter in AlarmFilterActivity: the whole seeded time span, a plate and an alarm type when given. */
     private void filter(MyAlarmActivity alarms, Fragment page, String plate, String alarmType) {
-        waitUntil(() -> !rows(list(page)).isEmpty());
+        waitUntil(() -> !rowTexts(list(page)).isEmpty());
         click(page.getView().findViewById(R.id.tv_query_param));
         AlarmFilterActivity filter = startedForResult(alarms, AlarmFilterActivity.class);
         type(filter, R.id.tv_filter_start_time, FROM);
@@ -61,15 +53,15 @@ public class AlarmTest extends WorkBase {
 
     @Test
     public void job20_listsTheUnhandledAlarmsOfTheUnit() {
-        MyAlarmActivity alarms = openTile(R.id.ll_center_alarm, MyAlarmActivity.class);
+        MyAlarmActivity alarms = openTile(R.id.rd_menu_report, R.id.ll_center_alarm, MyAlarmActivity.class);
         RadioButton unhandledRadio = alarms.findViewById(R.id.rd_alarm_check);
         assertEquals("未处理报警", unhandledRadio.getText().toString());
         assertTrue(unhandledRadio.isChecked());
         assertEquals(0, ((ViewPager) alarms.findViewById(R.id.vp_alarm)).getCurrentItem());
-        UnCheckAlarmFragment unhandled = page(alarms, UnCheckAlarmFragment.class);
+        UnCheckAlarmFragment unhandled = fragment(alarms, UnCheckAlarmFragment.class);
         filter(alarms, unhandled, "", null);
-        waitUntil(() -> count(rows(list(unhandled)), "报警类型：") == 2);
-        String rows = rows(list(unhandled));
+        waitUntil(() -> count(rowTexts(list(unhandled)), "报警类型：") == 2);
+        String rows = rowTexts(list(unhandled));
         assertTrue(rows, rows.contains("京A10001 位置 处理 邮路名称： 北京-天津 报警类型： 超速报警"));
         assertTrue(rows, rows.contains("京A10002") && rows.contains("连续驾驶超过4小时"));
         assertTrue(rows, !rows.contains("京A10003") && !rows.contains("京A10005"));
@@ -77,12 +69,12 @@ public class AlarmTest extends WorkBase {
 
     @Test
     public void job21_handlingAnAlarmMovesItToTheHandledPage() {
-        MyAlarmActivity alarms = openTile(R.id.ll_center_alarm, MyAlarmActivity.class);
-        UnCheckAlarmFragment unhandled = page(alarms, UnCheckAlarmFragment.class);
-        CheckAlarmFragment handled = page(alarms, CheckAlarmFragment.class);
+        MyAlarmActivity alarms = openTile(R.id.rd_menu_report, R.id.ll_center_alarm, MyAlarmActivity.class);
+        UnCheckAlarmFragment unhandled = fragment(alarms, UnCheckAlarmFragment.class);
+        CheckAlarmFragment handled = fragment(alarms, CheckAlarmFragment.class);
         filter(alarms, unhandled, "", null);
         filter(alarms, handled, "", null);
-        waitUntil(() -> rows(list(unhandled)).contains("京A10002") && rows(list(handled)).contains("京A10003"));
+        waitUntil(() -> rowTexts(list(unhandled)).contains("京A10002") && rowTexts(list(handled)).contains("京A10003"));
 
         click(row(list(unhandled), "京A10002").findViewById(R.id.rl_cl));
         CheckAlarmDialog dialog = startedForResult(alarms, CheckAlarmDialog.class);
@@ -99,21 +91,21 @@ public class AlarmTest extends WorkBase {
         assertEquals("1", alarm.getString("n_clbz"));
         assertEquals("1", alarm.getString("n_sfwgbj"));
         assertEquals("已电话提醒驾驶员停车休息", alarm.getString("c_cljg"));
-        waitUntil(() -> !rows(list(unhandled)).contains("京A10002") && rows(list(handled)).contains("京A10002"));
-        assertTrue(rows(list(handled)), rows(list(handled)).contains("处理人： 张三"));
+        waitUntil(() -> !rowTexts(list(unhandled)).contains("京A10002") && rowTexts(list(handled)).contains("京A10002"));
+        assertTrue(rowTexts(list(handled)), rowTexts(list(handled)).contains("处理人： 张三"));
     }
 
     @Test
     public void job22_theOtherRadioListsTheHandledAlarms() {
-        MyAlarmActivity alarms = openTile(R.id.ll_center_alarm, MyAlarmActivity.class);
+        MyAlarmActivity alarms = openTile(R.id.rd_menu_report, R.id.ll_center_alarm, MyAlarmActivity.class);
         RadioButton handledRadio = alarms.findViewById(R.id.rd_alarm_uncheck);
         assertEquals("已处理报警", handledRadio.getText().toString());
         click(handledRadio);
         assertEquals(1, ((ViewPager) alarms.findViewById(R.id.vp_alarm)).getCurrentItem());
-        CheckAlarmFragment handled = page(alarms, CheckAlarmFragment.class);
+        CheckAlarmFragment handled = fragment(alarms, CheckAlarmFragment.class);
         filter(alarms, handled, "", null);
-        waitUntil(() -> count(rows(list(handled)), "报警类型：") == 2);
-        String rows = rows(list(handled));
+        waitUntil(() -> count(rowTexts(list(handled)), "报警类型：") == 2);
+        String rows = rowTexts(list(handled));
         assertTrue(rows, rows.contains("京A10001") && rows.contains("偏离路线报警") && rows.contains("京A10003"));
         assertEquals(2, count(rows, "处理人： 张三"));
         assertEquals(View.GONE, row(list(handled), "京A10003").findViewById(R.id.rl_cl).getVisibility());
@@ -121,31 +113,31 @@ public class AlarmTest extends WorkBase {
 
     @Test
     public void theFilterNarrowsByPlateAndAlarmType() {
-        MyAlarmActivity alarms = openTile(R.id.ll_center_alarm, MyAlarmActivity.class);
-        UnCheckAlarmFragment unhandled = page(alarms, UnCheckAlarmFragment.class);
+        MyAlarmActivity alarms = openTile(R.id.rd_menu_report, R.id.ll_center_alarm, MyAlarmActivity.class);
+        UnCheckAlarmFragment unhandled = fragment(alarms, UnCheckAlarmFragment.class);
         filter(alarms, unhandled, "", "疲劳驾驶报警");
-        waitUntil(() -> count(rows(list(unhandled)), "报警类型：") == 1);
-        assertTrue(rows(list(unhandled)).contains("京A10002"));
+        waitUntil(() -> count(rowTexts(list(unhandled)), "报警类型：") == 1);
+        assertTrue(rowTexts(list(unhandled)).contains("京A10002"));
         filter(alarms, unhandled, "京A10001", "疲劳驾驶报警");
-        waitUntil(() -> rows(list(unhandled)).trim().equals("没有报警数据"));
+        waitUntil(() -> rowTexts(list(unhandled)).trim().equals("没有报警数据"));
     }
 
     @Test
     public void anAlarmHandledMeanwhileIsRefused() {
-        MyAlarmActivity alarms = openTile(R.id.ll_center_alarm, MyAlarmActivity.class);
-        UnCheckAlarmFragment unhandled = page(alarms, UnCheckAlarmFragment.class);
+        MyAlarmActivity alarms = openTile(R.id.rd_menu_report, R.id.ll_center_alarm, MyAlarmActivity.class);
+        UnCheckAlarmFragment unhandled = fragment(alarms, UnCheckAlarmFragment.class);
         filter(alarms, unhandled, "", null);
-        waitUntil(() -> rows(list(unhandled)).contains("京A10001"));
+        waitUntil(() -> rowTexts(list(unhandled)).contains("京A10001"));
         click(row(list(unhandled), "京A10001").findViewById(R.id.rl_cl));
         CheckAlarmDialog dialog = startedForResult(alarms, CheckAlarmDialog.class);
 
         JSONObject other = new JSONObject();
         other.put("n_bjid", "70001");
-        post(2056, other, new UserMsgSharedPreference(app).getUb().getToken());
+        post(2056, other, storedUser().getToken());
         click(dialog.findViewById(R.id.btn_query));
         handBack(alarms, dialog);
         waitUntil(() -> lastToast().equals("该报警已处理"));
-        waitUntil(() -> !rows(list(unhandled)).contains("京A10001"));
+        waitUntil(() -> !rowTexts(list(unhandled)).contains("京A10001"));
         assertEquals("", server.store().find("alarms", "n_bjid", "70001").getString("c_cljg"));
     }
 }

@@ -29,7 +29,7 @@ public class ExceptionTest extends WorkBase {
         click(filter.findViewById(field));
         SearchActivity search = startedForResult(filter, SearchActivity.class);
         ListView list = search.findViewById(R.id.lst_msg_search);
-        waitUntil(() -> rows(list).contains(text));
+        waitUntil(() -> rowTexts(list).contains(text));
         tapRow(list, text);
         handBack(filter, search);
         assertEquals(text, text(filter, field));
@@ -39,19 +39,17 @@ public class ExceptionTest extends WorkBase {
         type(filter, R.id.tv_filter_start_time, FROM);
         type(filter, R.id.tv_filter_end_time, TO);
         click(filter.findViewById(R.id.btn_filter));
-        Intent next = nextStarted();
-        assertEquals(ExceptionActivity.class.getName(), next.getComponent().getClassName());
-        ListView list = start(ExceptionActivity.class, next).findViewById(R.id.lv_exception);
-        waitUntil(() -> !rows(list).isEmpty());
+        ListView list = startNext(ExceptionActivity.class).findViewById(R.id.lv_exception);
+        waitUntil(() -> !rowTexts(list).isEmpty());
         return list;
     }
 
     @Test
     public void job24_listsADriversExceptionsAndShowsTheirPhotos() throws IOException {
-        ExceptionFilterActivity filter = openTile(R.id.ll_center_exception, ExceptionFilterActivity.class);
+        ExceptionFilterActivity filter = openTile(R.id.rd_menu_report, R.id.ll_center_exception, ExceptionFilterActivity.class);
         pick(filter, R.id.tv_filter_driver, "王师傅");
         ListView list = search(filter);
-        String rows = rows(list);
+        String rows = rowTexts(list);
         assertEquals(2, count(rows, "异常类型："));
         assertTrue(rows, rows.contains("廊坊站 异常类型： 道路拥堵") && rows.contains("京津高速廊坊段 处理状态： 已处理"));
         assertTrue(rows, rows.contains("北京站 异常类型： 天气原因") && rows.contains("处理失败"));
@@ -72,24 +70,24 @@ public class ExceptionTest extends WorkBase {
 
     @Test
     public void theFilterNarrowsByStateTypeAndPlate() {
-        ExceptionFilterActivity filter = openTile(R.id.ll_center_exception, ExceptionFilterActivity.class);
+        ExceptionFilterActivity filter = openTile(R.id.rd_menu_report, R.id.ll_center_exception, ExceptionFilterActivity.class);
         click(filter.findViewById(R.id.tv_filter_state));
         pickItem("处理失败");
         click(filter.findViewById(R.id.tv_filter_type));
         pickItem("天气原因");
         pick(filter, R.id.tv_filter_license, "京A10003");
-        String rows = rows(search(filter));
+        String rows = rowTexts(search(filter));
         assertEquals(1, count(rows, "异常类型："));
         assertTrue(rows, rows.contains("北京市丰台区京港澳高速"));
     }
 
     @Test
     public void aFilterWithoutMatchesSaysSo() {
-        ExceptionFilterActivity filter = openTile(R.id.ll_center_exception, ExceptionFilterActivity.class);
+        ExceptionFilterActivity filter = openTile(R.id.rd_menu_report, R.id.ll_center_exception, ExceptionFilterActivity.class);
         click(filter.findViewById(R.id.tv_filter_state));
         pickItem("已处理");
         click(filter.findViewById(R.id.tv_filter_type));
         pickItem("车辆故障");
-        assertEquals("没有可用数据", rows(search(filter)).trim());
+        assertEquals("没有可用数据", rowTexts(search(filter)).trim());
     }
 }

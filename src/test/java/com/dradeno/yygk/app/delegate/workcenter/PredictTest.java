@@ -1,6 +1,5 @@
 package com.dradeno.yygk.app.delegate.workcenter;
 
-import android.content.Intent;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -25,7 +24,7 @@ public class PredictTest extends WorkBase {
     private AreaLstActitivy openStations(PredictFilterActivity filter) {
         click(filter.findViewById(R.id.tv_search2));
         AreaLstActitivy stations = startedForResult(filter, AreaLstActitivy.class);
-        waitUntil(() -> !rows(stations.findViewById(R.id.lst_result)).isEmpty());
+        waitUntil(() -> !rowTexts(stations.findViewById(R.id.lst_result)).isEmpty());
         return stations;
     }
 
@@ -49,24 +48,22 @@ public class PredictTest extends WorkBase {
 
     private PredictLstActitivy search(PredictFilterActivity filter) {
         click(filter.findViewById(R.id.btn_filter));
-        Intent next = nextStarted();
-        assertEquals(PredictLstActitivy.class.getName(), next.getComponent().getClassName());
-        PredictLstActitivy forecast = start(PredictLstActitivy.class, next);
-        waitUntil(() -> !rows(forecast.findViewById(R.id.lst_result)).isEmpty());
+        PredictLstActitivy forecast = startNext(PredictLstActitivy.class);
+        waitUntil(() -> !rowTexts(forecast.findViewById(R.id.lst_result)).isEmpty());
         return forecast;
     }
 
     @Test
     public void job14_pickAStationBySearchingItsName() {
-        PredictFilterActivity filter = openTile(R.id.lay_arrive_statistics, PredictFilterActivity.class);
+        PredictFilterActivity filter = openTile(R.id.rd_menu_report, R.id.lay_arrive_statistics, PredictFilterActivity.class);
         AreaLstActitivy stations = openStations(filter);
         ListView list = stations.findViewById(R.id.lst_result);
-        assertEquals(4, rows(list).split("\n").length);
+        assertEquals(4, rowTexts(list).split("\n").length);
 
         type(stations, R.id.et_search, "天津");
         click(stations.findViewById(R.id.btn_search));
-        waitUntil(() -> !rows(list).contains("北京站"));
-        assertTrue(rows(list), rows(list).contains("天津站 站点代码： Z02 所属中心局： 天津邮区中心局"));
+        waitUntil(() -> !rowTexts(list).contains("北京站"));
+        assertTrue(rowTexts(list), rowTexts(list).contains("天津站 站点代码： Z02 所属中心局： 天津邮区中心局"));
         click(row(list, "天津站").findViewById(R.id.lay_item));
         handBack(filter, stations);
         assertEquals("天津站", text(filter, R.id.tv_search2));
@@ -75,10 +72,10 @@ public class PredictTest extends WorkBase {
     @Test
     public void job15_forecastListsTheCarsDueAtTheStation() {
         secondCarToTianjin(180);
-        PredictFilterActivity filter = openTile(R.id.lay_arrive_statistics, PredictFilterActivity.class);
+        PredictFilterActivity filter = openTile(R.id.rd_menu_report, R.id.lay_arrive_statistics, PredictFilterActivity.class);
         pickStation(filter, "天津站");
         PredictLstActitivy forecast = search(filter);
-        String rows = rows(forecast.findViewById(R.id.lst_result));
+        String rows = rowTexts(forecast.findViewById(R.id.lst_result));
         assertTrue(rows, rows.contains("京A10001") && rows.contains("京A10004") && rows.contains("北京-天津 邮路代码： YL001 班次代码： 50009"));
         assertEquals(2, count(rows, "吨"));
         assertEquals("天津站", text(forecast, R.id.et_search_search));
@@ -90,18 +87,18 @@ public class PredictTest extends WorkBase {
     @Test
     public void theHoursMenuNarrowsTheForecast() {
         secondCarToTianjin(180);
-        PredictFilterActivity filter = openTile(R.id.lay_arrive_statistics, PredictFilterActivity.class);
+        PredictFilterActivity filter = openTile(R.id.rd_menu_report, R.id.lay_arrive_statistics, PredictFilterActivity.class);
         pickStation(filter, "天津站");
         click(filter.findViewById(R.id.tv_search1));
         pickItem("2小时内");
         assertEquals("2小时内", text(filter, R.id.tv_search1));
-        String rows = rows(search(filter).findViewById(R.id.lst_result));
+        String rows = rowTexts(search(filter).findViewById(R.id.lst_result));
         assertTrue(rows, rows.contains("京A10001") && !rows.contains("京A10004"));
     }
 
     @Test
     public void anEmptyEndStationIsRefused() {
-        PredictFilterActivity filter = openTile(R.id.lay_arrive_statistics, PredictFilterActivity.class);
+        PredictFilterActivity filter = openTile(R.id.rd_menu_report, R.id.lay_arrive_statistics, PredictFilterActivity.class);
         click(filter.findViewById(R.id.btn_filter));
         assertEquals("终点站不能为空", lastToast());
         assertNull(nextStarted());
@@ -110,14 +107,14 @@ public class PredictTest extends WorkBase {
 
     @Test
     public void emptyResultsSaySo() {
-        PredictFilterActivity filter = openTile(R.id.lay_arrive_statistics, PredictFilterActivity.class);
+        PredictFilterActivity filter = openTile(R.id.rd_menu_report, R.id.lay_arrive_statistics, PredictFilterActivity.class);
         AreaLstActitivy stations = openStations(filter);
         type(stations, R.id.et_search, "上海");
         click(stations.findViewById(R.id.btn_search));
-        waitUntil(() -> rows(stations.findViewById(R.id.lst_result)).contains("无站点信息数据"));
+        waitUntil(() -> rowTexts(stations.findViewById(R.id.lst_result)).contains("无站点信息数据"));
         handBack(filter, stations);
 
         pickStation(filter, "北京站");
-        assertEquals("没有可用数据", rows(search(filter).findViewById(R.id.lst_result)).trim());
+        assertEquals("没有可用数据", rowTexts(search(filter).findViewById(R.id.lst_result)).trim());
     }
 }

@@ -3,9 +3,7 @@ package com.dradeno.yygk.app.delegate.workcenter;
 import android.content.Intent;
 import android.widget.ListView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.dradeno.yygk.app.delegate.R;
-import com.dradeno.yygk.app.delegate.application.UserMsgSharedPreference;
 import com.dradeno.yygk.app.delegate.views.report_statistics.AlarmStsActivity;
 import com.dradeno.yygk.app.delegate.views.report_statistics.ReportMenuActivity;
 import com.dradeno.yygk.app.delegate.views.report_statistics.SendCarDetailActivity;
@@ -21,9 +19,9 @@ import static org.junit.Assert.assertTrue;
 public class ReportTest extends WorkBase {
 
     private SendCarStaticsActivity statistics(String from, String to) {
-        ReportMenuActivity menu = openTile(R.id.lay_statistics_note, ReportMenuActivity.class);
+        ReportMenuActivity menu = openTile(R.id.rd_menu_report, R.id.lay_statistics_note, ReportMenuActivity.class);
         click(menu.findViewById(R.id.lay_send_car));
-        SendCarStaticsActivity statistics = start(SendCarStaticsActivity.class, nextStarted());
+        SendCarStaticsActivity statistics = startNext(SendCarStaticsActivity.class);
         waitLoaded();
         type(statistics, R.id.tv_sTime, from);
         type(statistics, R.id.tv_eTime, to);
@@ -36,7 +34,7 @@ public class ReportTest extends WorkBase {
     public void job16_countsTheUnitsDispatchesPerPostalCentre() {
         SendCarStaticsActivity statistics = statistics("2000-01-01", "2099-12-31");
         waitUntil(() -> text(statistics, R.id.tv_send_car_sts_cnt).equals("6"));
-        String rows = rows(statistics.findViewById(R.id.lst_send_car));
+        String rows = rowTexts(statistics.findViewById(R.id.lst_send_car));
         assertTrue(rows, rows.contains("北京邮区中心局  发车 PJ01 4  次"));
         assertTrue(rows, rows.contains("天津邮区中心局  发车 PJ02 1  次") && rows.contains("保定市邮政局  发车 PJ03 1  次"));
     }
@@ -45,15 +43,15 @@ public class ReportTest extends WorkBase {
     public void job17_aUnitsRowListsItsTrips() {
         SendCarStaticsActivity statistics = statistics("2000-01-01", "2099-12-31");
         ListView list = statistics.findViewById(R.id.lst_send_car);
-        waitUntil(() -> rows(list).contains("PJ01"));
+        waitUntil(() -> rowTexts(list).contains("PJ01"));
         tapRow(list, "北京邮区中心局");
         Intent next = nextStarted();
         assertEquals("PJ01", next.getStringExtra("pyjdm"));
         assertEquals("2000-01-01", next.getStringExtra("startDate"));
         SendCarDetailActivity detail = start(SendCarDetailActivity.class, next);
         ListView trips = detail.findViewById(R.id.lst_send_car_detail);
-        waitUntil(() -> !rows(trips).isEmpty());
-        String rows = rows(trips);
+        waitUntil(() -> !rowTexts(trips).isEmpty());
+        String rows = rowTexts(trips);
         assertEquals(4, count(rows, "派车单号："));
         assertTrue(rows, rows.contains("PC20261201002 路单流水号： LD20261201002 车牌号： 京A10002 邮路名称： 北京-廊坊 出发站： 北京站 行驶公里数： 60"));
         assertTrue(rows, rows.contains("PC20261129001") && !rows.contains("PC20261129002"));
@@ -61,12 +59,12 @@ public class ReportTest extends WorkBase {
 
     @Test
     public void job18_listsTheUnitsAlarms() {
-        ReportMenuActivity menu = openTile(R.id.lay_statistics_note, ReportMenuActivity.class);
+        ReportMenuActivity menu = openTile(R.id.rd_menu_report, R.id.lay_statistics_note, ReportMenuActivity.class);
         click(menu.findViewById(R.id.lay_alarm));
-        AlarmStsActivity alarms = start(AlarmStsActivity.class, nextStarted());
+        AlarmStsActivity alarms = startNext(AlarmStsActivity.class);
         ListView list = alarms.findViewById(R.id.lst_alarm);
-        waitUntil(() -> !rows(list).isEmpty());
-        String rows = rows(list);
+        waitUntil(() -> !rowTexts(list).isEmpty());
+        String rows = rowTexts(list);
         assertEquals(4, count(rows, "报警类型："));
         assertTrue(rows, rows.contains("京A10002 报警类型： 疲劳驾驶报警") && rows.contains("连续驾驶超过4小时"));
         assertTrue(rows, !rows.contains("京A10005"));
@@ -84,11 +82,11 @@ public class ReportTest extends WorkBase {
 
     @Test
     public void anExpiredSessionSendsTheUserToLogin() {
-        ReportMenuActivity menu = openTile(R.id.lay_statistics_note, ReportMenuActivity.class);
-        post(2002, new JSONObject(), new UserMsgSharedPreference(app).getUb().getToken());
+        ReportMenuActivity menu = openTile(R.id.rd_menu_report, R.id.lay_statistics_note, ReportMenuActivity.class);
+        endSession();
         click(menu.findViewById(R.id.lay_alarm));
-        AlarmStsActivity alarms = start(AlarmStsActivity.class, nextStarted());
-        waitUntil(() -> rows(alarms.findViewById(R.id.lst_alarm)).contains("没有获取到报警数据"));
+        AlarmStsActivity alarms = startNext(AlarmStsActivity.class);
+        waitUntil(() -> rowTexts(alarms.findViewById(R.id.lst_alarm)).contains("没有获取到报警数据"));
         Intent next = nextStarted();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
     }
