@@ -43,6 +43,12 @@ class Call {
         return value == null ? "" : value.trim();
     }
 
+    /** Whether a row's plate holds the plate filter under key, whatever the case of either. */
+    boolean plateHas(JSONObject row, String key) {
+        String plate = row.getString("c_cph");
+        return (plate == null ? "" : plate).toUpperCase().contains(opt(key).toUpperCase());
+    }
+
     /** An uploaded file part, or null. */
     byte[] file(String name) {
         return form.get(name);

@@ -13,14 +13,13 @@ class DispatchHandlers {
         h.put(2046, c -> c.page(orders(c), 8));
         h.put(2047, c -> {
             String pcdh = c.opt("c_pcdh");
-            String cph = c.opt("c_cph");
             String sfqr = c.opt("n_sfqr");
             String from = c.opt("start_d_pcsj");
             String to = c.opt("end_d_pcsj");
             List<JSONObject> rows = new ArrayList<>();
             for (JSONObject row : orders(c)) {
                 String time = row.getString("d_pcsj");
-                if (row.getString("c_pcdh").contains(pcdh) && row.getString("c_cph").contains(cph)
+                if (row.getString("c_pcdh").contains(pcdh) && c.plateHas(row, "c_cph")
                         && (sfqr.isEmpty() || sfqr.equals(row.getString("n_sfqr")))
                         && (from.isEmpty() || time.compareTo(from) >= 0) && (to.isEmpty() || time.compareTo(to) <= 0)) {
                     rows.add(row);
@@ -93,7 +92,7 @@ class DispatchHandlers {
                 // the unit's own cars, and another unit's temporary capacity (n_lsycbz "1"), may be dispatched
                 boolean usable = unitCode.equals(car.getString("c_sydwdm")) || "1".equals(car.getString("n_lsycbz"));
                 if (approved(car) && !"9".equals(car.getString("n_clcx"))
-                        && car.getString("c_cph").contains(c.opt("c_cph")) && (usable || !ownOnly)) {
+                        && c.plateHas(car, "c_cph") && (usable || !ownOnly)) {
                     JSONObject row = (JSONObject) car.clone();
                     row.put("canuse", usable ? "true" : "false");
                     rows.add(row);
@@ -118,7 +117,7 @@ class DispatchHandlers {
             boolean ownOnly = "1".equals(c.opt("n_sfbqy"));
             List<JSONObject> rows = new ArrayList<>();
             for (JSONObject car : c.store.rows("cars")) {
-                if (approved(car) && "9".equals(car.getString("n_clcx")) && car.getString("c_cph").contains(c.opt("c_cph"))
+                if (approved(car) && "9".equals(car.getString("n_clcx")) && c.plateHas(car, "c_cph")
                         && (!ownOnly || unitCode.equals(car.getString("c_sydwdm")))) {
                     JSONObject row = new JSONObject();
                     row.put("c_sgcldm", car.getString("c_cldm"));

@@ -7,10 +7,13 @@ import com.alibaba.fastjson.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BiPredicate;
 
 class FleetHandlers {
     /** Review states of a car (MyCarManagerActivity): 1 未审核 … 5 运营审核通过, 6 运营审核不通过, 7 停止运输. */
     private static final String[] CAR_STATES = {"1", "2", "3", "4", "5", "6", "7"};
+    /** The n_clzt that 我的车辆 asks with each of CAR_STATES, so that 2044 counts what 2020 lists. */
+    private static final String[] CAR_RUN_STATES = {"0", "0", "0", "0", "1,2,3,4,5", "0", "6"};
     /** Approval states of a driver (MyDriverManagerActivity) and their texts. */
     private static final String[] DRIVER_STATES = {"0", "1", "2"};
     private static final String[] DRIVER_STATE_NAMES = {"待审批", "已审批", "未通过"};
@@ -104,21 +107,12 @@ class FleetHandlers {
             return car;
         });
         h.put(2020, c -> {
-            String state = c.opt("n_shzt");
-            String runStates = "," + c.opt("n_clzt") + ",";
-            String plate = c.opt("c_cph");
             double length = number(c, "n_cwkc", 0);
             double from = number(c, "n_start_tow", 0);
             double to = number(c, "n_end_tow", Double.MAX_VALUE);
             List<JSONObject> rows = new ArrayList<>();
             for (JSONObject car : unitRows(c, "cars", "c_sydwdm")) {
-                String carState = car.getString("n_shzt");
-                // 停止运输 is an operations-approved car that stands still: "7" asks for the approved
-                // cars (5 and 7) and n_clzt tells running (1..5) from stopped (6); the bind-car
-                // picker asks "7" with every n_clzt.
-                boolean stateOk = state.isEmpty() || state.equals(carState) || "7".equals(state) && "5".equals(carState);
-                if (stateOk && (c.opt("n_clzt").isEmpty() || runStates.contains("," + car.getString("n_clzt") + ","))
-                        && car.getString("c_cph").contains(plate.toUpperCase())
+                if (inState(car, c.opt("n_shzt"), c.opt("n_clzt")) && c.plateHas(car, "c_cph")
                         && amount(car.getString("n_cwkc")) >= length
                         && amount(car.getString("n_dw")) >= from && amount(car.getString("n_dw")) <= to) {
                     rows.add(car);
@@ -126,7 +120,8 @@ class FleetHandlers {
             }
             return c.page(rows, 8);
         });
-        h.put(2044, c -> counts(unitRows(c, "cars", "c_sydwdm"), CAR_STATES, "total_car"));
+        h.put(2044, c -> counts(unitRows(c, "cars", "c_sydwdm"), CAR_STATES, "total_car",
+                (car, state) -> inState(car, state, CAR_RUN_STATES[Integer.parseInt(state) - 1])));
         h.put(2057, c -> {
             JSONObject car = mine(c, "cars", "c_sydwdm", "c_cldm", c.need("c_cldm"), "车辆不存在");
             c.store.remove("cars", car);
@@ -176,7 +171,8 @@ class FleetHandlers {
             }
             return c.page(rows, 20);
         });
-        h.put(2054, c -> counts(unitRows(c, "drivers", "c_ssdwdm"), DRIVER_STATES, "total_jsy"));
+        h.put(2054, c -> counts(unitRows(c, "drivers", "c_ssdwdm"), DRIVER_STATES, "total_jsy",
+                (driver, state) -> state.equals(driver.getString("n_shzt"))));
 
         h.put(2049, c -> {
             String bound = c.opt("n_sfybd");
@@ -294,13 +290,25 @@ class FleetHandlers {
         }
     }
 
-    /** {total: all rows, size, list: [{value, num}] for every state}. */
-    private static JSONObject counts(List<JSONObject> rows, String[] states, String totalKey) {
+    /**
+     * Whether a car is listed under a review state, asked with n_clzt. 停止运输 is an operations-approved
+     * car that stands still: "7" asks for the approved cars (5 and 7) and n_clzt tells running (1..5)
+     * from stopped (6); the bind-car picker asks "7" with every n_clzt.
+     */
+    private static boolean inState(JSONObject car, String state, String runStates) {
+        String carState = car.getString("n_shzt");
+        boolean stateOk = state.isEmpty() || state.equals(carState) || "7".equals(state) && "5".equals(carState);
+        return stateOk && (runStates.isEmpty() || ("," + runStates + ",").contains("," + car.getString("n_clzt") + ","));
+    }
+
+    /** {total: all rows, size, list: [{value, num}] for every state, counting the rows in it}. */
+    private static JSONObject counts(List<JSONObject> rows, String[] states, String totalKey,
+                                     BiPredicate<JSONObject, String> inState) {
         List<JSONObject> list = new ArrayList<>();
         for (String state : states) {
             int num = 0;
             for (JSONObject row : rows) {
-                if (state.equals(row.getString("n_shzt"))) num++;
+                if (inState.test(row, state)) num++;
             }
             JSONObject item = new JSONObject();
             item.put("value", state);

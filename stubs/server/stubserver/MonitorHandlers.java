@@ -20,7 +20,7 @@ class MonitorHandlers {
             String rwzt = c.opt("n_rwzt");
             List<JSONObject> rows = new ArrayList<>();
             for (JSONObject task : tasks(c)) {
-                if (str(task, "c_cph").contains(c.opt("c_cph")) && str(task, "c_ylmc").contains(c.opt("c_ylmc"))
+                if (c.plateHas(task, "c_cph") && str(task, "c_ylmc").contains(c.opt("c_ylmc"))
                         && (rwzt.isEmpty() || rwzt.equals(task.getString("n_rwzt")))
                         && within(str(task, "d_jhfbsj"), c.opt("c_jhfbkssj"), c.opt("c_jhfbzzsj"))) {
                     rows.add(task);

@@ -85,7 +85,7 @@ class WorkHandlers {
             List<JSONObject> rows = new ArrayList<>();
             for (JSONObject alarm : alarms(c)) {
                 if (clbz.equals(alarm.getString("n_clbz")) && within(str(alarm, "c_bjsj"), c.opt("startdate"), c.opt("enddate"))
-                        && str(alarm, "c_cph").contains(c.opt("cph")) && str(alarm, "c_ylmc").contains(c.opt("ylmc"))
+                        && c.plateHas(alarm, "cph") && str(alarm, "c_ylmc").contains(c.opt("ylmc"))
                         && (bjlx.isEmpty() || bjlx.equals(alarm.getString("n_bjlx")))) {
                     rows.add(alarm);
                 }
@@ -114,7 +114,7 @@ class WorkHandlers {
             List<JSONObject> rows = new ArrayList<>();
             for (JSONObject event : ofUnit(c, "exceptions", "c_sydwdm")) {
                 if (same(event, "c_jsydm", c.opt("c_jsydm")) && str(event, "c_jsyxm").contains(c.opt("c_jsyxm"))
-                        && same(event, "c_cldm", c.opt("c_cldm")) && str(event, "c_cph").contains(c.opt("c_cph"))
+                        && same(event, "c_cldm", c.opt("c_cldm")) && c.plateHas(event, "c_cph")
                         && same(event, "c_zddm", c.opt("c_zddm")) && same(event, "n_ycsjlx", c.opt("n_ycsjlx"))
                         && same(event, "ycsjzt", c.opt("n_ycsjzt"))
                         && within(str(event, "happenTime"), c.opt("c_ycsjfssj"), c.opt("c_ycsjclwsj"))) {

@@ -21,6 +21,8 @@ public class LoginTest extends AppTest {
 
     private LoginActivity typeLogin(String account, String password) {
         LoginActivity login = start(LoginActivity.class);
+        // nothing stored yet: both fields are empty and 登录 starts off
+        assertFalse(login.findViewById(R.id.btn_click_comfirm).isEnabled());
         type(login, R.id.et_userName, account);
         type(login, R.id.et_password, password);
         click(login.findViewById(R.id.btn_click_comfirm));

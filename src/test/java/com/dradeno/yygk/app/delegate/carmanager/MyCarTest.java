@@ -60,11 +60,13 @@ public class MyCarTest extends FormTestBase {
     /** Job 27: the counts by review status, and again after a pull on them. */
     @Test
     public void countsByReviewStatusAndPullToRefresh() throws Exception {
+        // an operations-approved car that stands still is counted where its list shows it: 停止运输
+        server.store().find("cars", "c_cldm", "C1002").put("n_clzt", "6");
         MyCarManagerActivity counts = openCounts();
         assertEquals("1辆", text(counts, R.id.tv_my_UnCheckCar_car));
-        assertEquals("2辆", text(counts, R.id.tv_my_AuditPassCar_car));
+        assertEquals("1辆", text(counts, R.id.tv_my_AuditPassCar_car));
         assertEquals("0辆", text(counts, R.id.tv_my_AuditUnpass_car));
-        assertEquals("1辆", text(counts, R.id.tv_my_Stop_car));
+        assertEquals("2辆", text(counts, R.id.tv_my_Stop_car));
 
         server.store().remove("cars", server.store().find("cars", "c_cldm", "C1008"));
         SwipeRefreshLayout swipe = counts.findViewById(R.id.sr_my_car_manager);
@@ -138,6 +140,8 @@ public class MyCarTest extends FormTestBase {
         assertEquals("重新扫描行驶证", text(car, R.id.tv_scan_baseInfo));
         assertEquals("黄牌", text(car, R.id.tv_licensePlateColor_item_baseInfo));
         assertEquals("14500", text(car, R.id.et_checkWeight_baseFollowerInfo));
+        assertEquals("2022-03-27", text(car, R.id.tv_registDate_item_baseInfo));
+        assertEquals("2022-04-27", text(car, R.id.tv_issueDate_item_baseInfo));
 
         car.findViewById(R.id.et_brandModel_baseInfo).requestFocus();
         car.findViewById(R.id.et_carLicense_baseInfo).requestFocus();
@@ -152,6 +156,8 @@ public class MyCarTest extends FormTestBase {
         waitUntil(() -> "车辆信息提交成功".equals(lastToast()));
         assertEquals("C1006", stored.getString("c_cldm"));
         assertEquals("15000", stored.getString("n_edzzl"));
+        assertEquals("2022-03-27", stored.getString("d_zcrq"));
+        assertEquals("2022-04-27", stored.getString("d_fzrq"));
         assertTrue(server.store().picture(stored.getString("c_xszzylj")).length > 0);
         assertTrue(server.store().picture(stored.getString("c_xszfylj")).length > 0);
         assertEquals(8, server.store().rows("cars").size());

@@ -34,6 +34,12 @@ public class DispatchJobsTest extends DispatchBase {
 
     @Test
     public void job6BrowsesTheUnitsDispatchPlan() {
+        Calendar departure = Calendar.getInstance();
+        departure.add(Calendar.DAY_OF_MONTH, 2);
+        departure.set(Calendar.HOUR_OF_DAY, 12);
+        departure.set(Calendar.MINUTE, 30);
+        departure.set(Calendar.SECOND, 0);
+        order("PC20261201004").put("d_jhkcsj", String.format("%tF 12:30", departure));
         SendcarActivity plan = openPlan();
         ListView list = list(fragment(plan, WorkStationFragment.class));
         waitUntil(() -> rowTexts(list).contains("PC20261201001"));
@@ -43,12 +49,16 @@ public class DispatchJobsTest extends DispatchBase {
         assertTrue(rows.indexOf("PC20261201004") < rows.indexOf("PC20261201001"));
         assertFalse(rows.contains("PC20261201005"));
         assertTrue(row(list, "PC20261201001").contains("已派车"));
-        // an open order counts down to its planned departure (2026-12-29 14:00) and offers 删除
+        // an open order counts down to its planned departure (in two days at 12:30) and offers 删除
         View open = list.getAdapter().getView(1, null, list);
         assertEquals("未派车", text(open, R.id.tv_not_assigned_sendcar));
-        assertTrue(text(open, R.id.tv_remainingTime_num_sendcar)
-                .matches("(\\d+天 )?\\d\\d:\\d\\d:\\d\\d|已超时"));
+        String[] left = text(open, R.id.tv_remainingTime_num_sendcar).split("天 |:");
+        long seconds = ((Long.parseLong(left[0]) * 24 + Long.parseLong(left[1])) * 60 + Long.parseLong(left[2])) * 60
+                + Long.parseLong(left[3]);
+        assertEquals((departure.getTimeInMillis() - System.currentTimeMillis()) / 1000, seconds, 120);
         assertEquals(View.VISIBLE, open.findViewById(R.id.tv_to_delete_car).getVisibility());
+        // the row's view is handed back for the next row when the list scrolls
+        assertEquals("2", text(list.getAdapter().getView(2, open, list), R.id.tv_item_sendcar));
     }
 
     @Test

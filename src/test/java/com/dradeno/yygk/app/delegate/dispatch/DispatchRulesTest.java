@@ -87,6 +87,8 @@ public class DispatchRulesTest extends DispatchBase {
         SendcarDetailsActivity details = openOrder(plan, "PC20261201001");
         assertEquals("重新派车", text(details, R.id.btn_submit_sendcarDetails));
         handBack(details, pick(details, R.id.tv_licensePlateNumber_item_sendcarDetails, "京A10002"));
+        click(details.findViewById(R.id.iv_clear_driver));
+        assertEquals("", text(details, R.id.tv_passengerName_item_sendcarDetails));
         submit(details);
         assertEquals("重新派车会影响派车及时率,是否确认重新派车?!!!", dialogMessage());
         answer(DialogInterface.BUTTON_POSITIVE);
@@ -94,6 +96,7 @@ public class DispatchRulesTest extends DispatchBase {
         JSONObject order = order("PC20261201001");
         assertEquals("C1002", order.getString("c_cldm"));
         assertEquals("J3001", order.getString("c_zjdm"));
+        assertEquals("", order.getString("c_fjdm"));
     }
 
     @Test

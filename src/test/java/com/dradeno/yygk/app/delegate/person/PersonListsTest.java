@@ -57,6 +57,7 @@ public class PersonListsTest extends AppTest {
         assertTrue(shows(screen, "刘一"));
         assertTrue(shows(screen, "北京-天津 北京-廊坊"));
         assertTrue(shows(screen, "2027-12-31"));
+        assertTrue(shows(screen, "联系地址：") && shows(screen, "签约货运量：") && shows(screen, "合同终止日期："));
     }
 
     @Test
@@ -95,6 +96,11 @@ public class PersonListsTest extends AppTest {
         assertEquals("通知10", ((MsgBean) adapter(list).getItem(24)).getContent());
         assertEquals(0, list.getFooterViewsCount());
         assertEquals("数据已全部加载", lastToast());
+        // a pull to refresh starts again from the newest page
+        ListAdapter paged = adapter(list);
+        screen.onRefresh();
+        waitUntil(() -> adapter(list) != paged);
+        assertEquals(20, adapter(list).getCount());
     }
 
     @Test

@@ -115,7 +115,7 @@ public class AlarmTest extends WorkBase {
     public void theFilterNarrowsByPlateAndAlarmType() {
         MyAlarmActivity alarms = openTile(R.id.rd_menu_report, R.id.ll_center_alarm, MyAlarmActivity.class);
         UnCheckAlarmFragment unhandled = fragment(alarms, UnCheckAlarmFragment.class);
-        filter(alarms, unhandled, "", "疲劳驾驶报警");
+        filter(alarms, unhandled, "京a10002", "疲劳驾驶报警");
         waitUntil(() -> count(rowTexts(list(unhandled)), "报警类型：") == 1);
         assertTrue(rowTexts(list(unhandled)).contains("京A10002"));
         filter(alarms, unhandled, "京A10001", "疲劳驾驶报警");

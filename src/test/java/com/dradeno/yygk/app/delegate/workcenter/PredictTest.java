@@ -55,10 +55,18 @@ public class PredictTest extends WorkBase {
 
     @Test
     public void job14_pickAStationBySearchingItsName() {
+        for (int i = 1; i <= 20; i++) {
+            JSONObject station = new JSONObject();
+            station.put("c_zddm", "Z9" + i);
+            station.put("c_zdjc", "支局" + i);
+            server.store().add("stations", station);
+        }
         PredictFilterActivity filter = openTile(R.id.rd_menu_report, R.id.lay_arrive_statistics, PredictFilterActivity.class);
         AreaLstActitivy stations = openStations(filter);
         ListView list = stations.findViewById(R.id.lst_result);
-        assertEquals(4, rowTexts(list).split("\n").length);
+        assertEquals(20, rowTexts(list).split("\n").length);
+        list.setSelection(list.getCount() - 1);
+        waitUntil(() -> rowTexts(list).split("\n").length == 24);
 
         type(stations, R.id.et_search, "天津");
         click(stations.findViewById(R.id.btn_search));

@@ -3,6 +3,7 @@ package com.dradeno.yygk.app.delegate.workcenter;
 import android.content.Intent;
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.dradeno.yygk.app.delegate.R;
 import com.dradeno.yygk.app.delegate.views.report_statistics.AlarmStsActivity;
 import com.dradeno.yygk.app.delegate.views.report_statistics.ReportMenuActivity;
@@ -13,6 +14,7 @@ import com.dradeno.yygk.app.delegate.views.login.LoginActivity;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Jobs 16–18: dispatch statistics by unit (2036), one unit's trips (2037) and alarm statistics (2033). */
@@ -32,11 +34,28 @@ public class ReportTest extends WorkBase {
 
     @Test
     public void job16_countsTheUnitsDispatchesPerPostalCentre() {
+        for (int i = 10; i < 20; i++) {
+            JSONObject trip = (JSONObject) server.store().find("trips", "c_pyjdm", "PJ03").clone();
+            trip.put("c_pyjdm", "PJ" + i);
+            trip.put("d_sjfbsj", "2020-06-" + i + " 08:00:00");
+            server.store().add("trips", trip);
+        }
         SendCarStaticsActivity statistics = statistics("2000-01-01", "2099-12-31");
-        waitUntil(() -> text(statistics, R.id.tv_send_car_sts_cnt).equals("6"));
-        String rows = rowTexts(statistics.findViewById(R.id.lst_send_car));
+        waitUntil(() -> text(statistics, R.id.tv_send_car_sts_cnt).equals("16"));
+        ListView list = statistics.findViewById(R.id.lst_send_car);
+        String rows = rowTexts(list);
         assertTrue(rows, rows.contains("北京邮区中心局  发车 PJ01 4  次"));
         assertTrue(rows, rows.contains("天津邮区中心局  发车 PJ02 1  次") && rows.contains("保定市邮政局  发车 PJ03 1  次"));
+        list.setSelection(list.getCount() - 1);
+        waitUntil(() -> rowTexts(list).contains("PJ10"));
+
+        // a new range is asked from its first page
+        type(statistics, R.id.tv_sTime, "2020-06-01");
+        type(statistics, R.id.tv_eTime, "2020-06-30");
+        click(statistics.findViewById(R.id.btn_querySendCar));
+        waitUntil(() -> text(statistics, R.id.tv_send_car_sts_cnt).equals("10"));
+        assertEquals(10, count(rowTexts(list), "发车 PJ1"));
+        assertFalse(rowTexts(list).contains("PJ01"));
     }
 
     @Test

@@ -282,7 +282,7 @@ public class SendcarAdapter extends BaseAdapter implements IBaseAdapter<SendcarI
      */
     private long getTimeRemainingLong(String departureTime) {
         //时间
-        Date date = DateUtils.StringToDate(departureTime, "yyyy-MM-dd hh:mm");
+        Date date = DateUtils.StringToDate(departureTime, "yyyy-MM-dd HH:mm");
         //剩余时间
         long timeRemainingNum = date.getTime() - (System.currentTimeMillis());
         return timeRemainingNum;

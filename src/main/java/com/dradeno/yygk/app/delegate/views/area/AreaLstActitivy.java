@@ -95,6 +95,7 @@ public class AreaLstActitivy extends FinalActivity implements
     }
 
     public void toSearch(View view) {
+        this.currentPage = 1;
         this.showPageLoding();
         this.initLstData(false);
     }

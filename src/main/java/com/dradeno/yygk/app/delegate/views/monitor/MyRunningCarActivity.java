@@ -202,6 +202,7 @@ public class MyRunningCarActivity extends BaseActivity implements IMyCarView, XL
     private void searchAgain() {
         currentPage = 1;
         carAdapter.removeAllItem();
+        xListView.setAdapter(carAdapter);
         refreshData();
     }
 }

@@ -138,6 +138,7 @@ public class MsgLstActitivy extends FinalActivity implements View.OnClickListene
 
     @Override
     public void onRefresh() {
+        currentPage = 1;
         initLstData(false);
     }
 

@@ -118,6 +118,7 @@ public class SendCarStaticsActivity extends Activity implements ISendCarStsView,
 	 @Event(value = R.id.btn_querySendCar,type = View.OnClickListener.class)
 	    private void toQueSendCarData(View v){
 		 showProgressDialog("正在获取数据...");
+		 currentPage = 1;
 		 getSendCarStsData();
 	    } 
 	 

@@ -25,10 +25,10 @@ public class CarDetailBean {
     private String vehicleINumber;//车辆识别号
     @JSONField(name = "c_fdjh")
     private String engineNumber = "";//车辆发动机号
-    @JSONField(name = "d_fzrq")
-    private String registDateItem = "";//车辆发证日期
     @JSONField(name = "d_zcrq")
-    private String issueDateItem = "";//车辆注册日期
+    private String registDateItem = "";//车辆注册日期
+    @JSONField(name = "d_fzrq")
+    private String issueDateItem = "";//车辆发证日期
     @JSONField(name = "n_edzrs")
     private String ratedLoad = "";//车辆核定载人数
     @JSONField(name = "n_edzzl")

@@ -443,9 +443,11 @@ public class SendcarDetailsActivity extends BaseActivity implements ISendcarDeta
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_clear_driver:
-                // This drops only the pending selection. A passenger already held in siInfoBean is
-                // left as is and still goes out with submit.
+                // This drops the pending selection and the passenger held in siInfoBean, so submit
+                // sends none.
                 tvPassengerNameItem.setText("");
+                siInfoBean.setPassengerCode("");
+                siInfoBean.setPassengerName("");
                 if (pnDriverInfoBean != null) {
                     pnDriverInfoBean = null;
                 }
