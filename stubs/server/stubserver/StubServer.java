@@ -107,9 +107,12 @@ public class StubServer {
 
     private void picture(HttpExchange ex) throws IOException {
         Map<String, String> query = Forms.query(ex.getRequestURI().getRawQuery());
+        // The token comes in the authorization header, as on /request; the query form is still taken.
+        String token = ex.getRequestHeaders().getFirst("authorization");
+        if (token == null) token = query.get("authorization");
         byte[] bytes;
         synchronized (store) {
-            bytes = store.tokenUser(query.get("authorization")) == null ? null : store.picture(query.get("c_tpid"));
+            bytes = store.tokenUser(token) == null ? null : store.picture(query.get("c_tpid"));
         }
         if (bytes == null) send(ex, 404, new byte[0], "text/plain");
         else send(ex, 200, bytes, "image/jpeg");
