@@ -1,6 +1,7 @@
 package com.dradeno.yygk.app.delegate.dispatch;
 
 import android.content.DialogInterface;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 
@@ -13,6 +14,12 @@ import com.dradeno.yygk.app.delegate.views.sendcar.assigncar.AssignCarFragment;
 import com.dradeno.yygk.app.delegate.views.sendcar.details.SendcarDetailsActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.List;
+
+import de.greenrobot.event.EventBus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -118,6 +125,29 @@ public class DispatchRulesTest extends DispatchBase {
         waitUntil(() -> rowTexts(list).contains("王师傅"));
         click(own.findViewById(R.id.chek_search));
         waitUntil(() -> !rowTexts(list).contains("孙师傅") && rowTexts(list).contains("王师傅"));
+    }
+
+    @Test
+    public void tappingThePickersLoadingFooterPicksNothing() {
+        SearchActivity search = openPicker(openOrder(openPlan(), "PC20261201004"), R.id.tv_mainDrivingName_item_sendcarDetails);
+        ListView list = search.findViewById(R.id.lst_msg_search);
+        waitUntil(() -> rowTexts(list).contains("王师傅"));
+        settle();
+        search.dividePage();
+        int footer = list.getCount() - 1;
+        list.performItemClick(list.getAdapter().getView(footer, null, list), footer, footer);
+        assertFalse(search.isFinishing());
+    }
+
+    @Test
+    public void leavingThePlanTakesBothPagesOffTheEventBus() {
+        loginAs("zhangsan", "123456");
+        ActivityController<SendcarActivity> plan = Robolectric.buildActivity(SendcarActivity.class).setup();
+        List<Fragment> pages = plan.get().getSupportFragmentManager().getFragments();
+        assertEquals(2, pages.size());
+        for (Fragment page : pages) assertTrue(EventBus.getDefault().isRegistered(page));
+        plan.pause().stop().destroy();
+        for (Fragment page : pages) assertFalse(EventBus.getDefault().isRegistered(page));
     }
 
     @Test

@@ -331,6 +331,10 @@ public class SearchActivity extends BaseActivity implements ISearchView, XListVi
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // The refresh header and the loading footer hold no row of dataList.
+        if (position < 1 || position > dataList.size()) {
+            return;
+        }
         curPosition = position;
         switch (searchType) {
             case 1:

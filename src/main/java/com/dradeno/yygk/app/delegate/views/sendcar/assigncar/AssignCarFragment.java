@@ -344,6 +344,12 @@ public class AssignCarFragment extends Fragment implements ISendcarView,
 		alert.show();
 	}
 
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		EventBus.getDefault().unregister(this);
+	}
+
 	public void onEventMainThread(Message msg) {
 		int what = msg.what;
 		Bundle bundle = msg.getData();

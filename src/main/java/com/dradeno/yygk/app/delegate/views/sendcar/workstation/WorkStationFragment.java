@@ -270,6 +270,12 @@ public class WorkStationFragment extends Fragment implements ISendcarView,
 		}
 	}
 
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		EventBus.getDefault().unregister(this);
+	}
+
 	public void onEventMainThread(Message msg) {
 		int what = msg.what;
 		int type = msg.getData().getInt("type");
