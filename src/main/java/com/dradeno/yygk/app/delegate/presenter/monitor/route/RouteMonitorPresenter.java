@@ -86,14 +86,17 @@ public class RouteMonitorPresenter implements IHttpResponse {
                             // This drops the first 5 and last 3 characters of a "年-月-日 时:分:秒"
                             // value, leaving "月-日 时:分". The first station's plan comes from the
                             // shift's planned departure, not from the station's own times.
-                            rmb.setPlanStr(c_jhfbsj.substring(5, c_jhfbsj.length() - 3) + "\n发车");
+                            // A shift without a planned departure shows no plan and no status.
+                            rmb.setPlanStr(StringUtil.isNull(c_jhfbsj) ? "" : c_jhfbsj.substring(5, c_jhfbsj.length() - 3) + "\n发车");
                             if (!StringUtil.isNull(c_sj_sglksj)) {
                                 rmb.setResultStr(c_sj_sglksj.substring(5, c_sj_sglksj.length() - 3) + "\n发车");
                                 // A positive value means it left later than planned, zero means on
                                 // time and negative means early. The comparison is exact to the
                                 // millisecond.
                                 long s4 = TimeBean.converCalendar(c_sj_sglksj).getTime().getTime() - TimeBean.converCalendar(c_jhfbsj).getTime().getTime(); //发车实际时间-发车计划时间
-                                if (s4 > 0) {
+                                if (StringUtil.isNull(c_jhfbsj)) {
+                                    rmb.setStatusStr("");
+                                } else if (s4 > 0) {
                                     rmb.setStatusStr("晚点发");
                                 } else if (s4 == 0) {
                                     rmb.setStatusStr("准点发");
@@ -122,7 +125,9 @@ public class RouteMonitorPresenter implements IHttpResponse {
                                 // Same sign rule as departure: actual arrival minus planned
                                 // arrival.
                                 long s4 = TimeBean.converCalendar(c_sj_sgddsj).getTime().getTime() - TimeBean.converCalendar(c_jhddsj).getTime().getTime();
-                                if (s4 > 0) {
+                                if (StringUtil.isNull(c_jhddsj)) {
+                                    rmb.setStatusStr("");
+                                } else if (s4 > 0) {
                                     rmb.setStatusStr("晚点到");
                                 } else if (s4 == 0) {
                                     rmb.setStatusStr("准点到");
