@@ -88,6 +88,14 @@ public class InTransitTest extends MonitorBase {
         advance(5000);
         assertTrue(markers(root).contains(C1001_THIRD));
 
+        // a new query replays its track from the first point, not from where the last one paused
+        type(map, R.id.tv_eAddress, "");
+        click(map.findViewById(R.id.btn_queryHis));
+        waitText(root, R.id.tv_eAddress, address(C1001_NOW));
+        click(map.findViewById(R.id.btn_play));
+        assertTrue(markers(root).contains(C1001_SECOND));
+        advance(5000);
+        assertTrue(markers(root).contains(C1001_NOW));
         click(map.findViewById(R.id.btn_play));
         advance(5000);
         assertTrue(markers(root).contains(C1001_NOW));

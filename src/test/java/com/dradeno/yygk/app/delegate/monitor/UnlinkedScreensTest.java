@@ -6,6 +6,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.dradeno.yygk.app.delegate.R;
 import com.dradeno.yygk.app.delegate.views.follow.FollowCarActivity;
 import com.dradeno.yygk.app.delegate.views.monitor.RunMonitorActivity;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** The screens no menu opens, started with the extras their code reads. */
@@ -79,6 +81,56 @@ public class UnlinkedScreensTest extends MonitorBase {
         assertEquals("晚点到", text(rows.get(1), R.id.tv_status));
         assertTrue(text(rows.get(1), R.id.tv_result).endsWith("(停6分钟)"));
         assertEquals("", text(rows.get(2), R.id.tv_result));
+    }
+
+    @Test
+    public void theLoadMoreRowsOfTheRunningCarsAndRoutesOpenNothing() {
+        // more running tasks and routes than a page holds, so each list ends in its load-more row
+        JSONObject task = server.store().find("tasks", "c_pcdh", "PC20261201001");
+        JSONObject route = server.store().find("routes", "c_yldm", "YL001");
+        for (int i = 0; i < 8; i++) {
+            JSONObject moreTask = (JSONObject) task.clone();
+            moreTask.put("c_pcdh", "PC2026120109" + i);
+            server.store().add("tasks", moreTask);
+            JSONObject moreRoute = (JSONObject) route.clone();
+            moreRoute.put("c_yldm", "YL09" + i);
+            server.store().add("routes", moreRoute);
+        }
+        loginAs("zhangsan", "123456");
+        WbRunningActivity running = start(WbRunningActivity.class);
+        ListView cars = fragment(running, MyCarFragment.class).getView().findViewById(R.id.lst_my_car);
+        waitUntil(() -> cars.getFooterViewsCount() == 1);
+        clickLast(cars);
+        assertNull(nextStarted());
+
+        click(running.findViewById(R.id.rd_myRoute));
+        ListView routes = fragment(running, MyRouteFragment.class).getView().findViewById(R.id.lst_my_route);
+        waitUntil(() -> routes.getFooterViewsCount() == 1);
+        clickLast(routes);
+        assertNull(nextStarted());
+    }
+
+    /** Taps the last row of a list (its load-more row while it shows one). */
+    private static void clickLast(ListView list) {
+        int last = list.getAdapter().getCount() - 1;
+        list.performItemClick(list.getAdapter().getView(last, null, list), last, last);
+    }
+
+    @Test
+    public void aTaskWithoutPlannedDepartureShowsItsStops() {
+        server.store().find("tasks", "c_pcdh", "PC20261201001").put("d_jhfbsj", "");
+        loginAs("zhangsan", "123456");
+        Intent intent = new Intent(app, RunMonitorActivity.class);
+        intent.putExtra("carId", "C1001");
+        intent.putExtra("taskNo", "PC20261201001");
+        RunMonitorActivity monitor = start(RunMonitorActivity.class, intent);
+        ListView stops = fragment(monitor, RouteMonitorFragment.class).getView().findViewById(R.id.lst_route_monitor);
+        waitRows(stops, 3);
+        View first = rows(stops).get(0);
+        assertEquals("北京站", text(first, R.id.tv_point_name));
+        assertEquals("", text(first, R.id.tv_plan));
+        assertTrue(text(first, R.id.tv_result).endsWith("发车"));
+        assertEquals("", text(first, R.id.tv_status));
     }
 
     @Test

@@ -142,7 +142,7 @@ public class NewCarMtMapActivity extends Activity implements INewCarMtMapView {
     private Marker mMarkerCar;
     /**
      * Index in hisDataLst of the point the playback marker shows. It returns to 0 when playback
-     * reaches the end.
+     * reaches the end and when a new track arrives.
      */
     private int mCurrPtIndex;    //轨迹点指示
 
@@ -474,6 +474,7 @@ public class NewCarMtMapActivity extends Activity implements INewCarMtMapView {
         }
         this.hisDataLst = hisDataLst;
         this.hisLinesLst = hisLinesLst;
+        mCurrPtIndex = 0;
         // hisLinesLst must hold at least one point, because its first and last entries are read
         // for the start and end markers.
         aMap.clear();
@@ -498,7 +499,8 @@ public class NewCarMtMapActivity extends Activity implements INewCarMtMapView {
         geocoderSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
             @Override
             public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
-                String formatAddress = result.getRegeocodeAddress().getFormatAddress();
+                // A failed lookup (AMap's rCode other than 1000) leaves the address empty.
+                String formatAddress = rCode == 1000 && result != null && result.getRegeocodeAddress() != null ? result.getRegeocodeAddress().getFormatAddress() : "";
                 if (type == 1) {
                     sAddressTv.setText("起点：" + formatAddress);
                 } else if (type == 2) {
@@ -714,8 +716,9 @@ public class NewCarMtMapActivity extends Activity implements INewCarMtMapView {
         geocoderSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
             @Override
             public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
-                Log.i("msg", rCode + "----" + result.getRegeocodeAddress().getFormatAddress());
-                String formatAddress = result.getRegeocodeAddress().getFormatAddress();
+                // A failed lookup (AMap's rCode other than 1000) leaves the address empty.
+                String formatAddress = rCode == 1000 && result != null && result.getRegeocodeAddress() != null ? result.getRegeocodeAddress().getFormatAddress() : "";
+                Log.i("msg", rCode + "----" + formatAddress);
                 carPositionTv.setText(formatAddress);
             }
 
@@ -739,8 +742,9 @@ public class NewCarMtMapActivity extends Activity implements INewCarMtMapView {
         geocoderSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
             @Override
             public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
-                Log.i("msg", rCode + "----" + result.getRegeocodeAddress().getFormatAddress());
-                String formatAddress = result.getRegeocodeAddress().getFormatAddress();
+                // A failed lookup (AMap's rCode other than 1000) leaves the address empty.
+                String formatAddress = rCode == 1000 && result != null && result.getRegeocodeAddress() != null ? result.getRegeocodeAddress().getFormatAddress() : "";
+                Log.i("msg", rCode + "----" + formatAddress);
 
                 markerView = getLayoutInflater().inflate(R.layout.car_marker_view1, null);
                 TextView tvPlate = (TextView) markerView.findViewById(R.id.tv_plate_num);

@@ -83,7 +83,8 @@ public class MyCarFragment extends Fragment implements IMyCarView, XListView.XLi
             public void onItemClick(AdapterView<?> arg0, View view,
                                     int arg2, long arg3) {
                 // Values come from the row's text views, so they are exactly what the row
-                // displays.
+                // displays. The load-more and refresh rows have none and open nothing.
+                if (view.findViewById(R.id.tv_carCode) == null) return;
                 String carCode = ((TextView) view.findViewById(R.id.tv_carCode)).getText().toString();
                 String pcdh = ((TextView) view.findViewById(R.id.tv_pcdh)).getText().toString();
                 Intent intent = new Intent(MyCarFragment.this.getActivity(), RunMonitorActivity.class);

@@ -67,7 +67,8 @@ public class MyRouteFragment extends Fragment implements IMyRouteView, XListView
             public void onItemClick(AdapterView<?> arg0, View view,
                                     int arg2, long arg3) {
                 // The route code is taken from the row's text view, so it is what the row
-                // displays.
+                // displays. The load-more and refresh rows have none and open nothing.
+                if (view.findViewById(R.id.tv_route_code) == null) return;
                 String routeCode = ((TextView) view.findViewById(R.id.tv_route_code)).getText().toString();
                 Intent intent = new Intent(MyRouteFragment.this.getActivity(), CarsOfMyRouteActivity.class);
                 intent.putExtra("routeCode", routeCode);
