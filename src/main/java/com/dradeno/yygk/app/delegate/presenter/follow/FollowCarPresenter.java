@@ -42,7 +42,7 @@ public class FollowCarPresenter  implements IHttpResponse {
         List<CarInfoBean> stu = JSON.parseObject(strMsg, new TypeReference<List<CarInfoBean>>() {
         });
 
-        iFollowCarView.setRecordCount(stu.size());
+        iFollowCarView.setRecordCount(stu == null ? 0 : stu.size());
         iFollowCarView.updateData(pageNo, stu);
     }
 

@@ -41,6 +41,8 @@ public class FollowCarAdapter extends BaseAdapter implements IBaseAdapter<CarInf
         final int curPosition = position;
         if(convertView == null) {
             MyHanler myHanler = new MyHanler();
+            convertView = layoutInflater.inflate(android.R.layout.simple_list_item_1, parent, false);
+            myHanler.carInfo = (TextView) convertView.findViewById(android.R.id.text1);
             convertView.setTag(myHanler);
         } else {
             MyHanler myHanler = (MyHanler) convertView.getTag();

@@ -114,8 +114,12 @@ public class FollowCarActivity extends BaseActivity implements IFollowCarView,XL
 
 	@Override
 	public void updateData(int pageNo, List<CarInfoBean> carInfoBeans) {
-		L.i("updateData:" + carInfoBeans.size() + " pageNo:" + pageNo);
+		L.i("updateData:" + (carInfoBeans == null ? 0 : carInfoBeans.size()) + " pageNo:" + pageNo);
 		if (carInfoBeans != null) {
+			// Page 1 (a refresh) replaces the rows; later pages append.
+			if (pageNo == 1) {
+				followCarAdapter.removeAllItem();
+			}
 			followCarAdapter.addItems(carInfoBeans);
 			followCarAdapter.notifyDataSetChanged();
 			finishXlstRefresh();// 完成刷新
