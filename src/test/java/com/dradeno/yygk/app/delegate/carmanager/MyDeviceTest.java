@@ -1,6 +1,8 @@
 package com.dradeno.yygk.app.delegate.carmanager;
 
+import android.content.SharedPreferences;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
@@ -9,6 +11,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.dradeno.yygk.app.delegate.R;
 import com.dradeno.yygk.app.delegate.addcar.FormTestBase;
+import com.dradeno.yygk.app.delegate.model.dictionary.Dictionary;
 import com.dradeno.yygk.app.delegate.views.mydevice.MyDeviceActivity;
 import com.dradeno.yygk.app.delegate.views.mydevice.adddevice.AddDeviceActivity;
 import com.dradeno.yygk.app.delegate.views.mydevice.bound.BoundDeviceFragment;
@@ -21,7 +24,11 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+import java.util.Arrays;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -177,6 +184,67 @@ public class MyDeviceTest extends FormTestBase {
         click(page.findViewById(R.id.btn_query_no));
         waitUntil(() -> rows(bound()).size() == 1 && rows(bound()).get(0).findViewById(R.id.tv_my_device_id) == null);
         assertEquals("没有设备数据", ((TextView) rows(bound()).get(0)).getText().toString());
+        // the no-data row opens nothing
+        clickRow(bound(), 0);
+        assertNull(nextStarted());
+    }
+
+    /** A new search while the next page is still loading: the list shows the new search's rows alone. */
+    @Test
+    public void aSearchWhileTheNextPageLoadsShowsOnlyItsRows() {
+        JSONObject seed = server.store().find("devices", "c_sbxlh", "SB0001");
+        for (int i = 10; i < 20; i++) {
+            JSONObject device = (JSONObject) seed.clone();
+            device.put("c_sbxlh", "SB00" + i);
+            server.store().add("devices", device);
+        }
+        devices = openTile(R.id.rd_menu_message, R.id.ll_myDevice_fragmentCar, MyDeviceActivity.class);
+        waitUntil(() -> rows(bound()).size() == 8);
+        bound().setSelection(bound().getCount() - 1);
+        waitUntil(() -> bound().getFooterViewsCount() == 1);
+        View page = page(BoundDeviceFragment.class);
+        ((TextView) page.findViewById(R.id.tv_device_no)).setText("SB0002");
+        click(page.findViewById(R.id.btn_query_no));
+        waitUntil(() -> column(bound(), R.id.tv_my_device_id).contains("SB0002"));
+        settle();
+        assertRows(bound(), R.id.tv_my_device_id, "SB0002");
+    }
+
+    /** Pages whose views are made again (detached and attached, as a pager does) register anew and still reload after a release. */
+    @Test
+    public void pagesMadeAgainStillReloadAfterARelease() {
+        openDevices();
+        FragmentManager fragments = devices.getSupportFragmentManager();
+        for (Class<? extends Fragment> type : Arrays.asList(BoundDeviceFragment.class, UnBoundDeviceFragment.class)) {
+            Fragment page = fragment(devices, type);
+            fragments.beginTransaction().detach(page).commitNow();
+            fragments.beginTransaction().attach(page).commitNow();
+        }
+        waitUntil(() -> rows(bound()).size() == 2 && rows(unbound()).size() == 2);
+        click(rows(bound()).get(0).findViewById(R.id.tv_my_device_release_car));
+        confirm();
+        waitUntil(() -> "解除绑定成功".equals(lastToast()));
+        waitUntil(() -> rows(bound()).size() == 1 && rows(unbound()).size() == 3);
+    }
+
+    /** 提交 before the form has read the dictionary on its thread: the type is asked for and nothing is sent. */
+    @Test
+    public void submitBeforeTheDictionaryIsReadAsksForTheType() throws Exception {
+        openDevices();
+        SharedPreferences dictionary = app.getSharedPreferences(Dictionary.FILE_NAME, 0);
+        Field lock = dictionary.getClass().getDeclaredField("mLock");
+        lock.setAccessible(true);
+        // the form's reading thread waits on the dictionary file until the submit is done
+        synchronized (lock.get(dictionary)) {
+            click(devices.findViewById(R.id.tv_add));
+            AddDeviceActivity add = startNext(AddDeviceActivity.class);
+            type(add, R.id.et_add_device_id, "SB0005");
+            type(add, R.id.et_add_device_sim, "14800000005");
+            click(add.findViewById(R.id.btn_submit));
+        }
+        assertEquals("设备类型不能为空", lastToast());
+        settle();
+        assertEquals(4, server.store().rows("devices").size());
     }
 
     /** The forms' checks: an empty device number, a number the server has, a bind without a car. */

@@ -38,6 +38,12 @@ public class MyDevicePresenter implements IHttpResponse {
      */
     private int type = 1;
 
+    /**
+     * Counts the list requests. A reply to any but the latest belongs to a query that a newer one
+     * has replaced (a next page still loading when the user searches again), so it is dropped.
+     */
+    private int listRequestNo = 0;
+
     IMyDeviceView iMyDeviceView;
 
     public MyDevicePresenter(IMyDeviceView iMyDeviceView) {
@@ -51,6 +57,7 @@ public class MyDevicePresenter implements IHttpResponse {
         try{
             type = 1;
             pageNo = iMyDeviceView.getPageIndex();
+            final int requestNo = ++listRequestNo;
 
             JSONObject objParamData = PubBaseParams.getCommonParams(iMyDeviceView.getViewContext());
             objParamData.put("type",2049);
@@ -70,7 +77,17 @@ public class MyDevicePresenter implements IHttpResponse {
             MyHttpClient.getInstance().doHttpPost(HttpUrlHelper.getRootUrl(),
                     params,
                     PubBaseParams.getHeader(iMyDeviceView.getViewContext()),
-                    this,
+                    new IHttpResponse() {
+                        @Override
+                        public void onSuccess(String result) {
+                            if (requestNo == listRequestNo) MyDevicePresenter.this.onSuccess(result);
+                        }
+
+                        @Override
+                        public void onFailure(String errorMsg) {
+                            if (requestNo == listRequestNo) MyDevicePresenter.this.onFailure(errorMsg);
+                        }
+                    },
                     iMyDeviceView.getViewContext());
         }catch (JSONException e){
             e.printStackTrace();
@@ -126,11 +143,11 @@ public class MyDevicePresenter implements IHttpResponse {
     @Override
     public void onSuccess(String strMsg) {
         // Success is taken from the HTTP callback alone. The reply status is not checked before
-        // the beans are handed on.
+        // the beans are handed on. A release reply may carry no list under data.
         BaseBean<ListBaseBean<DeviceBean>> baseBean = JSON.parseObject(strMsg,
                 new TypeReference<BaseBean<ListBaseBean<DeviceBean>>>(){});
 
-        endDispose(pageNo,baseBean.getData().getBeans(),baseBean.getMsg());
+        endDispose(pageNo,baseBean.getData() == null ? null : baseBean.getData().getBeans(),baseBean.getMsg());
     }
 
     @Override

@@ -137,17 +137,18 @@ public class AddDeviceActivity extends BaseActivity implements IAddDeviceView {
      * The dictionary lists and the name arrays below are parallel: name i comes from bean i.
      * submitIntDispose depends on this pairing.
      */
-    private List<DictionaryBean> deviceTypes;
-    private List<DictionaryBean> startTypes;
-    private List<DictionaryBean> supportTypes;
-    private List<DictionaryBean> installTypes;
+    private volatile List<DictionaryBean> deviceTypes;
+    private volatile List<DictionaryBean> startTypes;
+    private volatile List<DictionaryBean> supportTypes;
+    private volatile List<DictionaryBean> installTypes;
     /**
-     * Null until the background load in itemDataInit finishes.
+     * Null until the background load in itemDataInit finishes. These and the lists above are
+     * written on that thread and read on the UI thread, so they are volatile.
      */
-    private String[] deviceTypesArray;
-    private String[] startTypesArray;
-    private String[] supportTypesArray;
-    private String[] installTypesArray;
+    private volatile String[] deviceTypesArray;
+    private volatile String[] startTypesArray;
+    private volatile String[] supportTypesArray;
+    private volatile String[] installTypesArray;
 
     private DeviceBean deviceInfo;
 
@@ -440,8 +441,9 @@ public class AddDeviceActivity extends BaseActivity implements IAddDeviceView {
     private String submitIntDispose(List<DictionaryBean> dBeans, String[] itemNameArray, String itemName) {
         // Case-insensitive match of the shown name, first match wins. Example: names ["A","B"] and
         // itemName "b" give dBeans.get(1).getValue(); no match gives "".
+        // Before the background load has set the arrays there is nothing to match, which gives "".
         String submitValue = "";
-        for (int i = 0; i < itemNameArray.length; i++) {
+        for (int i = 0; itemNameArray != null && i < itemNameArray.length; i++) {
             if (itemNameArray[i].equalsIgnoreCase(itemName)) {
                 submitValue = dBeans.get(i).getValue();
                 break;

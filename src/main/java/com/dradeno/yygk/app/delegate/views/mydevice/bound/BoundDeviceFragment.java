@@ -244,6 +244,7 @@ public class BoundDeviceFragment extends Fragment implements IMyDeviceView, XLis
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (position > deviceAdapter.getCount()) return; // the no-data row or the paging footer
         Intent intent = new Intent(getActivity(), MyDeviceDetailsActivity.class);
         intent.putExtra("deviceBean", (Parcelable) deviceAdapter.getItem(position - 1)); //传入的position比实际要多1个
         startActivityForResult(intent, 1);
@@ -273,5 +274,12 @@ public class BoundDeviceFragment extends Fragment implements IMyDeviceView, XLis
                 searchAgain();
                 break;
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Pairs with the register in onCreateView, so a view made again registers anew.
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -160,8 +160,8 @@ public class MyDeviceDetailsActivity extends BaseActivity implements IMyDeviceDe
      * @return
      */
     private boolean paramJudge(String params, String hint){
-        // params must not be null, because isEmpty is called on it directly.
-        if(params.isEmpty()){
+        // A device that the server sent without a car number has null here.
+        if(params == null || params.isEmpty()){
             ToastUtils.show(this, hint + getString(R.string.param_null_hint), Toast.LENGTH_LONG);
             return true;
         }

@@ -260,7 +260,7 @@ public class UnBoundDeviceFragment extends Fragment implements IMyDeviceView,XLi
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-
+        if (position > deviceAdapter.getCount()) return; // the no-data row or the paging footer
         Intent intent = new Intent(getActivity(), MyDeviceDetailsActivity.class);
         // The item is looked up at one less than the list position, matching one row ahead of the
         // adapter's items.
@@ -295,4 +295,10 @@ public class UnBoundDeviceFragment extends Fragment implements IMyDeviceView,XLi
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Pairs with the register in onCreateView, so a view made again registers anew.
+        EventBus.getDefault().unregister(this);
+    }
 }
