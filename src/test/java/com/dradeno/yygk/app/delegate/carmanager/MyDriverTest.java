@@ -16,6 +16,9 @@ import com.dradeno.yygk.app.delegate.views.mydriver.details.MyDriverDetailsActiv
 
 import org.junit.Test;
 
+import java.util.Arrays;
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -61,6 +64,30 @@ public class MyDriverTest extends FormTestBase {
         waitUntil(() -> rows(drivers(list)).size() == 1);
         assertRows(drivers(list), R.id.tv_driverName_driver, "赵师傅");
         assertRows(drivers(list), R.id.tv_sex_item_driver, "男");
+    }
+
+    /** The next page, when the list's end is reached, is that of the search shown, whatever the box holds since. */
+    @Test
+    public void nextPageKeepsTheSearchShownWhileTheBoxIsEdited() {
+        MyDriverManagerActivity counts = openCounts();
+        JSONObject seed = server.store().find("drivers", "c_jsydm", "J3001");
+        for (int i = 1; i <= 25; i++) {
+            JSONObject driver = (JSONObject) seed.clone();
+            driver.put("c_jsydm", "J4" + (100 + i));
+            driver.put("c_jsyxm", "孙师傅" + i);
+            server.store().add("drivers", driver);
+        }
+        click(counts.findViewById(R.id.tv_my_AuditPassDriver_driver));
+        MyDriverActivity list = startNext(MyDriverActivity.class);
+        type(list, R.id.et_search_search, "孙"); // typed while the first page loads, not searched
+        waitUntil(() -> rows(drivers(list)).size() >= 20);
+        drivers(list).setSelection(drivers(list).getCount() - 1);
+        waitUntil(() -> rows(drivers(list)).size() > 20);
+        settle();
+        List<String> names = column(drivers(list), R.id.tv_driverName_driver);
+        assertEquals(28, names.size());
+        assertEquals(Arrays.asList("王师傅", "赵师傅", "钱师傅", "孙师傅1"), names.subList(0, 4));
+        assertEquals("孙师傅25", names.get(27));
     }
 
     /** Job 35: an approved driver's details; the phone button places the call. */

@@ -84,10 +84,14 @@ public class MyDriverActivity extends BaseActivity implements IMyDriverView,XLis
     private Boolean hasFoot = false; // 是否显示分页脚
 
     /**
-     * Kept in step with the search box on every keystroke. It is only sent when a search or
-     * refresh runs.
+     * Kept in step with the search box on every keystroke. A search or refresh takes it as the
+     * query of the list.
      */
     private String searchKey = "";
+    /**
+     * The query of the rows shown; next pages are asked with it, not with text typed since.
+     */
+    private String queryKey = "";
     private String shzt = "";
     //是否是编辑
     private boolean editFlg = false;
@@ -148,6 +152,7 @@ public class MyDriverActivity extends BaseActivity implements IMyDriverView,XLis
      */
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (position > driverAdapter.getCount()) return; // the paging footer
         if(!editFlg){
             // The item is looked up at one less than the list position, matching one row ahead of
             // the adapter's items.
@@ -189,7 +194,7 @@ public class MyDriverActivity extends BaseActivity implements IMyDriverView,XLis
 
     @Override
     public void refreshData() {
-        myDriverPresenter.obtainData(searchKey);
+        myDriverPresenter.obtainData(queryKey);
     }
 
     @Override
@@ -332,6 +337,7 @@ public class MyDriverActivity extends BaseActivity implements IMyDriverView,XLis
         currentPage=1;
         // 重新加载数据
         driverAdapter.removeAllItem();
+        queryKey = searchKey;
         refreshData();
     }
 

@@ -181,7 +181,6 @@ public class MyDriverManagerActivity extends BaseActivity implements IMyDriverMa
 
     @Override
     public void showShortToast(String msg) {
-        // Uses the long duration, the same as showLongToast.
-        ToastUtils.show(this, msg, Toast.LENGTH_LONG);
+        ToastUtils.show(this, msg, Toast.LENGTH_SHORT);
     }
 }

@@ -70,8 +70,7 @@ public class DriverInfoBean implements Parcelable {
     private String firstLicense = "";
 
     /**
-     * Has no initializer and is never written to a Parcel. It is therefore null when the JSON
-     * lacks c_shbtgyy and on every copy rebuilt from a Parcel.
+     * Has no initializer, so it is null when the JSON lacks c_shbtgyy. It is parcelled last.
      */
     @JSONField(name = "c_shbtgyy")
     private String shbtgyy;
@@ -289,9 +288,9 @@ public class DriverInfoBean implements Parcelable {
     }
 
     /**
-     * Twenty-one fields are written in this order, ending with diverBirthday, firstLicense and
-     * jszlj, and shbtgyy is left out. A new field must go at the same position here and in the
-     * Parcel constructor, or every later value lands in the wrong field.
+     * Twenty-two fields are written in this order, ending with diverBirthday, firstLicense, jszlj
+     * and shbtgyy. A new field must go at the same position here and in the Parcel constructor,
+     * or every later value lands in the wrong field.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
@@ -316,11 +315,12 @@ public class DriverInfoBean implements Parcelable {
         dest.writeString(this.diverBirthday);
         dest.writeString(this.firstLicense);
         dest.writeString(this.jszlj);
+        dest.writeString(this.shbtgyy);
     }
 
     /**
      * Reads in exactly the write order. Field initializers run first, so anything not read here
-     * keeps its initial value: "" for most fields, null for shbtgyy.
+     * keeps its initial value.
      */
     protected DriverInfoBean(Parcel in) {
         this.driverCode = in.readString();
@@ -344,6 +344,7 @@ public class DriverInfoBean implements Parcelable {
         this.diverBirthday = in.readString();
         this.firstLicense = in.readString();
         this.jszlj = in.readString();
+        this.shbtgyy = in.readString();
     }
 
     /**
