@@ -20,6 +20,7 @@ import com.dradeno.yygk.app.delegate.views.widget.SwipeRefreshLayout;
 import org.junit.Test;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -107,6 +108,14 @@ public class MyCarTest extends FormTestBase {
         assertEquals("车牌号：a10002", text(list, R.id.et_search_search));
         waitUntil(() -> rows(cars(list)).size() == 1);
         assertRows(cars(list), R.id.tv_licenseNumber_item_car, "京A10002");
+
+        // 查询 searches what the box shows: the filter's plate behind its label, then a plate typed there
+        click(list.findViewById(R.id.btn_query));
+        waitUntil(() -> rows(cars(list)).size() == 1);
+        assertRows(cars(list), R.id.tv_licenseNumber_item_car, "京A10002");
+        type(list, R.id.et_search_search, "A10001");
+        click(list.findViewById(R.id.btn_query));
+        waitUntil(() -> column(cars(list), R.id.tv_licenseNumber_item_car).equals(Arrays.asList("京A10001")));
     }
 
     /** Job 29: a stopped car (停止运输) opens its details, read-only. */

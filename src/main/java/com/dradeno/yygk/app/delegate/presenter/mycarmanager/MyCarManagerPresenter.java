@@ -68,8 +68,7 @@ public class MyCarManagerPresenter implements IHttpResponse{
             // The total is read from the raw JSON. A missing data object throws JSONException and
             // ends handling, and a missing total_car gives 0.
             int totalCar = object.getJSONObject("data").optInt("total_car");
-            // Only JSONException is caught. A fastjson parse failure or a null data, bean list or
-            // num throws another exception, which leaves this method.
+            // A fastjson parse failure or a null data, bean list or num ends handling here too.
             BaseBean<ListBaseBean<CarManagerBean>> baseBean = JSON.parseObject(strMsg,new TypeReference<BaseBean<ListBaseBean<CarManagerBean>>>(){});
 
             iMyCarManagerView.setTotalCarCount(totalCar);
@@ -96,7 +95,7 @@ public class MyCarManagerPresenter implements IHttpResponse{
 
             }
 
-        }catch (JSONException e){
+        }catch (Exception e){
             e.printStackTrace();
         }
     }

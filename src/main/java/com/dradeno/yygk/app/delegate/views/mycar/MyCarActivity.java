@@ -130,6 +130,8 @@ public class MyCarActivity extends BaseActivity implements IMyCarView, XListView
         btnSearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // The box may still show the filter screen's plate behind its "车牌号：" label.
+                searchKey = etSearch.getText().toString().replace("车牌号：", "").trim();
                 searchAgain();
             }
         });

@@ -310,6 +310,6 @@ public class MyCarManagerActivity extends BaseActivity implements IMyCarManagerV
 
     @Override
     public void showShortToast(String msg) {
-        ToastUtils.show(this, msg, Toast.LENGTH_LONG);
+        ToastUtils.show(this, msg, Toast.LENGTH_SHORT);
     }
 }
