@@ -86,8 +86,15 @@ public class ExceptionPresenter implements IHttpResponse{
     public void onSuccess(String strMsg) {
         // TypeReference keeps the nested generic types, so fastjson builds ExceptionBean items
         // rather than untyped maps.
-        BaseBean<ListBaseBean<ExceptionBean>> baseBean = JSON.parseObject(strMsg,new TypeReference<BaseBean<ListBaseBean<ExceptionBean>>>(){});
+        try {
+            BaseBean<ListBaseBean<ExceptionBean>> baseBean = JSON.parseObject(strMsg,new TypeReference<BaseBean<ListBaseBean<ExceptionBean>>>(){});
             endDispose(pageNo,baseBean.getData().getSize(),baseBean.getData().getBeans());
+        }catch (Exception e){
+            // A reply of another shape, or without data, ends loading as a failure does.
+            e.printStackTrace();
+            endDispose(-1,0,null);
+            iExceptionView.showToast(iExceptionView.getViewContext().getString(R.string.error_app));
+        }
     }
 
     /*

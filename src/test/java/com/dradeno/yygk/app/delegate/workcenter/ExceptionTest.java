@@ -1,19 +1,30 @@
 package com.dradeno.yygk.app.delegate.workcenter;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
+
+import com.alibaba.fastjson.JSONObject;
 
 import com.dradeno.yygk.app.delegate.R;
 import com.dradeno.yygk.app.delegate.views.exception.ExceptionActivity;
 import com.dradeno.yygk.app.delegate.views.exception.ExceptionFilterActivity;
 import com.dradeno.yygk.app.delegate.views.search.SearchActivity;
+import com.dradeno.yygk.app.delegate.views.widget.ImageViewFragment;
 import com.dradeno.yygk.app.delegate.views.widget.ViewPagerActivity;
 
 import org.junit.Test;
+import org.xutils.x;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 
@@ -54,18 +65,77 @@ public class ExceptionTest extends WorkBase {
         assertTrue(rows, rows.contains("廊坊站 异常类型： 道路拥堵") && rows.contains("京津高速廊坊段 处理状态： 已处理"));
         assertTrue(rows, rows.contains("北京站 异常类型： 天气原因") && rows.contains("处理失败"));
 
-        click(row(list, "廊坊站").findViewById(R.id.iv_exception_item_second));
+        ImageView second = row(list, "廊坊站").findViewById(R.id.iv_exception_item_second);
+        waitUntil(() -> PICTURE.equals(size(second)));
+        click(second);
         Intent photos = nextStarted();
         ArrayList<String> urls = photos.getStringArrayListExtra("picUrls");
         assertEquals(3, urls.size());
         assertEquals(1, photos.getIntExtra("position", -1));
-        assertTrue(urls.get(1), urls.get(1).startsWith(server.url() + "/app_wbgly/wbdownPic?authorization="));
-        try (InputStream in = new URL(urls.get(1)).openStream()) {
+        // the token goes in the authorization header, not in the picture's address
+        assertEquals(server.url() + "/app_wbgly/wbdownPic?c_tpid=YC02", urls.get(1));
+        HttpURLConnection http = (HttpURLConnection) new URL(urls.get(1)).openConnection();
+        http.setRequestProperty("authorization", storedUser().getToken());
+        try (InputStream in = http.getInputStream()) {
             assertArrayEquals(server.store().picture("YC02"), in.readAllBytes());
         }
-        ViewPager pager = start(ViewPagerActivity.class, photos).findViewById(R.id.viewpager);
+        x.image().clearCacheFiles(); // the viewer fetches the pictures itself, not from the list's cache
+        ViewPagerActivity viewer = start(ViewPagerActivity.class, photos);
+        ViewPager pager = viewer.findViewById(R.id.viewpager);
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
+        ImageView shown = fragment(viewer, ImageViewFragment.class).getView().findViewById(R.id.imgView);
+        waitUntil(() -> PICTURE.equals(size(shown)));
+    }
+
+    /** The size of the picture a view shows. */
+    private static String size(ImageView view) {
+        Drawable shown = view.getDrawable();
+        return shown instanceof BitmapDrawable ? ((BitmapDrawable) shown).getBitmap().getWidth() + "x" + ((BitmapDrawable) shown).getBitmap().getHeight() : String.valueOf(shown);
+    }
+
+    /** The size of the seeded pictures. */
+    private static final String PICTURE = "64x48";
+
+    @Test
+    public void theZoomableViewerFetchesARemotePictureItHasNotCached() {
+        ExceptionFilterActivity filter = openTile(R.id.rd_menu_report, R.id.ll_center_exception, ExceptionFilterActivity.class);
+        ListView list = search(filter);
+        click(row(list, "廊坊站").findViewById(R.id.iv_exception_item_first));
+        Intent photos = nextStarted().putExtra("type", 1);
+        ViewPagerActivity viewer = start(ViewPagerActivity.class, photos);
+        ImageView shown = fragment(viewer, ImageViewFragment.class).getView().findViewById(R.id.dynamicImgView);
+        waitUntil(() -> PICTURE.equals(size(shown)));
+    }
+
+    @Test
+    public void aRowShowsItsFirstThreePhotosAndARecycledRowNoneOfAnother() {
+        JSONObject many = (JSONObject) server.store().find("exceptions", "n_ycsjid", "80001").clone();
+        many.put("n_ycsjid", "80005");
+        many.put("siteName", "唐山站");
+        many.put("url", "YC01;YC02;YC03;YC01");
+        server.store().add("exceptions", many);
+        JSONObject none = (JSONObject) many.clone();
+        none.put("n_ycsjid", "80006");
+        none.put("siteName", "秦皇岛站");
+        none.put("url", "");
+        server.store().add("exceptions", none);
+        ExceptionFilterActivity filter = openTile(R.id.rd_menu_report, R.id.ll_center_exception, ExceptionFilterActivity.class);
+        ListView list = search(filter);
+        View row = row(list, "唐山站");
+        int[] photos = {R.id.iv_exception_item_first, R.id.iv_exception_item_second, R.id.iv_exception_item_third};
+        for (int photo : photos) assertEquals(View.VISIBLE, row.findViewById(photo).getVisibility());
+        click(row.findViewById(R.id.iv_exception_item_third));
+        assertEquals(4, nextStarted().getStringArrayListExtra("picUrls").size());
+
+        // the list hands the row to the event without photos
+        int position = -1;
+        for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount(); i++) {
+            if (texts(list.getAdapter().getView(i, null, list)).contains("秦皇岛站")) position = i;
+        }
+        View recycled = list.getAdapter().getView(position, row, list);
+        assertTrue(texts(recycled), texts(recycled).contains("秦皇岛站"));
+        for (int photo : photos) assertEquals(View.INVISIBLE, recycled.findViewById(photo).getVisibility());
     }
 
     @Test
@@ -88,6 +158,19 @@ public class ExceptionTest extends WorkBase {
         pickItem("已处理");
         click(filter.findViewById(R.id.tv_filter_type));
         pickItem("车辆故障");
-        assertEquals("没有可用数据", rowTexts(search(filter)).trim());
+        ListView list = search(filter);
+        assertEquals("没有可用数据", rowTexts(list).trim());
+
+        // one comes in meanwhile: a pull shows it
+        JSONObject event = (JSONObject) server.store().find("exceptions", "n_ycsjid", "80002").clone();
+        event.put("n_ycsjid", "80005");
+        event.put("ycsjzt", "1");
+        server.store().add("exceptions", event);
+        long at = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, 10, 5, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(at, at + 50, MotionEvent.ACTION_MOVE, 10, 200, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(at, at + 100, MotionEvent.ACTION_UP, 10, 200, 0));
+        waitUntil(() -> rowTexts(list).contains("北京市大兴区京开高速"));
+        assertEquals(1, count(rowTexts(list), "异常类型："));
     }
 }

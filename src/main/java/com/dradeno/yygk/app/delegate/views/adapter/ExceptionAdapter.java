@@ -22,6 +22,7 @@ import com.dradeno.yygk.app.delegate.views.widget.ViewPagerActivity;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.xutils.http.RequestParams;
 import org.xutils.image.ImageOptions;
 import org.xutils.view.annotation.ViewInject;
 import org.xutils.x;
@@ -126,6 +127,9 @@ public class ExceptionAdapter extends BaseAdapter implements IBaseAdapter<Except
                 }
 
                 String url=bean.getUrl();
+                holder.ivFirst.setVisibility(View.INVISIBLE);
+                holder.ivSecond.setVisibility(View.INVISIBLE);
+                holder.ivThird.setVisibility(View.INVISIBLE);
                 if(!TextUtils.isEmpty(url)) {
                     final String[] keys=url.split(";");
                     ImageOptions imageOptions=new ImageOptions.Builder()
@@ -133,17 +137,23 @@ public class ExceptionAdapter extends BaseAdapter implements IBaseAdapter<Except
                             .setImageScaleType(ImageView.ScaleType.CENTER_CROP)
                             .setFailureDrawableId(R.drawable.img_default)
                             .setLoadingDrawableId(R.drawable.img_default)
+                            .setParamsBuilder(new ImageOptions.ParamsBuilder() {
+                                @Override
+                                public RequestParams buildParams(RequestParams params, ImageOptions options) {
+                                    // The token goes in the authorization header, as on the app's posts.
+                                    params.addHeader("authorization", new UserMsgSharedPreference(context).getUb().getToken());
+                                    return params;
+                                }
+                            })
                             .build();
 
                     //加载大图片时使用
                     final ArrayList<String> li=new ArrayList<>();
                     int len = keys.length;
-                    holder.ivFirst.setVisibility(View.INVISIBLE);
-                    holder.ivSecond.setVisibility(View.INVISIBLE);
-                    holder.ivThird.setVisibility(View.INVISIBLE);
                     for(int i=0;i<len;i++) {
                         li.add(getPhotoPath(keys[i]));
-                        switch (len){
+                        // The row has three image views; more pictures show the first three, and all in the viewer.
+                        switch (Math.min(len, 3)){
                             case 1:
                                 //显示第一张图片
                                 holder.ivFirst.setVisibility(View.VISIBLE);
@@ -213,11 +223,10 @@ public class ExceptionAdapter extends BaseAdapter implements IBaseAdapter<Except
 
 
     public String getPhotoPath(String key) {
-        String token = new UserMsgSharedPreference(context).getUb().getToken();
         StringBuffer sb = new StringBuffer();
         sb.append(HttpUrlHelper.server("http://203.0.113.19:7006/app_wbgly/wbdownPic"));
-        sb.append("?authorization=");
-        sb.append(token+"&c_tpid="+key);
+        sb.append("?c_tpid=");
+        sb.append(key);
         return sb.toString();
     }
 

@@ -105,13 +105,15 @@ public class ExceptionActivity extends BaseActivity implements IExceptionView ,X
         // The footer added by dividePage comes off once any page result arrives.
         removeFoot();
         // An empty first page swaps in a one-row placeholder adapter; the returned items are still
-        // added to mAdapter.
+        // added to mAdapter. A first page with rows puts mAdapter back in its place.
         if(pageNo==1&&count<=0){
             List<String> list = new ArrayList<>();
             list.add("没有可用数据");
             NoDataAdapter noDataAdapter = new NoDataAdapter(ExceptionActivity.this, list);
             xListView.setAdapter(noDataAdapter);
             noDataAdapter.notifyDataSetChanged();
+        }else if(pageNo==1){
+            xListView.setAdapter(mAdapter);
         }
         mAdapter.addItems(assignCarInfoBeans);
         mAdapter.notifyDataSetChanged();

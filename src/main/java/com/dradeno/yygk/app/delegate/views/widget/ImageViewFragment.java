@@ -14,6 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.dradeno.yygk.app.delegate.R;
+import com.dradeno.yygk.app.delegate.application.UserMsgSharedPreference;
 import com.dradeno.yygk.app.delegate.utils.StringUtils;
 import com.e6gps.common.utils.file.FileUtils;
 import com.e6gps.common.utils.image.ImageUtil;
@@ -25,6 +26,7 @@ import java.io.File;
 import net.tsz.afinal.FinalHttp;
 import net.tsz.afinal.http.AjaxCallBack;
 
+import org.xutils.http.RequestParams;
 import org.xutils.image.ImageOptions;
 import org.xutils.x;
 
@@ -91,9 +93,14 @@ public class ImageViewFragment extends Fragment {
 				dragImgView.setVisibility(View.VISIBLE);
 				imgView.setVisibility(View.GONE);
 				// Each call replaces the shown image only when decoding succeeds, so if both paths
-				// decode, the cached file is what stays on screen.
+				// decode, the cached file is what stays on screen. A remote picture not yet cached is
+				// downloaded into the cache first.
 				loadDynamicImg(picUrl);
-				loadDynamicImg(picfile.getAbsolutePath());
+				if (picfile.exists()) {
+					loadDynamicImg(picfile.getAbsolutePath());
+				} else if (picUrl.startsWith("http")) {
+					downLoadPic();
+				}
 			} else if (2 == type) {
 				dragImgView.setVisibility(View.GONE);
 				imgView.setVisibility(View.VISIBLE);
@@ -110,7 +117,15 @@ public class ImageViewFragment extends Fragment {
 				.setImageScaleType(
 						ImageView.ScaleType.FIT_CENTER)
 				.setFailureDrawableId(R.drawable.img_default)
-				.setLoadingDrawableId(R.drawable.img_default).build();
+				.setLoadingDrawableId(R.drawable.img_default)
+				.setParamsBuilder(new ImageOptions.ParamsBuilder() {
+					@Override
+					public RequestParams buildParams(RequestParams params, ImageOptions options) {
+						// The token goes in the authorization header, as on the app's posts.
+						params.addHeader("authorization", new UserMsgSharedPreference(iv.getContext()).getUb().getToken());
+						return params;
+					}
+				}).build();
 		x.image().bind(iv, url, options);
 	}
 
@@ -152,6 +167,7 @@ public class ImageViewFragment extends Fragment {
 		tv_loading.setTextColor(activity.getResources().getColor(
 				R.color.white));
 		FinalHttp finalHttp = new FinalHttp();
+		finalHttp.addHeader("authorization", new UserMsgSharedPreference(activity).getUb().getToken());
 		String savePath = picCachPath + File.separator + picName;
 		finalHttp.download(picUrl, picCachPath + File.separator + picName,
 				new AjaxCallBack<File>() {
