@@ -16,9 +16,14 @@ import com.dradeno.yygk.app.delegate.views.alarm.MyAlarmActivity;
 import com.dradeno.yygk.app.delegate.views.alarm.UnCheckAlarmFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import de.greenrobot.event.EventBus;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Jobs 20–22: unhandled alarms and their filter (2055), handling one (2056), handled alarms (2055). */
@@ -109,6 +114,20 @@ public class AlarmTest extends WorkBase {
         assertTrue(rows, rows.contains("京A10001") && rows.contains("偏离路线报警") && rows.contains("京A10003"));
         assertEquals(2, count(rows, "处理人： 张三"));
         assertEquals(View.GONE, row(list(handled), "京A10003").findViewById(R.id.rl_cl).getVisibility());
+    }
+
+    @Test
+    public void leavingTheAlarmsTakesTheirPagesOffTheBus() {
+        clickTile(mainWindow(), R.id.rd_menu_report, R.id.ll_center_alarm);
+        ActivityController<MyAlarmActivity> screen = Robolectric.buildActivity(MyAlarmActivity.class, nextStarted()).setup();
+        UnCheckAlarmFragment unhandled = fragment(screen.get(), UnCheckAlarmFragment.class);
+        CheckAlarmFragment handled = fragment(screen.get(), CheckAlarmFragment.class);
+        assertTrue(EventBus.getDefault().isRegistered(unhandled) && EventBus.getDefault().isRegistered(handled));
+        click(screen.get().findViewById(R.id.btn_back));
+        assertTrue(screen.get().isFinishing());
+        screen.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(unhandled));
+        assertFalse(EventBus.getDefault().isRegistered(handled));
     }
 
     @Test

@@ -204,7 +204,8 @@ public class AlarmFilterActivity extends BaseActivity {
 	// 返回选中的字典项目对于的值
 	private String submitIntDispose(List<DictionaryBean> dBeans, String[] itemNameArray, String itemName) {
 		String submitValue = "";
-		for (int i = 0; i < itemNameArray.length; i++) {
+		// The array is null until the dictionary load has finished; no type is chosen then.
+		for (int i = 0; itemNameArray != null && i < itemNameArray.length; i++) {
 			if (itemNameArray[i].equalsIgnoreCase(itemName)) {
 				submitValue = dBeans.get(i).getValue();
 				break;

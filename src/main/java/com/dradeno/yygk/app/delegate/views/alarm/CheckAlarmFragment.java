@@ -93,6 +93,13 @@ public class CheckAlarmFragment extends Fragment implements IMyAlarmView, XListV
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Pairs with the register call in onCreateView.
+        EventBus.getDefault().unregister(this);
+    }
+
     /**
      * Restarting at page 1 with isRefresh set makes the next updateData clear the adapter before
      * adding rows.

@@ -115,6 +115,13 @@ public class UnCheckAlarmFragment extends Fragment implements IMyAlarmView,
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Pairs with the register call in onCreateView.
+        EventBus.getDefault().unregister(this);
+    }
+
     /**
      * 重新更新数据
      */
