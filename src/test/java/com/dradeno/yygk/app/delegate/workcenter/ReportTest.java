@@ -15,6 +15,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Jobs 16–18: dispatch statistics by unit (2036), one unit's trips (2037) and alarm statistics (2033). */
@@ -46,6 +47,11 @@ public class ReportTest extends WorkBase {
         String rows = rowTexts(list);
         assertTrue(rows, rows.contains("北京邮区中心局  发车 PJ01 4  次"));
         assertTrue(rows, rows.contains("天津邮区中心局  发车 PJ02 1  次") && rows.contains("保定市邮政局  发车 PJ03 1  次"));
+        // the load-more row opens no unit
+        int more = list.getAdapter().getCount() - 1;
+        assertEquals(1, list.getFooterViewsCount());
+        list.performItemClick(list.getAdapter().getView(more, null, list), more, more);
+        assertNull(nextStarted());
         list.setSelection(list.getCount() - 1);
         waitUntil(() -> rowTexts(list).contains("PJ10"));
 

@@ -92,7 +92,10 @@ public class SendCarStaticsActivity extends Activity implements ISendCarStsView,
 					long arg3) {
 				// The route code is read from the tapped row's own view. The dates passed on are
 				// whatever the fields show at click time, even if no query has been run with them
-				// yet.
+				// yet. The load-more footer row has no route code and opens nothing.
+				if (v.findViewById(R.id.tv_routeCode) == null) {
+					return;
+				}
 				String pyjdm = ((TextView) v.findViewById(R.id.tv_routeCode)).getText().toString();
 				Intent intent = new Intent(SendCarStaticsActivity.this, SendCarDetailActivity.class);
 				intent.putExtra("pyjdm", pyjdm);
@@ -175,7 +178,7 @@ public class SendCarStaticsActivity extends Activity implements ISendCarStsView,
 		@Override
 		public void hideProgressDialog() {
 	        if (loadingDialog != null && loadingDialog.isShowing()){
-	        	loadingDialog.hide();
+	        	loadingDialog.dismiss();
 	        }
 		}
 
