@@ -102,12 +102,12 @@ public class AreaLstActitivy extends FinalActivity implements
 
     @Override
     public void showLongToast(String msg) {
-        ToastUtils.show(this, msg, 0);
+        ToastUtils.show(this, msg, 1);
     }
 
     @Override
     public void showShortToast(String msg) {
-        ToastUtils.show(this, msg, 1);
+        ToastUtils.show(this, msg, 0);
     }
 
     @Override

@@ -166,7 +166,7 @@ public class BackOrderScanActivity extends Activity implements IOrderScanView {
     @Override
     public void hideProgressDialog() {
         if (loadingDialog != null && loadingDialog.isShowing()) {
-            loadingDialog.hide();
+            loadingDialog.dismiss();
         }
     }
 

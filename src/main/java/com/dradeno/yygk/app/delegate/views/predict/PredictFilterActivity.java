@@ -212,12 +212,12 @@ public class PredictFilterActivity extends BaseActivity implements
 
 	@Override
 	public void showLongToast(String msg) {
-		ToastUtils.show(this, msg, Toast.LENGTH_SHORT);
+		ToastUtils.show(this, msg, Toast.LENGTH_LONG);
 	}
 
 	@Override
 	public void showShortToast(String msg) {
-		ToastUtils.show(this, msg, Toast.LENGTH_LONG);
+		ToastUtils.show(this, msg, Toast.LENGTH_SHORT);
 	}
 
 	@Override
