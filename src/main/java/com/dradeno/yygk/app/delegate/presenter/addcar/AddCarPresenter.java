@@ -1,7 +1,5 @@
 package com.dradeno.yygk.app.delegate.presenter.addcar;
 
-import android.os.Environment;
-
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.dradeno.yygk.app.delegate.R;
@@ -26,6 +24,7 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.xutils.x;
 
 /**
  * 处理添加车辆信息请求，并根据结果分别处理
@@ -48,9 +47,9 @@ public class AddCarPresenter {
     //数据库
     private DatabaseHelper<AddCarRetransmit> dHelper;
     /**
-     * The database lives under external storage, so creating it needs that storage to be present.
+     * The database lives in the app's private files, out of other apps' reach.
      */
-    public static final String DB_PATH = Environment.getExternalStorageDirectory().toString() + "/xpost/database/";
+    public static final String DB_PATH = x.app().getFilesDir().toString() + "/xpost/database/";
     public static final String DB_NAME = "addCar";
 
     public AddCarPresenter(IAddCarView iAddCarView){

@@ -1,7 +1,5 @@
 package com.dradeno.yygk.app.delegate.presenter.adddriver;
 
-import android.os.Environment;
-
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.dradeno.yygk.app.delegate.R;
@@ -24,6 +22,7 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.xutils.x;
 
 /**
  * Submits an add-driver request, then uploads the driver's licence picture with the returned
@@ -36,10 +35,10 @@ public class AddDriverPresenter {
     private AddDriverRetransmit addDriverRetransmit;
     private DatabaseHelper<AddDriverRetransmit> dHelper;
     /**
-     * Evaluated once when the class loads. It points at external storage, so the database lives
-     * outside app-private storage.
+     * Evaluated once when the class loads. It points at the app's private files, so other apps
+     * cannot read the saved driver records.
      */
-    public static final String DB_PATH = Environment.getExternalStorageDirectory().toString() + "/xpost/database/";
+    public static final String DB_PATH = x.app().getFilesDir().toString() + "/xpost/database/";
 
     public AddDriverPresenter(IAddDriverView iAddDriverView) {
         this.iAddDriverView = iAddDriverView;
