@@ -366,6 +366,9 @@ public class AddDriverActivity extends BaseActivity implements IAddDriverView {
                         //赋值展示
                         scanDrivingResult(drivingInfo);
 
+                        // The licence carries no ID number or nation: those shown stay.
+                        idCardInfo.setIdCard(etIdCardItem.getText().toString());
+                        idCardInfo.setNation(etNationItem.getText().toString());
                         idCardInfo.setName(result2.get(Param.SCAN_RESULT_KEY_DRIVING_LICENCE[1]));
                         idCardInfo.setSex(result2.get(Param.SCAN_RESULT_KEY_DRIVING_LICENCE[2]));
                         idCardInfo.setBirthdate(result2.get(Param.SCAN_RESULT_KEY_DRIVING_LICENCE[4]));
