@@ -1,17 +1,36 @@
 package com.dradeno.yygk.app.delegate.addcar;
 
 
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+
 import com.alibaba.fastjson.JSONObject;
 import com.dradeno.yygk.app.delegate.R;
 import com.dradeno.yygk.app.delegate.model.bean.pack.AddDriverRetransmit;
+import com.dradeno.yygk.app.delegate.model.database.DatabaseHelper;
+import com.dradeno.yygk.app.delegate.presenter.adddriver.AddDriverPresenter;
 import com.dradeno.yygk.app.delegate.views.adddriver.AddDriverActivity;
+import com.dradeno.yygk.app.delegate.views.retransmit.RetransmitActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.Collections;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,6 +65,8 @@ public class AddDriverTest extends FormTestBase {
         assertEquals("110108198002031234", text(driver, R.id.et_idCard_item_baseIdCard));
         scanLicence(driver, "郑师傅");
         assertEquals("A2", text(driver, R.id.et_quasiDrivingType_item_dLicenceInfo));
+        assertEquals("110108198002031234", text(driver, R.id.et_idCard_item_baseIdCard));
+        assertEquals("汉", text(driver, R.id.et_nation_item_baseIdCard));
         click(driver.findViewById(R.id.tv_education_item_baseIdCard));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
         type(driver, R.id.et_phoneNum, "13900000007");
@@ -72,6 +93,10 @@ public class AddDriverTest extends FormTestBase {
         submitWhileServerGoesDown(driver.findViewById(R.id.btn_submit_addDriver), () -> driverNamed("冯师傅") != null,
                 "信息已提交，图片上传失败，请点击“重传”重新上传");
         assertEquals("", driverNamed("冯师傅").getString("c_jszlj"));
+        // The record is kept in the app's private files (of the first app this process made), not on shared storage.
+        File saved = new File(AddDriverPresenter.DB_PATH, AddDriverPresenter.DB_NAME);
+        assertTrue(saved.exists());
+        assertTrue(saved.getPath(), saved.getPath().contains(app.getDataDir().getName() + "/files/"));
 
         resend(driver.findViewById(R.id.tv_retransmit_baseIdCard), item -> "冯师傅".equals(((AddDriverRetransmit) item).getName()));
         waitUntil(() -> "司机信息提交成功".equals(lastToast()));
@@ -97,5 +122,68 @@ public class AddDriverTest extends FormTestBase {
         assertEquals("驾驶证照片不能为空", lastToast());
         settle();
         assertNull(driverNamed("卫师傅"));
+    }
+
+    /** A driver whose photo failed to upload, as the form stores it, sent at 15:30 on 6 May 2024. */
+    private static AddDriverRetransmit failed(String code, String name, String photo) throws ParseException {
+        AddDriverRetransmit record = new AddDriverRetransmit();
+        record.setDriverCode(code);
+        record.setName(name);
+        record.setIdCard("");
+        record.setDrivingLicence("");
+        record.setDrivingLicenceImage(photo);
+        record.setOperationTime(String.valueOf(new SimpleDateFormat("yyyy-MM-dd HH:mm").parse("2024-05-06 15:30").getTime()));
+        return record;
+    }
+
+    /** The licence picture a retransmit row shows, or null. */
+    private static Bitmap licence(View row) {
+        Drawable picture = ((ImageView) row.findViewById(R.id.iv_drivingLicenseMain_retransmitAddDriver)).getDrawable();
+        return picture == null ? null : ((BitmapDrawable) picture).getBitmap();
+    }
+
+    private static int position(ListView rows, String name) {
+        for (int i = rows.getHeaderViewsCount(); i < rows.getCount(); i++) {
+            if (name.equals(((AddDriverRetransmit) rows.getItemAtPosition(i)).getName())) return i;
+        }
+        throw new AssertionError(name + " not listed");
+    }
+
+    @Test
+    public void theResendListShowsEachDriversOwnRowAndDropsTheOneSent() throws ParseException {
+        session();
+        DatabaseHelper<AddDriverRetransmit> store = new DatabaseHelper<>();
+        store.createDatabase(AddDriverPresenter.DB_NAME, AddDriverPresenter.DB_PATH);
+        store.dataSave(failed("J3001", "王师傅", jpeg(new File(app.getFilesDir(), "licence_J3001.jpg"), 310, 190).getPath()));
+        store.dataSave(failed("J3002", "赵师傅", ""));
+        AddDriverActivity driver = ready(start(AddDriverActivity.class));
+        click(driver.findViewById(R.id.tv_retransmit_baseIdCard));
+        RetransmitActivity list = start(RetransmitActivity.class, next(RetransmitActivity.class));
+        ListView rows = list.findViewById(R.id.lst_msg_search);
+        int wang = position(rows, "王师傅");
+        int zhao = position(rows, "赵师傅");
+
+        View row = rows.getAdapter().getView(wang, null, rows);
+        assertNotNull(licence(row));
+        assertEquals("2024-05-06 15:30:00", text(row, R.id.tv_operationTime_item_retransmitAddDriver));
+        rows.getAdapter().getView(zhao, row, rows);
+        assertEquals("赵师傅", text(row, R.id.tv_driverName_item_retransmitAddDriver));
+        assertNull(licence(row));
+
+        synchronized (server.store()) { // the server is still busy with 王师傅's photo while the user taps 赵师傅's row
+            rows.performItemClick(null, wang, wang);
+            answer(DialogInterface.BUTTON_POSITIVE);
+            ShadowDialog.getLatestDialog().cancel();
+            rows.performItemClick(null, zhao, zhao);
+            answer(DialogInterface.BUTTON_NEGATIVE);
+        }
+        waitUntil(() -> "司机信息提交成功".equals(lastToast()));
+        assertEquals("310x190", pictureSize(driverNamed("王师傅").getString("c_jszlj")));
+        assertTrue(rowTexts(rows).contains("赵师傅"));
+        assertFalse(rowTexts(rows).contains("王师傅"));
+        List<AddDriverRetransmit> left = store.dataObtain(AddDriverRetransmit.class).stream()
+                .filter(r -> "王师傅".equals(r.getName()) || "赵师傅".equals(r.getName())).collect(Collectors.toList());
+        assertEquals(Collections.singletonList("赵师傅"), left.stream().map(AddDriverRetransmit::getName).collect(Collectors.toList()));
+        left.forEach(store::dataDelete);
     }
 }

@@ -80,12 +80,15 @@ public class RetransmitAddCarAdapter extends BaseAdapter {
             viewHolder.tvLicenseNumberItem.setText(acRetransmits.get(position).getCarLicense());
             // getOperationTime() must parse as a long. A NumberFormatException here is not caught
             // by the try blocks below.
-            viewHolder.tvOperationTimeItem.setText(DateUtils.longOrStrDate(Long.valueOf(acRetransmits.get(position).getOperationTime()),"yyyy-MM-dd hh:mm:ss"));
+            viewHolder.tvOperationTimeItem.setText(DateUtils.longOrStrDate(Long.valueOf(acRetransmits.get(position).getOperationTime()),"yyyy-MM-dd HH:mm:ss"));
             // A null path makes isEmpty() throw inside the try, and a failed image load also lands
             // here. Both are only logged, so one bad image does not stop the row from binding.
+            // Both images are cleared first, so a recycled row shows no other car's licence.
+            viewHolder.ivDrivingLicenseMain.setImageBitmap(null);
+            viewHolder.ivDrivingLicenseFollowe.setImageBitmap(null);
             try {
                 String dLHomepage = acRetransmits.get(position).getDrivingLicenseHomepage();
-                // An empty path skips loading and leaves the image view unchanged.
+                // An empty path skips loading and leaves the image view empty.
                 if (!dLHomepage.isEmpty() ){
                     viewHolder.ivDrivingLicenseMain.setImageBitmap(ImageUtil.getimage(dLHomepage ,180f ,180f ));
                 }

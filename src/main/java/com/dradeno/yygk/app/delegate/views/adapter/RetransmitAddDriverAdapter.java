@@ -77,13 +77,14 @@ public class RetransmitAddDriverAdapter extends BaseAdapter {
             viewHolder.tvDrivingLicenceItem.setText(adRetransmits.get(position).getDrivingLicence());
             // The operation time must parse as a long. A parse failure here is outside the try
             // blocks and is not caught.
-            viewHolder.tvOperationTimeItem.setText(DateUtils.longOrStrDate(Long.valueOf(adRetransmits.get(position).getOperationTime()),"yyyy-MM-dd hh:mm:ss"));
+            viewHolder.tvOperationTimeItem.setText(DateUtils.longOrStrDate(Long.valueOf(adRetransmits.get(position).getOperationTime()),"yyyy-MM-dd HH:mm:ss"));
 
             // A null path or a failed decode is caught and logged, so the rest of the row still
-            // shows.
+            // shows. The image is cleared first, so a recycled row shows no other driver's licence.
+            viewHolder.ivDrivingLicenseMain.setImageBitmap(null);
             try {
                 String dLHomepage = adRetransmits.get(position).getDrivingLicenceImage();
-                // An empty path skips loading, and the image view keeps its current bitmap.
+                // An empty path skips loading, and the image view stays empty.
                 if (!dLHomepage.isEmpty() ){
                     viewHolder.ivDrivingLicenseMain.setImageBitmap(ImageUtil.getimage(dLHomepage ,180f ,180f ));
                 }

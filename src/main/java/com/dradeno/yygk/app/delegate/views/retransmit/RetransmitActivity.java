@@ -126,12 +126,14 @@ public class RetransmitActivity extends BaseActivity implements IRetransmitView,
                 // the list.
                 if (acRetransmits != null && acRetransmits.size() > curPosition && curPosition >= 0) {
                     AddCarRetransmit acr = acRetransmits.get(curPosition);
+                    sentPosition = curPosition;
                     rPresenter.retransmitImage(type, acr.getCarCode(), acr.getDrivingLicenseHomepage(), acr.getDrivingLicenceFollower());
                 }
                 break;
             case TYPE_ADD_Driver:
                 if (adRetransmits != null && adRetransmits.size() > curPosition && curPosition >= 0) {
                     AddDriverRetransmit adr = adRetransmits.get(curPosition);
+                    sentPosition = curPosition;
                     rPresenter.retransmitImage(type, adr.getDriverCode(), adr.getDrivingLicenceImage(), 1);
                 }
                 break;
@@ -169,14 +171,14 @@ public class RetransmitActivity extends BaseActivity implements IRetransmitView,
             switch (type) {
                 case TYPE_ADD_CAR:
                     msg = getString(R.string.workbench_add_car_apply_ok);
-                    // curPosition must still point at the submitted row. The record is dropped
-                    // from the list and from the local database together, and later rows shift
-                    // down by one.
-                    dHelper.dataDelete(acRetransmits.remove(curPosition));
+                    // sentPosition points at the submitted row, whatever row was tapped since. The
+                    // record is dropped from the list and from the local database together, and
+                    // later rows shift down by one.
+                    dHelper.dataDelete(acRetransmits.remove(sentPosition));
                     break;
                 case TYPE_ADD_Driver:
                     msg = getString(R.string.workbench_add_driver_apply_ok);
-                    dHelper.dataDelete(adRetransmits.remove(curPosition));
+                    dHelper.dataDelete(adRetransmits.remove(sentPosition));
                     break;
             }
             baseAdapter.notifyDataSetChanged();
@@ -188,6 +190,10 @@ public class RetransmitActivity extends BaseActivity implements IRetransmitView,
      * -1 means no row has been chosen yet.
      */
     private int curPosition = -1;
+    /**
+     * The row whose pictures were last sent.
+     */
+    private int sentPosition = -1;
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
