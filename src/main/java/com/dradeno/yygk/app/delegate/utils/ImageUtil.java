@@ -10,6 +10,8 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 
+import com.dradeno.yygk.app.delegate.application.UserMsgSharedPreference;
+
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -130,10 +132,11 @@ public class ImageUtil {
     }
 
     /**
-     * 下载服务器上的图片，保存为 getImagePath() + fileName（后台进行）
+     * 下载服务器上的图片（登录令牌放在 authorization 请求头中），保存为 getImagePath() + fileName（后台进行）
      */
     public void savePicture(String fileName, String url) {
         RequestParams params = new RequestParams(url);
+        params.addHeader("authorization", new UserMsgSharedPreference(context).getUb().getToken());
         params.setSaveFilePath(getImagePath() + fileName);
         params.setAutoRename(false);
         x.http().get(params, new Callback.CommonCallback<File>() {

@@ -18,7 +18,9 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.URI;
 import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -111,9 +113,14 @@ public class AddCarTest extends FormTestBase {
         String code = server.store().find("cars", "c_cph", "京C30003").getString("c_cldm");
 
         Intent edit = new Intent(app, AddCarActivity.class).putExtra("carcode", code);
-        AddCarActivity editor = start(AddCarActivity.class, edit);
-        waitUntil(() -> "京C30003".equals(text(editor, R.id.et_carLicense_baseInfo)));
-        assertEquals(Arrays.asList("320x200", "300x180"), viewerPictures(editor.findViewById(R.id.iv_homepic_addCar)));
+        List<URI> sent = requestsDuring(() -> {
+            AddCarActivity editor = start(AddCarActivity.class, edit);
+            waitUntil(() -> "京C30003".equals(text(editor, R.id.et_carLicense_baseInfo)));
+            assertEquals(Arrays.asList("320x200", "300x180"), viewerPictures(editor.findViewById(R.id.iv_homepic_addCar)));
+        });
+        // the pictures are fetched with the token in the authorization header, never in the address
+        assertTrue(sent.stream().anyMatch(uri -> uri.getPath().endsWith("/wbdownPic")));
+        assertTrue(sent.toString(), sent.stream().noneMatch(uri -> String.valueOf(uri.getRawQuery()).contains("authorization")));
     }
 
     @Test

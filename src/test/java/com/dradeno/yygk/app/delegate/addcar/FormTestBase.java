@@ -32,10 +32,15 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.Proxy;
+import java.net.ProxySelector;
 import java.net.ServerSocket;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
@@ -192,6 +197,29 @@ public abstract class FormTestBase extends AppTest {
             sizes.add(bitmap.getWidth() + "x" + bitmap.getHeight());
         }
         return sizes;
+    }
+
+    /** The addresses (with their queries) of the requests the app sends while the step runs, as the JDK picks a proxy for each. */
+    protected static List<URI> requestsDuring(Runnable step) {
+        List<URI> sent = Collections.synchronizedList(new ArrayList<>());
+        ProxySelector given = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                sent.add(uri);
+                return Collections.singletonList(Proxy.NO_PROXY);
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
+        try {
+            step.run();
+        } finally {
+            ProxySelector.setDefault(given);
+        }
+        return sent;
     }
 
     /** The size of a picture the server holds. */

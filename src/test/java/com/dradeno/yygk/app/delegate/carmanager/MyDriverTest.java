@@ -16,6 +16,10 @@ import com.dradeno.yygk.app.delegate.views.mydriver.details.MyDriverDetailsActiv
 
 import org.junit.Test;
 
+import java.net.URI;
+import java.util.Collections;
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -108,6 +112,18 @@ public class MyDriverTest extends FormTestBase {
         MyDriverManagerActivity counts = start(MyDriverManagerActivity.class);
         waitUntil(() -> text(counts, R.id.tv_my_AuditWaitDriver_driver).equals("2人"));
         assertEquals("0人", text(counts, R.id.tv_my_AuditUnPassDriver_driver));
+
+        // opened again, the form shows the new licence photo, fetched with the token in a header, not in the address
+        click(counts.findViewById(R.id.tv_my_AuditWaitDriver_driver));
+        MyDriverActivity waiting = startNext(MyDriverActivity.class);
+        waitUntil(() -> rows(drivers(waiting)).size() == 2);
+        List<URI> sent = requestsDuring(() -> {
+            tapRow(drivers(waiting), "吴师傅");
+            AddDriverActivity again = startNext(AddDriverActivity.class);
+            assertEquals(Collections.singletonList("320x200"), viewerPictures(again.findViewById(R.id.iv_DLicence)));
+        });
+        assertTrue(sent.stream().anyMatch(uri -> uri.getPath().endsWith("/wbdownPic")));
+        assertTrue(sent.toString(), sent.stream().noneMatch(uri -> String.valueOf(uri.getRawQuery()).contains("authorization")));
     }
 
     /** The edit form keeps its checks: a driver without a licence photo is not sent. */

@@ -24,6 +24,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.LazyHeaders;
 import com.dradeno.yygk.app.delegate.R;
 import com.dradeno.yygk.app.delegate.constans.HttpUrlHelper;
 import com.dradeno.yygk.app.delegate.application.BaseActivity;
@@ -1071,9 +1073,10 @@ public class AddCarActivity extends BaseActivity implements IAddCarView, Compoun
         initTextView(tvTempCarMarkItem, carInfoBean.getTempCarMarkItem());
 
         ImageUtil imageUtil = new ImageUtil(this);
+        LazyHeaders headers = new LazyHeaders.Builder().addHeader("authorization", new UserMsgSharedPreference(this).getUb().getToken()).build();
         if(carInfoBean.getXszzylj() != null && !"".equals(carInfoBean.getXszzylj())) {
             ivHomepic.setVisibility(View.VISIBLE);
-            Glide.with(this).load(getPhotoPath(carInfoBean.getXszzylj())).into(ivHomepic);
+            Glide.with(this).load(new GlideUrl(getPhotoPath(carInfoBean.getXszzylj()), headers)).into(ivHomepic);
             //保存图片
             String photoName = ImageUtil.getImageFileName("LicenseHomepage");
             imageUtil.savePicture(photoName, getPhotoPath(carInfoBean.getXszzylj()));
@@ -1082,7 +1085,7 @@ public class AddCarActivity extends BaseActivity implements IAddCarView, Compoun
             displayBigPhoto(ivHomepic, 0, picList);
         }
         if(carInfoBean.getXszfylj() != null && !"".equals(carInfoBean.getXszfylj())) {
-            Glide.with(this).load(getPhotoPath(carInfoBean.getXszfylj())).into(ivFollower);
+            Glide.with(this).load(new GlideUrl(getPhotoPath(carInfoBean.getXszfylj()), headers)).into(ivFollower);
             //保存图片
             String photoName = ImageUtil.getImageFileName("LicenseFollower");
             imageUtil.savePicture(photoName, getPhotoPath(carInfoBean.getXszfylj()));
@@ -1186,16 +1189,15 @@ public class AddCarActivity extends BaseActivity implements IAddCarView, Compoun
     }
 
     /**
-     * 获取图片地址
+     * 获取图片地址（令牌不在地址里，取图时放在 authorization 请求头中）
      * @param photoPath
      * @return
      */
     public String getPhotoPath(String photoPath){
 
-        String token = new UserMsgSharedPreference(this).getUb().getToken();
         StringBuffer sb = new StringBuffer();
-        sb.append(HttpUrlHelper.server("http://203.0.113.10:7006/app_wbgly/wbdownPic?authorization="));
-        sb.append(token + "&c_tpid=" + photoPath);
+        sb.append(HttpUrlHelper.server("http://203.0.113.10:7006/app_wbgly/wbdownPic?c_tpid="));
+        sb.append(photoPath);
         return sb.toString();
     }
 

@@ -13,6 +13,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.LazyHeaders;
 import com.dradeno.yygk.app.delegate.R;
 import com.dradeno.yygk.app.delegate.constans.HttpUrlHelper;
 import com.dradeno.yygk.app.delegate.application.BaseActivity;
@@ -167,7 +169,8 @@ public class AddDriverActivity extends BaseActivity implements IAddDriverView {
             //驾驶证图片：保存到本地，并将图片展示出来
             if (driverInfoBean.getJszlj() != null && !"".equals(driverInfoBean.getJszlj())) {
                 dLicenceIv.setVisibility(View.VISIBLE);
-                Glide.with(this).load(getPhotoPath(driverInfoBean.getJszlj())).into(dLicenceIv);
+                Glide.with(this).load(new GlideUrl(getPhotoPath(driverInfoBean.getJszlj()), new LazyHeaders.Builder()
+                        .addHeader("authorization", new UserMsgSharedPreference(this).getUb().getToken()).build())).into(dLicenceIv);
                 String fileName = ImageUtil.getImageFileName("DriverLicense");
                 imageUtil.savePicture(fileName, getPhotoPath(driverInfoBean.getJszlj()));
                 pictureDLicence = ImageUtil.getImagePath() + fileName;
@@ -727,14 +730,12 @@ public class AddDriverActivity extends BaseActivity implements IAddDriverView {
 
     /**
      * @param c_tpid 图片id
-     * @description 获取抓拍图片地址
+     * @description 获取抓拍图片地址（令牌不在地址里，取图时放在 authorization 请求头中）
      */
     public String getPhotoPath(String c_tpid) {
-        UserMsgSharedPreference userMsgSP = new UserMsgSharedPreference(this);
-        String token = userMsgSP.getUb().getToken();
         StringBuffer sb = new StringBuffer();
-        sb.append(HttpUrlHelper.server("http://203.0.113.19:7006/app_wbgly/wbdownPic?authorization="));
-        sb.append(token + "&c_tpid=" + c_tpid);
+        sb.append(HttpUrlHelper.server("http://203.0.113.19:7006/app_wbgly/wbdownPic?c_tpid="));
+        sb.append(c_tpid);
         return sb.toString();
     }
 
