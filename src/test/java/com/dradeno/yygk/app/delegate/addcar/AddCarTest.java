@@ -15,9 +15,12 @@ import com.dradeno.yygk.app.delegate.views.addcar.AddCarActivity;
 import com.dradeno.yygk.app.delegate.views.login.LoginActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.net.URI;
 import java.util.Arrays;
 import java.util.List;
@@ -102,6 +105,18 @@ public class AddCarTest extends FormTestBase {
         DatabaseHelper<AddCarRetransmit> store = new DatabaseHelper<>();
         store.createDatabase(AddCarPresenter.DB_NAME, AddCarPresenter.DB_PATH);
         assertTrue(store.dataObtain(AddCarRetransmit.class).stream().noneMatch(r -> "京C30002".equals(r.getCarLicense())));
+    }
+
+    @Test
+    public void leavingTheFormKeepsTheUsersAlbumPicture() {
+        session();
+        ActivityController<AddCarActivity> form = Robolectric.buildActivity(AddCarActivity.class, new Intent(app, AddCarActivity.class)).setup();
+        AddCarActivity car = ready(form.get());
+        click(car.findViewById(R.id.iv_follower_addCar));
+        clickInDialog(R.id.tv_album_sel);
+        File picture = pickFromAlbum(car, 300, 180);
+        form.pause().stop().destroy();
+        assertTrue(picture.exists());
     }
 
     @Test

@@ -1226,6 +1226,9 @@ public class AddCarActivity extends BaseActivity implements IAddCarView, Compoun
     protected void onDestroy() {
         super.onDestroy();
         ImageUtil.deleteFile(dLicenseHomepage);
-        ImageUtil.deleteFile(dLicenseFollower);
+        // 只删本应用的照片目录里的副页照片，相册里选的是用户自己的图片
+        if (dLicenseFollower != null && dLicenseFollower.startsWith(ImageUtil.getImagePath())) {
+            ImageUtil.deleteFile(dLicenseFollower);
+        }
     }
 }
