@@ -3,6 +3,12 @@ package com.dradeno.yygk.app.delegate.addcar;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -13,6 +19,7 @@ import com.dradeno.yygk.app.delegate.model.dictionary.Dictionary;
 import com.dradeno.yygk.app.delegate.presenter.addcar.AddCarPresenter;
 import com.dradeno.yygk.app.delegate.views.addcar.AddCarActivity;
 import com.dradeno.yygk.app.delegate.views.login.LoginActivity;
+import com.dradeno.yygk.app.delegate.views.retransmit.RetransmitActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -105,6 +112,49 @@ public class AddCarTest extends FormTestBase {
         DatabaseHelper<AddCarRetransmit> store = new DatabaseHelper<>();
         store.createDatabase(AddCarPresenter.DB_NAME, AddCarPresenter.DB_PATH);
         assertTrue(store.dataObtain(AddCarRetransmit.class).stream().noneMatch(r -> "京C30002".equals(r.getCarLicense())));
+    }
+
+    /** A car whose photos failed to upload, as the form stores it. */
+    private static AddCarRetransmit failed(String code, String plate, String homepage, String follower) {
+        AddCarRetransmit record = new AddCarRetransmit();
+        record.setCarCode(code);
+        record.setCarLicense(plate);
+        record.setRegistrationNumber("");
+        record.setDrivingLicenseHomepage(homepage);
+        record.setDrivingLicenceFollower(follower);
+        record.setOperationTime(String.valueOf(System.currentTimeMillis()));
+        return record;
+    }
+
+    /** The picture an image view of a row shows, or null. */
+    private static Bitmap picture(View row, int id) {
+        Drawable picture = ((ImageView) row.findViewById(id)).getDrawable();
+        return picture == null ? null : ((BitmapDrawable) picture).getBitmap();
+    }
+
+    @Test
+    public void aRecycledResendRowShowsNoOtherCarsLicence() {
+        session();
+        DatabaseHelper<AddCarRetransmit> store = new DatabaseHelper<>();
+        store.createDatabase(AddCarPresenter.DB_NAME, AddCarPresenter.DB_PATH);
+        store.dataSave(failed("C1001", "京A10001", jpeg(new File(app.getFilesDir(), "home_C1001.jpg"), 320, 200).getPath(),
+                jpeg(new File(app.getFilesDir(), "back_C1001.jpg"), 300, 180).getPath()));
+        store.dataSave(failed("C1002", "京A10002", "", null));
+        AddCarActivity car = ready(start(AddCarActivity.class));
+        click(car.findViewById(R.id.tv_retransmit_baseInfo));
+        RetransmitActivity list = start(RetransmitActivity.class, next(RetransmitActivity.class));
+        ListView rows = list.findViewById(R.id.lst_msg_search);
+        View row = null;
+        for (String plate : new String[]{"京A10001", "京A10002"}) {
+            for (int i = rows.getHeaderViewsCount(); i < rows.getCount(); i++) {
+                if (plate.equals(((AddCarRetransmit) rows.getItemAtPosition(i)).getCarLicense())) row = rows.getAdapter().getView(i, row, rows);
+            }
+            boolean first = plate.equals("京A10001");
+            assertEquals(plate, text(row, R.id.tv_licenseNumber_item_retransmit));
+            assertEquals(first, picture(row, R.id.iv_drivingLicenseMain_retransmit) != null);
+            assertEquals(first, picture(row, R.id.iv_drivingLicenseFollower_retransmit) != null);
+        }
+        store.dataObtain(AddCarRetransmit.class).stream().filter(r -> r.getCarCode().matches("C100[12]")).forEach(store::dataDelete);
     }
 
     @Test
