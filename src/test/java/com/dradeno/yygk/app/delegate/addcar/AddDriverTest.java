@@ -2,6 +2,7 @@ package com.dradeno.yygk.app.delegate.addcar;
 
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -18,6 +19,8 @@ import com.dradeno.yygk.app.delegate.views.adddriver.AddDriverActivity;
 import com.dradeno.yygk.app.delegate.views.retransmit.RetransmitActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -87,7 +90,8 @@ public class AddDriverTest extends FormTestBase {
     @Test
     public void resendsADriversFailedPhotoFromTheLocalStore() throws InterruptedException {
         session();
-        AddDriverActivity driver = ready(start(AddDriverActivity.class));
+        ActivityController<AddDriverActivity> form = Robolectric.buildActivity(AddDriverActivity.class, new Intent(app, AddDriverActivity.class)).setup();
+        AddDriverActivity driver = ready(form.get());
         scanLicence(driver, "冯师傅");
         type(driver, R.id.et_phoneNum, "13900000008");
         submitWhileServerGoesDown(driver.findViewById(R.id.btn_submit_addDriver), () -> driverNamed("冯师傅") != null,
@@ -98,7 +102,10 @@ public class AddDriverTest extends FormTestBase {
         assertTrue(saved.exists());
         assertTrue(saved.getPath(), saved.getPath().contains(app.getDataDir().getName() + "/files/"));
 
-        resend(driver.findViewById(R.id.tv_retransmit_baseIdCard), item -> "冯师傅".equals(((AddDriverRetransmit) item).getName()));
+        // the user leaves the form and re-sends later from a new one
+        form.pause().stop().destroy();
+        AddDriverActivity later = ready(start(AddDriverActivity.class));
+        resend(later.findViewById(R.id.tv_retransmit_baseIdCard), item -> "冯师傅".equals(((AddDriverRetransmit) item).getName()));
         waitUntil(() -> "司机信息提交成功".equals(lastToast()));
         assertEquals("310x190", pictureSize(driverNamed("冯师傅").getString("c_jszlj")));
     }

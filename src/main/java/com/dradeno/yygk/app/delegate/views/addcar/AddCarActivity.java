@@ -11,6 +11,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Button;
@@ -1225,6 +1226,11 @@ public class AddCarActivity extends BaseActivity implements IAddCarView, Compoun
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // 重传列表里还要上传的照片留着
+        for (int i = 0; failureInfos != null && i < failureInfos.size(); i++) {
+            if (TextUtils.equals(dLicenseHomepage, failureInfos.get(i).getDrivingLicenseHomepage())) dLicenseHomepage = "";
+            if (TextUtils.equals(dLicenseFollower, failureInfos.get(i).getDrivingLicenceFollower())) dLicenseFollower = "";
+        }
         ImageUtil.deleteFile(dLicenseHomepage);
         // 只删本应用的照片目录里的副页照片，相册里选的是用户自己的图片
         if (dLicenseFollower != null && dLicenseFollower.startsWith(ImageUtil.getImagePath())) {

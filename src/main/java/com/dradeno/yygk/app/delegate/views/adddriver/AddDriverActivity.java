@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -743,7 +744,12 @@ public class AddDriverActivity extends BaseActivity implements IAddDriverView {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        //删除驾驶证图片
+        //删除驾驶证图片，重传列表里还要上传的留着
+        for (int i = 0; failureInfos != null && i < failureInfos.size(); i++) {
+            if (TextUtils.equals(pictureDLicence, failureInfos.get(i).getDrivingLicenceImage())) {
+                return;
+            }
+        }
         ImageUtil.deleteFile(pictureDLicence);
     }
 }
