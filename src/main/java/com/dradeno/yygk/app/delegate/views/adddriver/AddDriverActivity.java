@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -13,6 +14,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.LazyHeaders;
 import com.dradeno.yygk.app.delegate.R;
 import com.dradeno.yygk.app.delegate.constans.HttpUrlHelper;
 import com.dradeno.yygk.app.delegate.application.BaseActivity;
@@ -167,7 +170,8 @@ public class AddDriverActivity extends BaseActivity implements IAddDriverView {
             //驾驶证图片：保存到本地，并将图片展示出来
             if (driverInfoBean.getJszlj() != null && !"".equals(driverInfoBean.getJszlj())) {
                 dLicenceIv.setVisibility(View.VISIBLE);
-                Glide.with(this).load(getPhotoPath(driverInfoBean.getJszlj())).into(dLicenceIv);
+                Glide.with(this).load(new GlideUrl(getPhotoPath(driverInfoBean.getJszlj()), new LazyHeaders.Builder()
+                        .addHeader("authorization", new UserMsgSharedPreference(this).getUb().getToken()).build())).into(dLicenceIv);
                 String fileName = ImageUtil.getImageFileName("DriverLicense");
                 imageUtil.savePicture(fileName, getPhotoPath(driverInfoBean.getJszlj()));
                 pictureDLicence = ImageUtil.getImagePath() + fileName;
@@ -366,6 +370,9 @@ public class AddDriverActivity extends BaseActivity implements IAddDriverView {
                         //赋值展示
                         scanDrivingResult(drivingInfo);
 
+                        // The licence carries no ID number or nation: those shown stay.
+                        idCardInfo.setIdCard(etIdCardItem.getText().toString());
+                        idCardInfo.setNation(etNationItem.getText().toString());
                         idCardInfo.setName(result2.get(Param.SCAN_RESULT_KEY_DRIVING_LICENCE[1]));
                         idCardInfo.setSex(result2.get(Param.SCAN_RESULT_KEY_DRIVING_LICENCE[2]));
                         idCardInfo.setBirthdate(result2.get(Param.SCAN_RESULT_KEY_DRIVING_LICENCE[4]));
@@ -724,14 +731,12 @@ public class AddDriverActivity extends BaseActivity implements IAddDriverView {
 
     /**
      * @param c_tpid 图片id
-     * @description 获取抓拍图片地址
+     * @description 获取抓拍图片地址（令牌不在地址里，取图时放在 authorization 请求头中）
      */
     public String getPhotoPath(String c_tpid) {
-        UserMsgSharedPreference userMsgSP = new UserMsgSharedPreference(this);
-        String token = userMsgSP.getUb().getToken();
         StringBuffer sb = new StringBuffer();
-        sb.append(HttpUrlHelper.server("http://203.0.113.19:7006/app_wbgly/wbdownPic?authorization="));
-        sb.append(token + "&c_tpid=" + c_tpid);
+        sb.append(HttpUrlHelper.server("http://203.0.113.19:7006/app_wbgly/wbdownPic?c_tpid="));
+        sb.append(c_tpid);
         return sb.toString();
     }
 
@@ -739,7 +744,12 @@ public class AddDriverActivity extends BaseActivity implements IAddDriverView {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        //删除驾驶证图片
+        //删除驾驶证图片，重传列表里还要上传的留着
+        for (int i = 0; failureInfos != null && i < failureInfos.size(); i++) {
+            if (TextUtils.equals(pictureDLicence, failureInfos.get(i).getDrivingLicenceImage())) {
+                return;
+            }
+        }
         ImageUtil.deleteFile(pictureDLicence);
     }
 }
