@@ -118,6 +118,29 @@ public class MyCarTest extends FormTestBase {
         waitUntil(() -> column(cars(list), R.id.tv_licenseNumber_item_car).equals(Arrays.asList("京A10001")));
     }
 
+    /** A search while the next page still loads shows only the searched car. */
+    @Test
+    public void aSearchWhileTheNextPageLoadsShowsOnlyItsRows() {
+        MyCarManagerActivity counts = openCounts();
+        JSONObject seed = server.store().find("cars", "c_cldm", "C1001");
+        for (int i = 10; i < 20; i++) {
+            JSONObject car = (JSONObject) seed.clone();
+            car.put("c_cldm", "C10" + i);
+            car.put("c_cph", "京A100" + i);
+            server.store().add("cars", car);
+        }
+        click(counts.findViewById(R.id.layout_my_AuditPassCar));
+        MyCarActivity list = startNext(MyCarActivity.class);
+        waitUntil(() -> rows(cars(list)).size() == 8);
+        cars(list).setSelection(cars(list).getCount() - 1);
+        waitUntil(() -> cars(list).getFooterViewsCount() == 1);
+        type(list, R.id.et_search_search, "A10002");
+        click(list.findViewById(R.id.btn_query));
+        waitUntil(() -> column(cars(list), R.id.tv_licenseNumber_item_car).contains("京A10002"));
+        settle();
+        assertRows(cars(list), R.id.tv_licenseNumber_item_car, "京A10002");
+    }
+
     /** Job 29: a stopped car (停止运输) opens its details, read-only. */
     @Test
     public void showsAStoppedCarsDetails() {
