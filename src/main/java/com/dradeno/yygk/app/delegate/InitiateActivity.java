@@ -15,10 +15,12 @@ import com.dradeno.yygk.app.delegate.views.login.LoginActivity;
  */
 public class InitiateActivity extends Activity {
     /**
-     * Set to true in onStop and onDestroy and back to false in onStart; the background thread
-     * checks it only before opening login.
+     * Set to true in onStop and onDestroy and back to false in onStart; the hand-over checks it
+     * before opening either screen.
      */
     private boolean isDestroy = false;
+    /** Set when the wait ended while the screen was stopped; onStart then waits again. */
+    private boolean isHandOverMissed = false;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -32,7 +34,7 @@ public class InitiateActivity extends Activity {
      */
     private void init() {
         // The sleep runs off the main thread so the UI stays responsive; an interrupt only ends
-        // the wait early.
+        // the wait early. The hand-over runs on the main thread, where isDestroy is set.
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -41,16 +43,21 @@ public class InitiateActivity extends Activity {
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                UserMsgSharedPreference userMsgSharedPreference = new UserMsgSharedPreference(InitiateActivity.this);
-                UserBean userInfo = userMsgSharedPreference.getUb();
-                // Any non-empty stored token is taken as logged in.
-                if (userInfo != null && !userInfo.getToken().isEmpty()) {
-                    openMain();
-                } else {
-                    if (!isDestroy) {
-                        openLogin();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        UserMsgSharedPreference userMsgSharedPreference = new UserMsgSharedPreference(InitiateActivity.this);
+                        UserBean userInfo = userMsgSharedPreference.getUb();
+                        if (isDestroy) {
+                            isHandOverMissed = true;
+                        } else if (userInfo != null && !userInfo.getToken().isEmpty()) {
+                            // Any non-empty stored token is taken as logged in.
+                            openMain();
+                        } else {
+                            openLogin();
+                        }
                     }
-                }
+                });
             }
         }).start();
     }
@@ -73,6 +80,10 @@ public class InitiateActivity extends Activity {
     protected void onStart() {
         super.onStart();
         isDestroy = false;
+        if (isHandOverMissed) {
+            isHandOverMissed = false;
+            init();
+        }
     }
 
     @Override
