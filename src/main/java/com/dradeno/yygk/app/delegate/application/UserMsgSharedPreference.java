@@ -2,11 +2,17 @@ package com.dradeno.yygk.app.delegate.application;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.util.Base64;
 
 import com.dradeno.yygk.app.delegate.model.bean.analysis.UserBean;
 
+import java.security.GeneralSecurityException;
+import java.security.SecureRandom;
 import java.util.Map;
 import java.util.Set;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 /**
  * 存用户信息类
@@ -33,6 +39,7 @@ public class UserMsgSharedPreference {
     private static final String VALUE_SYSTEM_TIME = "system_time";
     private static final String VALUE_USER_PASSWORD = "user_password";
     private static final String VALUE_USER_PHONE = "user_phone";
+    private static final int PASSWORD_HASH_ITERATIONS = 10000;
 
     public UserMsgSharedPreference(Context context) {
         this.context = context;
@@ -51,7 +58,8 @@ public class UserMsgSharedPreference {
         ub.setUnitCode(sp.getString(VALUE_UNIT_CODE, ""));
         ub.setUnitName(sp.getString(VALUE_UNIT_NAME, ""));
         ub.setSystemTime(sp.getString(VALUE_SYSTEM_TIME, ""));
-        ub.setUserPassword(sp.getString(VALUE_USER_PASSWORD, ""));
+        // The password is stored only as a salted hash (see isUserPassword), so the bean carries none.
+        ub.setUserPassword("");
         ub.setUserPhone(sp.getString(VALUE_USER_PHONE, ""));
         return ub;
     }
@@ -68,12 +76,46 @@ public class UserMsgSharedPreference {
             spEd.putString(VALUE_UNIT_CODE, ub.getUnitCode());
             spEd.putString(VALUE_UNIT_NAME, ub.getUnitName());
             spEd.putString(VALUE_SYSTEM_TIME, ub.getSystemTime());
-            spEd.putString(VALUE_USER_PASSWORD, ub.getUserPassword());
+            spEd.putString(VALUE_USER_PASSWORD, hashPassword(ub.getUserPassword()));
             spEd.putString(VALUE_USER_PHONE, ub.getUserPhone());
             // commit writes synchronously, so a later getUb, such as the splash screen's token
             // check, sees these values.
             spEd.commit();
             this.ub = ub;
+        }
+    }
+
+    /**
+     * Whether the password is the one stored with the user; false when none is stored.
+     */
+    public boolean isUserPassword(String password) {
+        SharedPreferences sp = context.getSharedPreferences(PREFS_NAME, 0);
+        String stored = sp.getString(VALUE_USER_PASSWORD, "");
+        String[] parts = stored.split(":");
+        return password != null && parts.length == 2
+                && stored.equals(hashPassword(password, Base64.decode(parts[0], Base64.NO_WRAP)));
+    }
+
+    /**
+     * A new random salt and the PBKDF2 hash of the password, as "salt:hash" in Base64; "" for no
+     * password.
+     */
+    private static String hashPassword(String password) {
+        if (password == null || password.isEmpty()) {
+            return "";
+        }
+        byte[] salt = new byte[16];
+        new SecureRandom().nextBytes(salt);
+        return hashPassword(password, salt);
+    }
+
+    private static String hashPassword(String password, byte[] salt) {
+        try {
+            PBEKeySpec spec = new PBEKeySpec(password.toCharArray(), salt, PASSWORD_HASH_ITERATIONS, 256);
+            byte[] hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1").generateSecret(spec).getEncoded();
+            return Base64.encodeToString(salt, Base64.NO_WRAP) + ":" + Base64.encodeToString(hash, Base64.NO_WRAP);
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
         }
     }
 

@@ -5,6 +5,7 @@ import android.content.Intent;
 import com.dradeno.yygk.app.delegate.AppTest;
 import com.dradeno.yygk.app.delegate.MainActivity;
 import com.dradeno.yygk.app.delegate.R;
+import com.dradeno.yygk.app.delegate.application.UserMsgSharedPreference;
 import com.dradeno.yygk.app.delegate.model.bean.analysis.UserBean;
 import com.dradeno.yygk.app.delegate.views.login.LoginActivity;
 import com.dradeno.yygk.app.delegate.views.sendcar.SendcarActivity;
@@ -36,7 +37,10 @@ public class LoginTest extends AppTest {
         assertTrue(login.isFinishing());
         UserBean user = storedUser();
         assertEquals("张三", user.getUserName());
-        assertEquals("123456", user.getUserPassword());
+        // the password is kept only as a salted hash, which the change-password form checks against
+        assertFalse(app.getSharedPreferences("E6_XPOST_DELEGATE_USPF", 0).getAll().toString().contains("123456"));
+        assertTrue(new UserMsgSharedPreference(app).isUserPassword("123456"));
+        assertFalse(new UserMsgSharedPreference(app).isUserPassword("654321"));
         assertEquals("zhangsan", server.store().tokenUser(user.getToken()).getString("account"));
     }
 

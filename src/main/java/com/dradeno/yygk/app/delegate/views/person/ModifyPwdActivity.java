@@ -158,11 +158,10 @@ public class ModifyPwdActivity extends Activity implements ISetPasswordView {
         String oldPwd = oldPwdEt.getText().toString().trim();
         String newPwd = newPwdEt.getText().toString().trim();
         String reNewPwd = reNewPwdEt.getText().toString().trim();
-        String savePass = userMsg.getUb().getUserPassword();
         if ("".equals(oldPwd) || "".equals(newPwd) || "".equals(reNewPwd)) {
             Toast.makeText(this, "密码不可为空", Toast.LENGTH_LONG).show();
         } else {
-            if (!oldPwd.equals(savePass)) {
+            if (!userMsg.isUserPassword(oldPwd)) {
                 Toast.makeText(this, "旧密码输入有误，请重新输入", Toast.LENGTH_LONG).show();
                 oldPwdEt.setText("");
                 newPwdEt.setText("");
@@ -202,7 +201,10 @@ public class ModifyPwdActivity extends Activity implements ISetPasswordView {
 
     @Override
     protected void onDestroy() {
-        hideProgressDialog();
+        // The reused dialog is dismissed here, so its window goes with the screen.
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
         super.onDestroy();
     }
 
