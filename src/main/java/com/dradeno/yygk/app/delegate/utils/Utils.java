@@ -108,10 +108,8 @@ public class Utils {
 		String s;
 		try {
 			PackageManager manager = contxt.getPackageManager();
-			manager.getPackageInfo(contxt.getPackageName(), 0);
-			// The reported version is this constant, not a value from the package info. "0.0" is
-			// returned only when the lookup throws.
-			s = "4.4";
+			// The installed build's versionName. "0.0" is returned only when the lookup throws.
+			s = manager.getPackageInfo(contxt.getPackageName(), 0).versionName;
 			L.i("当前版本号:"+s);
 		} catch (Exception e) {
 			e.printStackTrace();

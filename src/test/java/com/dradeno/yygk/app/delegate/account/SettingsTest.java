@@ -26,6 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs of the 我的 page: 41 change password, 42 log out, 43 version check and update. */
 public class SettingsTest extends AppTest {
@@ -118,6 +119,17 @@ public class SettingsTest extends AppTest {
         MainActivity main = start(MainActivity.class);
         settle();
         clickTile(main, R.id.rd_menu_person, R.id.tv_upgrade_person);
+        waitUntil(() -> lastToast().equals("当前已是最新版本"));
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    /** The version shown and checked is the installed build's: a build of the latest version is current. */
+    @Test
+    public void theInstalledBuildOfTheLatestVersionIsCurrent() {
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "4.5";
+        assertEquals("4.5", text(start(LoginActivity.class), R.id.tv_versionName));
+        loginAs("zhangsan", "123456");
+        clickTile(start(MainActivity.class), R.id.rd_menu_person, R.id.tv_upgrade_person);
         waitUntil(() -> lastToast().equals("当前已是最新版本"));
         assertNull(ShadowDialog.getLatestDialog());
     }
