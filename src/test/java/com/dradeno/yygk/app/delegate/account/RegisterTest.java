@@ -1,5 +1,7 @@
 package com.dradeno.yygk.app.delegate.account;
 
+import android.os.Looper;
+
 import com.alibaba.fastjson.JSONObject;
 import com.dradeno.yygk.app.delegate.AppTest;
 import com.dradeno.yygk.app.delegate.R;
@@ -8,8 +10,13 @@ import com.dradeno.yygk.app.delegate.views.register.RegisterActivity;
 
 import org.junit.Test;
 
+import java.time.Duration;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 3 (register) and 4 (reset a forgotten password), both by SMS code, and their checks. */
 public class RegisterTest extends AppTest {
@@ -71,6 +78,18 @@ public class RegisterTest extends AppTest {
         waitUntil(() -> lastToast().equals("验证码错误"));
         assertNull(server.store().find("users", "account", "wangwu"));
         assertNull(nextStarted());
+    }
+
+    @Test
+    public void aCodeTypedAfterTheCountdownTurnsConfirmOn() {
+        RegisterActivity register = openFromLogin(R.id.tv_register);
+        String code = askCode(register, "wangwu", "13800000003");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertEquals("重新获取", text(register, R.id.btn_verifycode));
+        assertTrue(register.findViewById(R.id.btn_verifycode).isEnabled());
+        assertFalse(register.findViewById(R.id.btn_comfirm).isEnabled());
+        type(register, R.id.et_verifycode, code);
+        assertTrue(register.findViewById(R.id.btn_comfirm).isEnabled());
     }
 
     private void askCodeRefused(RegisterActivity screen, String account, String phone, String message) {

@@ -7,7 +7,9 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Message;
+import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
@@ -143,6 +145,24 @@ public class RegisterActivity extends Activity implements IRegisterView,IVerifyC
         verifyCodePresenter = new VerifyCodePresenter(this);
         resigterPresenter = new ResigterPresenter(this);
         modifyPwdPresenter = new ModifyPwdPresenter(this);
+
+        // The buttons follow the number and the code as they are typed, also after a countdown.
+        TextWatcher layoutWatcher = new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                updateLayoutState();
+            }
+        };
+        etPhoneNumber.addTextChangedListener(layoutWatcher);
+        etVerifyCode.addTextChangedListener(layoutWatcher);
     }
 
     @Event(value = R.id.radio_back, type = View.OnClickListener.class)
@@ -270,7 +290,10 @@ public class RegisterActivity extends Activity implements IRegisterView,IVerifyC
 
     @Override
     protected void onDestroy() {
-        hideProgressDialog();
+        // The reused dialog is dismissed here, so its window goes with the screen.
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
         super.onDestroy();
     }
 
