@@ -123,6 +123,24 @@ public class AlarmTest extends WorkBase {
     }
 
     @Test
+    public void withoutAlarmTypesTheTypeListIsEmpty() {
+        for (JSONObject type : server.store().rows("dictionary")) {
+            if ("n_bjlx".equals(type.getString("type"))) server.store().remove("dictionary", type);
+        }
+        MyAlarmActivity alarms = openTile(R.id.rd_menu_report, R.id.ll_center_alarm, MyAlarmActivity.class);
+        UnCheckAlarmFragment unhandled = fragment(alarms, UnCheckAlarmFragment.class);
+        waitUntil(() -> !rowTexts(list(unhandled)).isEmpty());
+        click(unhandled.getView().findViewById(R.id.tv_query_param));
+        AlarmFilterActivity filter = startedForResult(alarms, AlarmFilterActivity.class);
+        waitUntil(() -> {
+            click(filter.findViewById(R.id.tv_filter_type));
+            AlertDialog types = ShadowAlertDialog.getLatestAlertDialog();
+            return types != null && types.isShowing();
+        });
+        assertEquals(0, ShadowAlertDialog.getLatestAlertDialog().getListView().getAdapter().getCount());
+    }
+
+    @Test
     public void anAlarmHandledMeanwhileIsRefused() {
         MyAlarmActivity alarms = openTile(R.id.rd_menu_report, R.id.ll_center_alarm, MyAlarmActivity.class);
         UnCheckAlarmFragment unhandled = fragment(alarms, UnCheckAlarmFragment.class);

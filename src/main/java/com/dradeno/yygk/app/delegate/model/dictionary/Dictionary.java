@@ -160,7 +160,10 @@ public class Dictionary {
                         dBean.setType(dataDispose(dbValueItems[1]));
                         dBean.setValue(dataDispose(dbValueItems[2]));
                     } catch (Exception e) {
+                        // A blank value (no items of the type) or an item of fewer than three
+                        // parts is left out.
                         e.printStackTrace();
+                        continue;
                     }
                     dBeans.add(dBean);
                 }
