@@ -79,7 +79,8 @@ public  class MyHttpsClient extends AsyncTask<Object,Void,String> {
     private Handler handler=new Handler(){
         public void handleMessage(Message msg) {
             if(msg.what == HTTPS_EXCEPTION) {
-                String s = msg.obj.toString();
+                // An exception without a message sends a null obj.
+                String s = String.valueOf(msg.obj);
                 myHttpsCallBack.onFailure(s);
             }
         }
@@ -206,9 +207,9 @@ public  class MyHttpsClient extends AsyncTask<Object,Void,String> {
 
     @Override
     protected String doInBackground(Object... params) {
-        // After an exception this stays empty, so the caller gets onFailure through the handler
-        // and also onSuccess with "".
-        String ret = "";
+        // After an exception this stays null, so the caller gets only onFailure through the
+        // handler.
+        String ret = null;
         String url = params[0].toString();
         // Slots as packed by httpsPost: URL first, then the parameter map.
         Map<String, Object> data = (Map<String, Object>) params[1];
@@ -247,7 +248,9 @@ public  class MyHttpsClient extends AsyncTask<Object,Void,String> {
     @Override
     protected void onPostExecute(String result) {
         super.onPostExecute(result);
-        myHttpsCallBack.onSuccess(result);
+        if (result != null) {
+            myHttpsCallBack.onSuccess(result);
+        }
     }
 
     @Override

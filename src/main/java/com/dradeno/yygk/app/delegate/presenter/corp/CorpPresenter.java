@@ -13,6 +13,7 @@ import com.dradeno.yygk.app.delegate.views.IHttpResponse;
 import com.dradeno.yygk.app.delegate.views.corp.ICorpView;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -34,8 +35,10 @@ public class CorpPresenter {
         public void onSuccess(String strMsg) {
             BaseBean<ListBaseBean<CorpBean>> lcBaseBean = JSON.parseObject(strMsg, new TypeReference<BaseBean<ListBaseBean<CorpBean>>>(){});
             if (lcBaseBean.getStatus() == 1) {
-                // Only the first bean of the returned list is passed to the view.
-                resultDispose(lcBaseBean.getData().getBeans().get(0));
+                // Only the first bean of the returned list is passed to the view; an empty list
+                // gives null.
+                List<CorpBean> beans = lcBaseBean.getData().getBeans();
+                resultDispose(beans.isEmpty() ? null : beans.get(0));
             } else {
                 resultDispose(null);
             }

@@ -47,7 +47,7 @@ public class LoginPresenter implements IHttpResponse {
 			objData.put("c_yhmm", iloginView.getPassword());
 			objData.put("c_zdbbh", Utils.getVersion(iloginView.getViewContext()));
 			// c_zdsj is the client clock at request time, formatted with the pattern given.
-			objData.put("c_zdsj", DateUtils.longOrStrDate(System.currentTimeMillis(), "yyyy-MM-dd hh:mm:ss"));
+			objData.put("c_zdsj", DateUtils.longOrStrDate(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"));
 			// data is nested as a JSON object here, not as a string.
 			objParamData.put("data", objData);
 			
@@ -75,7 +75,7 @@ public class LoginPresenter implements IHttpResponse {
 			objData.put("c_yhzh", iloginView.getUserCode());
 			objData.put("c_yhmm", iloginView.getPassword());
 			objData.put("c_zdbbh", Utils.getVersion(iloginView.getViewContext()));
-			objData.put("c_zdsj", DateUtils.longOrStrDate(System.currentTimeMillis(), "yyyy-MM-dd hh:mm:ss"));
+			objData.put("c_zdsj", DateUtils.longOrStrDate(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"));
 			objParamData.put("data", objData);
 
 			Map<String, Object> params = new HashMap<String, Object>();

@@ -133,9 +133,10 @@ public class CorpActivity extends BaseActivity implements ICorpView {
 
 	@Override
 	public void cancelProgressDialog() {
-		// Does nothing if no dialog was ever shown or it is already hidden.
+		// Does nothing if no dialog was ever shown or it is already closed. Each show builds a
+		// new dialog, so this one is dismissed, not kept.
 		if (loadingDialog != null && loadingDialog.isShowing()) {
-			loadingDialog.hide();
+			loadingDialog.dismiss();
 		}
 	}
 }
