@@ -1,6 +1,7 @@
 package com.dradeno.yygk.app.delegate.carmanager;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -132,10 +133,13 @@ public class MyCarTest extends FormTestBase {
         click(counts.findViewById(R.id.layout_my_AuditPassCar));
         MyCarActivity list = startNext(MyCarActivity.class);
         waitUntil(() -> rows(cars(list)).size() == 8);
-        cars(list).setSelection(cars(list).getCount() - 1);
-        waitUntil(() -> cars(list).getFooterViewsCount() == 1);
-        type(list, R.id.et_search_search, "A10002");
-        click(list.findViewById(R.id.btn_query));
+        synchronized (server.store()) { // the server holds the next page while the user searches
+            cars(list).setSelection(cars(list).getCount() - 1);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(1, cars(list).getFooterViewsCount());
+            type(list, R.id.et_search_search, "A10002");
+            click(list.findViewById(R.id.btn_query));
+        }
         waitUntil(() -> column(cars(list), R.id.tv_licenseNumber_item_car).contains("京A10002"));
         settle();
         assertRows(cars(list), R.id.tv_licenseNumber_item_car, "京A10002");

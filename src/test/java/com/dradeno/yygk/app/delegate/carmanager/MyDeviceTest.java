@@ -1,6 +1,7 @@
 package com.dradeno.yygk.app.delegate.carmanager;
 
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
@@ -200,11 +201,14 @@ public class MyDeviceTest extends FormTestBase {
         }
         devices = openTile(R.id.rd_menu_message, R.id.ll_myDevice_fragmentCar, MyDeviceActivity.class);
         waitUntil(() -> rows(bound()).size() == 8);
-        bound().setSelection(bound().getCount() - 1);
-        waitUntil(() -> bound().getFooterViewsCount() == 1);
-        View page = page(BoundDeviceFragment.class);
-        ((TextView) page.findViewById(R.id.tv_device_no)).setText("SB0002");
-        click(page.findViewById(R.id.btn_query_no));
+        synchronized (server.store()) { // the server holds the next page while the user searches
+            bound().setSelection(bound().getCount() - 1);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(1, bound().getFooterViewsCount());
+            View page = page(BoundDeviceFragment.class);
+            ((TextView) page.findViewById(R.id.tv_device_no)).setText("SB0002");
+            click(page.findViewById(R.id.btn_query_no));
+        }
         waitUntil(() -> column(bound(), R.id.tv_my_device_id).contains("SB0002"));
         settle();
         assertRows(bound(), R.id.tv_my_device_id, "SB0002");

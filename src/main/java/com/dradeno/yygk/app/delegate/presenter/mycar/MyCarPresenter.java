@@ -7,6 +7,7 @@ import com.dradeno.yygk.app.delegate.constans.HttpUrlHelper;
 import com.dradeno.yygk.app.delegate.model.bean.analysis.BaseBean;
 import com.dradeno.yygk.app.delegate.model.bean.analysis.CarInfoBean;
 import com.dradeno.yygk.app.delegate.model.bean.analysis.ListBaseBean;
+import com.dradeno.yygk.app.delegate.model.http.LatestResponse;
 import com.dradeno.yygk.app.delegate.model.http.MyHttpClient;
 import com.dradeno.yygk.app.delegate.presenter.PubBaseParams;
 import com.dradeno.yygk.app.delegate.utils.EventUtils;
@@ -61,10 +62,9 @@ public class MyCarPresenter implements IHttpResponse {
     IMyCarView iMyCarView;
 
     /**
-     * Counts the list requests. A reply to any but the latest belongs to a query that a newer one
-     * has replaced (a next page still loading when the user searches again), so it is dropped.
+     * A reply to a list request that a newer one has replaced is dropped.
      */
-    private int listRequestNo = 0;
+    private final LatestResponse latestList = new LatestResponse();
 
     public MyCarPresenter(IMyCarView iMyCarView) {
         this.iMyCarView = iMyCarView;
@@ -75,7 +75,6 @@ public class MyCarPresenter implements IHttpResponse {
         try {
             // The requested page is kept for endDispose when the reply arrives.
             pageNo = iMyCarView.getPageIndex();
-            final int requestNo = ++listRequestNo;
             JSONObject objParamData = PubBaseParams.getCommonParams(iMyCarView.getViewContext());
             objParamData.put("type", 2020);
             JSONObject objData = PubBaseParams.getCommonParams(iMyCarView.getViewContext());
@@ -103,17 +102,7 @@ public class MyCarPresenter implements IHttpResponse {
             Map<String, Object> params = new HashMap<>();
             params.put("paramData", objParamData.toString());
             MyHttpClient.getInstance().doHttpPost(HttpUrlHelper.getRootUrl(), params,
-                    PubBaseParams.getHeader(iMyCarView.getViewContext()), new IHttpResponse() {
-                        @Override
-                        public void onSuccess(String result) {
-                            if (requestNo == listRequestNo) MyCarPresenter.this.onSuccess(result);
-                        }
-
-                        @Override
-                        public void onFailure(String errorMsg) {
-                            if (requestNo == listRequestNo) MyCarPresenter.this.onFailure(errorMsg);
-                        }
-                    }, iMyCarView.getViewContext());
+                    PubBaseParams.getHeader(iMyCarView.getViewContext()), latestList.next(this), iMyCarView.getViewContext());
         } catch (JSONException e) {
             e.printStackTrace();
             // On failure the view gets page -1 and a null list, the same as in onFailure.

@@ -7,6 +7,7 @@ import com.dradeno.yygk.app.delegate.constans.HttpUrlHelper;
 import com.dradeno.yygk.app.delegate.model.bean.analysis.BaseBean;
 import com.dradeno.yygk.app.delegate.model.bean.analysis.DeviceBean;
 import com.dradeno.yygk.app.delegate.model.bean.analysis.ListBaseBean;
+import com.dradeno.yygk.app.delegate.model.http.LatestResponse;
 import com.dradeno.yygk.app.delegate.model.http.MyHttpClient;
 import com.dradeno.yygk.app.delegate.presenter.PubBaseParams;
 import com.dradeno.yygk.app.delegate.utils.EventUtils;
@@ -39,10 +40,9 @@ public class MyDevicePresenter implements IHttpResponse {
     private int type = 1;
 
     /**
-     * Counts the list requests. A reply to any but the latest belongs to a query that a newer one
-     * has replaced (a next page still loading when the user searches again), so it is dropped.
+     * A reply to a list request that a newer one has replaced is dropped.
      */
-    private int listRequestNo = 0;
+    private final LatestResponse latestList = new LatestResponse();
 
     IMyDeviceView iMyDeviceView;
 
@@ -57,7 +57,6 @@ public class MyDevicePresenter implements IHttpResponse {
         try{
             type = 1;
             pageNo = iMyDeviceView.getPageIndex();
-            final int requestNo = ++listRequestNo;
 
             JSONObject objParamData = PubBaseParams.getCommonParams(iMyDeviceView.getViewContext());
             objParamData.put("type",2049);
@@ -77,17 +76,7 @@ public class MyDevicePresenter implements IHttpResponse {
             MyHttpClient.getInstance().doHttpPost(HttpUrlHelper.getRootUrl(),
                     params,
                     PubBaseParams.getHeader(iMyDeviceView.getViewContext()),
-                    new IHttpResponse() {
-                        @Override
-                        public void onSuccess(String result) {
-                            if (requestNo == listRequestNo) MyDevicePresenter.this.onSuccess(result);
-                        }
-
-                        @Override
-                        public void onFailure(String errorMsg) {
-                            if (requestNo == listRequestNo) MyDevicePresenter.this.onFailure(errorMsg);
-                        }
-                    },
+                    latestList.next(this),
                     iMyDeviceView.getViewContext());
         }catch (JSONException e){
             e.printStackTrace();

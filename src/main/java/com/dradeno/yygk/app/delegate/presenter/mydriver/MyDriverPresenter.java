@@ -7,6 +7,7 @@ import com.dradeno.yygk.app.delegate.constans.HttpUrlHelper;
 import com.dradeno.yygk.app.delegate.model.bean.analysis.BaseBean;
 import com.dradeno.yygk.app.delegate.model.bean.analysis.DriverInfoBean;
 import com.dradeno.yygk.app.delegate.model.bean.analysis.ListBaseBean;
+import com.dradeno.yygk.app.delegate.model.http.LatestResponse;
 import com.dradeno.yygk.app.delegate.model.http.MyHttpClient;
 import com.dradeno.yygk.app.delegate.presenter.PubBaseParams;
 import com.dradeno.yygk.app.delegate.views.IHttpResponse;
@@ -29,10 +30,9 @@ public class MyDriverPresenter implements IHttpResponse {
     private int pageNo = 0;
 
     /**
-     * Counts the list requests. A reply to any but the latest belongs to a query that a newer one
-     * has replaced (a next page still loading when the user searches again), so it is dropped.
+     * A reply to a list request that a newer one has replaced is dropped.
      */
-    private int listRequestNo = 0;
+    private final LatestResponse latestList = new LatestResponse();
 
     public MyDriverPresenter(IMyDriverView iMyDriverView) {
         this.iMyDriverView = iMyDriverView;
@@ -42,7 +42,6 @@ public class MyDriverPresenter implements IHttpResponse {
         JSONObject objParamData = null;
         try {
             pageNo = iMyDriverView.getPageIndex();
-            final int requestNo = ++listRequestNo;
             objParamData = PubBaseParams.getCommonParams(iMyDriverView.getViewContext());
             objParamData.put("type", 2021);
             JSONObject objData = PubBaseParams.getCommonParams(iMyDriverView.getViewContext());
@@ -54,17 +53,7 @@ public class MyDriverPresenter implements IHttpResponse {
             Map<String, Object> params = new HashMap<>();
             params.put("paramData", objParamData.toString());
             MyHttpClient.getInstance().doHttpPost(HttpUrlHelper.getRootUrl(), params,
-                    PubBaseParams.getHeader(iMyDriverView.getViewContext()), new IHttpResponse() {
-                        @Override
-                        public void onSuccess(String result) {
-                            if (requestNo == listRequestNo) MyDriverPresenter.this.onSuccess(result);
-                        }
-
-                        @Override
-                        public void onFailure(String errorMsg) {
-                            if (requestNo == listRequestNo) MyDriverPresenter.this.onFailure(errorMsg);
-                        }
-                    }, iMyDriverView.getViewContext());
+                    PubBaseParams.getHeader(iMyDriverView.getViewContext()), latestList.next(this), iMyDriverView.getViewContext());
         } catch (JSONException e) {
             e.printStackTrace();
             // Page -1 with a null list is the failure signal to updateData, shared with onFailure.
