@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.xutils.x;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -77,6 +78,18 @@ public abstract class AppTest {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+    }
+
+    /**
+     * xUtils keeps the first test's application, and so its cache and lock folders, for the whole run, and its
+     * pictures in memory: each test starts on its own, as a picture address of an earlier server may come again.
+     */
+    @Before
+    public void freshXUtils() throws ReflectiveOperationException {
+        Field application = x.Ext.class.getDeclaredField("app");
+        application.setAccessible(true);
+        application.set(null, RuntimeEnvironment.getApplication());
+        x.image().clearMemCache();
     }
 
     /** Logs the account in on the server (2001) and keeps the session as the login screen does. */
