@@ -8,6 +8,7 @@ import com.dradeno.yygk.app.delegate.model.bean.ExceptionBean;
 import com.dradeno.yygk.app.delegate.model.bean.SearchExceptionBean;
 import com.dradeno.yygk.app.delegate.model.bean.analysis.BaseBean;
 import com.dradeno.yygk.app.delegate.model.bean.analysis.ListBaseBean;
+import com.dradeno.yygk.app.delegate.model.http.LatestResponse;
 import com.dradeno.yygk.app.delegate.model.http.MyHttpClient;
 import com.dradeno.yygk.app.delegate.utils.L;
 import com.dradeno.yygk.app.delegate.views.IHttpResponse;
@@ -31,6 +32,11 @@ public class ExceptionPresenter implements IHttpResponse{
      * which page the rows belong to. Failure paths pass -1 instead.
      */
     private int pageNo = 0;
+    /**
+     * A reply to a list request that a newer one has replaced (a next page still loading when the
+     * list is pulled) is dropped, so it is never matched to the newer request's page.
+     */
+    private final LatestResponse latestList = new LatestResponse();
 
 
     public ExceptionPresenter(IExceptionView iExceptionView) {
@@ -65,7 +71,7 @@ public class ExceptionPresenter implements IHttpResponse{
             Map<String, Object> params = new HashMap<>();
             params.put("paramData", objParamData.toString());
             L.d(objParamData.toString());
-            MyHttpClient.getInstance().doHttpPost(HttpUrlHelper.getRootUrl(), params, PubBaseParams.getHeader(iExceptionView.getViewContext()), this, iExceptionView.getViewContext());
+            MyHttpClient.getInstance().doHttpPost(HttpUrlHelper.getRootUrl(), params, PubBaseParams.getHeader(iExceptionView.getViewContext()), latestList.next(this), iExceptionView.getViewContext());
         } catch (JSONException e) {
             e.printStackTrace();
             // Hide loading and stop the list refresh before the toast. Page -1, size 0 and a null
