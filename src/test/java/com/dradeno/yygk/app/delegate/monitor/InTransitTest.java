@@ -1,6 +1,9 @@
 package com.dradeno.yygk.app.delegate.monitor;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -10,9 +13,12 @@ import com.dradeno.yygk.app.delegate.views.monitor.NewCarMonitorFilterActivity;
 import com.dradeno.yygk.app.delegate.views.monitor.NewCarMtMapActivity;
 import com.dradeno.yygk.app.delegate.views.monitor.NewMyCarMonitorActivity;
 
+import com.alibaba.fastjson.JSONObject;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -127,6 +133,43 @@ public class InTransitTest extends MonitorBase {
         click(map.findViewById(R.id.btn_queryHis));
         waitUntil(() -> lastToast().equals("没有车辆轨迹"));
         assertEquals(List.of(C1001_NOW), markers(root));
+    }
+
+    /** A pull still loading when the list is scrolled to its end: the end gets page 2, not page 1 again. */
+    @Test
+    public void aPullStillLoadingWhenTheListEndsDoesNotRepeatItsFirstPage() {
+        loginAs("zhangsan", "123456");
+        JSONObject seed = server.store().find("tasks", "c_pcdh", "PC20261201001");
+        List<String> shown = new ArrayList<>(List.of("PC20261130002", "PC20261201002", "PC20261201001", "PC20261130001"));
+        for (int i = 10; i < 26; i++) {
+            JSONObject task = (JSONObject) seed.clone();
+            task.put("c_pcdh", "PC200101010" + i);
+            task.put("c_cph", "京B100" + i);
+            task.put("d_jhfbsj", "2001-01-01 00:" + (60 - i) + ":00");
+            server.store().add("tasks", task);
+            shown.add("PC200101010" + i);
+        }
+        Intent intent = new Intent(app, NewMyCarMonitorActivity.class);
+        intent.putExtra("regname", "");
+        intent.putExtra("routename", "");
+        intent.putExtra("taskStatus", "");
+        intent.putExtra("stime", "2000-01-01 00:00");
+        intent.putExtra("etime", "2099-12-31 23:59");
+        ListView list = start(NewMyCarMonitorActivity.class, intent).findViewById(R.id.lst_new_car_monitor);
+        waitRows(list, 10);
+        synchronized (server.store()) { // the server holds the pull while the user scrolls to the end
+            long at = SystemClock.uptimeMillis();
+            list.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, 10, 5, 0));
+            list.dispatchTouchEvent(MotionEvent.obtain(at, at + 50, MotionEvent.ACTION_MOVE, 10, 200, 0));
+            list.dispatchTouchEvent(MotionEvent.obtain(at, at + 100, MotionEvent.ACTION_UP, 10, 200, 0));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(1, list.getFooterViewsCount());
+            list.setSelection(list.getCount() - 1);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        waitUntil(() -> rows(list).size() >= 20);
+        settle();
+        assertEquals(shown, column(list, R.id.tv_pcdh));
     }
 
     @Test

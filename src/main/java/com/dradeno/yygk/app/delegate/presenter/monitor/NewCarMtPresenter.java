@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.dradeno.yygk.app.delegate.constans.HttpUrlHelper;
 import com.dradeno.yygk.app.delegate.model.bean.monitor.NewCarMtBean;
+import com.dradeno.yygk.app.delegate.model.http.LatestResponse;
 import com.dradeno.yygk.app.delegate.model.http.MyHttpClient;
 import com.dradeno.yygk.app.delegate.presenter.PubBaseParams;
 import com.dradeno.yygk.app.delegate.views.IHttpResponse;
@@ -24,6 +25,12 @@ import org.json.JSONObject;
 public class NewCarMtPresenter implements IHttpResponse {
     private INewCarMtView iNewCarMtView;
     private int pageNo;
+    /**
+     * A reply to a list request that a newer one has replaced (a pull still loading when the next
+     * page is asked for, or the other way round) is dropped, so it is never matched to the newer
+     * request's page.
+     */
+    private final LatestResponse latestList = new LatestResponse();
 
     public NewCarMtPresenter(INewCarMtView iNewCarMtView) {
         this.iNewCarMtView = iNewCarMtView;
@@ -47,7 +54,7 @@ public class NewCarMtPresenter implements IHttpResponse {
             obj.put("data", dataObj.toString());
             Map<String, Object> params = new HashMap<>();
             params.put("paramData", obj.toString());
-            MyHttpClient.getInstance().doHttpPost(HttpUrlHelper.getRootUrl(), params, PubBaseParams.getHeader(iNewCarMtView.getViewContext()),this,iNewCarMtView.getViewContext());
+            MyHttpClient.getInstance().doHttpPost(HttpUrlHelper.getRootUrl(), params, PubBaseParams.getHeader(iNewCarMtView.getViewContext()),latestList.next(this),iNewCarMtView.getViewContext());
         } catch (JSONException e) {
             e.printStackTrace();
         }
