@@ -1,6 +1,7 @@
 package com.dradeno.yygk.app.delegate.workcenter;
 
 import android.app.AlertDialog;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -25,6 +26,7 @@ import de.greenrobot.event.EventBus;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 20–22: unhandled alarms and their filter (2055), handling one (2056), handled alarms (2055). */
 public class AlarmTest extends WorkBase {
@@ -176,5 +178,32 @@ public class AlarmTest extends WorkBase {
         waitUntil(() -> lastToast().equals("该报警已处理"));
         waitUntil(() -> !rowTexts(list(unhandled)).contains("京A10001"));
         assertEquals("", server.store().find("alarms", "n_bjid", "70001").getString("c_cljg"));
+    }
+
+    /** A filter set while the next page still loads: the list shows the filtered alarm alone. */
+    @Test
+    public void aFilterWhileTheNextPageLoadsShowsOnlyItsRows() {
+        JSONObject seed = server.store().find("alarms", "n_bjid", "70001");
+        for (int i = 10; i < 20; i++) {
+            JSONObject alarm = (JSONObject) seed.clone();
+            alarm.put("n_bjid", "700" + i);
+            alarm.put("c_cph", "京A100" + i);
+            server.store().add("alarms", alarm);
+        }
+        MyAlarmActivity alarms = openTile(R.id.rd_menu_report, R.id.ll_center_alarm, MyAlarmActivity.class);
+        UnCheckAlarmFragment unhandled = fragment(alarms, UnCheckAlarmFragment.class);
+        filter(alarms, unhandled, "", null);
+        waitLoaded();
+        ListView list = list(unhandled);
+        waitUntil(() -> column(list, R.id.tv_my_alarm_cph).size() == 8);
+        synchronized (server.store()) { // the server holds the next page while the user sets a filter
+            list.setSelection(list.getCount() - 1);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(1, list.getFooterViewsCount());
+            filter(alarms, unhandled, "京A10002", null);
+        }
+        waitUntil(() -> column(list, R.id.tv_my_alarm_cph).contains("京A10002"));
+        settle();
+        assertRows(list, R.id.tv_my_alarm_cph, "京A10002");
     }
 }

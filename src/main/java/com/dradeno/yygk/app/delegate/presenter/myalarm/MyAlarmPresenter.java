@@ -7,6 +7,7 @@ import com.dradeno.yygk.app.delegate.constans.HttpUrlHelper;
 import com.dradeno.yygk.app.delegate.model.bean.analysis.AlarmBean;
 import com.dradeno.yygk.app.delegate.model.bean.analysis.BaseBean;
 import com.dradeno.yygk.app.delegate.model.bean.analysis.ListBaseBean;
+import com.dradeno.yygk.app.delegate.model.http.LatestResponse;
 import com.dradeno.yygk.app.delegate.model.http.MyHttpClient;
 import com.dradeno.yygk.app.delegate.presenter.PubBaseParams;
 import com.dradeno.yygk.app.delegate.utils.EventUtils;
@@ -28,6 +29,11 @@ public class MyAlarmPresenter implements IHttpResponse {
      * endDispose.
      */
     private int type = 1;//1:为获取数据，2:为处理警告，处理警告完需要刷新数据
+    /**
+     * A reply to a list request that a newer one has replaced (a next page still loading when the
+     * list is pulled or filtered) is dropped, so it is never matched to the newer request's page.
+     */
+    private final LatestResponse latestList = new LatestResponse();
     IMyAlarmView iMyAlarmView;
 
     public MyAlarmPresenter(IMyAlarmView iMyAlarmView) {
@@ -57,7 +63,7 @@ public class MyAlarmPresenter implements IHttpResponse {
             Map<String, Object> params = new HashMap<>();
             params.put("paramData", objParamData.toString());
             MyHttpClient.getInstance().doHttpPost(HttpUrlHelper.getRootUrl(), params,
-                    PubBaseParams.getHeader(iMyAlarmView.getViewContext()), this, iMyAlarmView.getViewContext());
+                    PubBaseParams.getHeader(iMyAlarmView.getViewContext()), latestList.next(this), iMyAlarmView.getViewContext());
         } catch (JSONException e) {
             e.printStackTrace();
             // Both failure paths end the loading state and pass page -1 with a null list to the
