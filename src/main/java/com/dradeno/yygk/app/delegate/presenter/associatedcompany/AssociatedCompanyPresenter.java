@@ -8,6 +8,7 @@ import com.dradeno.yygk.app.delegate.constans.HttpUrlHelper;
 import com.dradeno.yygk.app.delegate.model.bean.analysis.BaseBean;
 import com.dradeno.yygk.app.delegate.model.bean.analysis.CorpBean;
 import com.dradeno.yygk.app.delegate.model.bean.analysis.ListBaseBean;
+import com.dradeno.yygk.app.delegate.model.http.LatestResponse;
 import com.dradeno.yygk.app.delegate.model.http.MyHttpClient;
 import com.dradeno.yygk.app.delegate.presenter.PubBaseParams;
 import com.dradeno.yygk.app.delegate.views.IHttpResponse;
@@ -27,6 +28,12 @@ public class AssociatedCompanyPresenter {
 
     private IAssociatedCompanyView iCorpView;
     private int pageNo = 0;
+    /**
+     * A reply to a list request that a newer one has replaced (a next page still loading when the
+     * user pulls the list or searches again) is dropped, so it is never matched to the newer
+     * request's page.
+     */
+    private final LatestResponse latestList = new LatestResponse();
     public AssociatedCompanyPresenter(IAssociatedCompanyView iCorpView) {
         this.iCorpView = iCorpView;
     }
@@ -74,7 +81,7 @@ public class AssociatedCompanyPresenter {
             Map<String, Object> params = new HashMap<>();
             params.put("paramData", objParamData.toString());
             MyHttpClient.getInstance().doHttpPost(HttpUrlHelper.getRootUrl(), params, PubBaseParams.getHeader(iCorpView.getViewContext())
-                    , dataIHttpResponse, iCorpView.getViewContext());
+                    , latestList.next(dataIHttpResponse), iCorpView.getViewContext());
         } catch (JSONException e) {
             e.printStackTrace();
             endDispose(-1, null);

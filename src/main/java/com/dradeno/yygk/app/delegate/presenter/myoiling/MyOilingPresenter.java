@@ -7,6 +7,7 @@ import com.dradeno.yygk.app.delegate.constans.HttpUrlHelper;
 import com.dradeno.yygk.app.delegate.model.bean.analysis.BaseBean;
 import com.dradeno.yygk.app.delegate.model.bean.analysis.ListBaseBean;
 import com.dradeno.yygk.app.delegate.model.bean.analysis.OilingBean;
+import com.dradeno.yygk.app.delegate.model.http.LatestResponse;
 import com.dradeno.yygk.app.delegate.model.http.MyHttpClient;
 import com.dradeno.yygk.app.delegate.presenter.PubBaseParams;
 import com.dradeno.yygk.app.delegate.views.IHttpResponse;
@@ -27,6 +28,11 @@ public class MyOilingPresenter implements IHttpResponse {
      * requested.
      */
     private int pageNo = 0;
+    /**
+     * A reply to a list request that a newer one has replaced (a next page still loading when the
+     * user pulls the list) is dropped, so it is never matched to the newer request's page.
+     */
+    private final LatestResponse latestList = new LatestResponse();
 
     public MyOilingPresenter(IMyOilingView iMyOilingView) {
         this.iMyOilingView = iMyOilingView;
@@ -45,7 +51,7 @@ public class MyOilingPresenter implements IHttpResponse {
             Map<String, Object> params = new HashMap<>();
             params.put("paramData", objParamData.toString());
             MyHttpClient.getInstance().doHttpPost(HttpUrlHelper.getRootUrl(), params,
-                    PubBaseParams.getHeader(iMyOilingView.getViewContext()), this, iMyOilingView.getViewContext());
+                    PubBaseParams.getHeader(iMyOilingView.getViewContext()), latestList.next(this), iMyOilingView.getViewContext());
         } catch (JSONException e) {
             e.printStackTrace();
             // Page -1 with a null list tells updateData the load failed; onFailure does the same

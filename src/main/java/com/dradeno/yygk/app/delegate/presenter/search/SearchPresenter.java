@@ -9,6 +9,7 @@ import com.dradeno.yygk.app.delegate.model.bean.analysis.CarInfoBean;
 import com.dradeno.yygk.app.delegate.model.bean.analysis.DriverInfoBean;
 import com.dradeno.yygk.app.delegate.model.bean.analysis.ListBaseBean;
 import com.dradeno.yygk.app.delegate.model.bean.analysis.SendcarInfoBean;
+import com.dradeno.yygk.app.delegate.model.http.LatestResponse;
 import com.dradeno.yygk.app.delegate.model.http.MyHttpClient;
 import com.dradeno.yygk.app.delegate.presenter.PubBaseParams;
 import com.dradeno.yygk.app.delegate.views.IHttpResponse;
@@ -36,6 +37,11 @@ public class SearchPresenter implements IHttpResponse {
 	 */
 	private int type = -1;
 	private int pageNo = -1;
+	/**
+	 * A reply to a list request that a newer one has replaced (a next page still loading when the
+	 * user searches again) is dropped, so it is never matched to the newer request's page.
+	 */
+	private final LatestResponse latestList = new LatestResponse();
 	
 	public void searchData(String searchKey, int type) {
 		
@@ -97,7 +103,7 @@ public class SearchPresenter implements IHttpResponse {
 						HttpUrlHelper.getRootUrl(),
 						params, 
 						PubBaseParams.getHeader(iSearchView.getViewContext()),
-						SearchPresenter.this,iSearchView.getViewContext());
+						latestList.next(SearchPresenter.this),iSearchView.getViewContext());
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -8,6 +8,7 @@ import com.dradeno.yygk.app.delegate.model.bean.analysis.BaseBean;
 import com.dradeno.yygk.app.delegate.model.bean.analysis.ListBaseBean;
 import com.dradeno.yygk.app.delegate.model.bean.analysis.SendcarInfoBean;
 import com.dradeno.yygk.app.delegate.model.bean.sendcar.SendCarPermission;
+import com.dradeno.yygk.app.delegate.model.http.LatestResponse;
 import com.dradeno.yygk.app.delegate.model.http.MyHttpClient;
 import com.dradeno.yygk.app.delegate.presenter.PubBaseParams;
 import com.dradeno.yygk.app.delegate.utils.EventUtils;
@@ -35,6 +36,12 @@ public class SendcarPresenter implements IHttpResponse {
      * field, a newer request overwrites it before an older reply arrives.
      */
     private int pageNo = 0;
+    /**
+     * A reply to a list request that a newer one has replaced (a next page still loading when the
+     * user pulls the list or searches again) is dropped, so it is never matched to the newer
+     * request's page.
+     */
+    private final LatestResponse latestList = new LatestResponse();
 
     public SendcarPresenter(ISendcarView iSendcarView) {
         this.iSendcarView = iSendcarView;
@@ -74,7 +81,7 @@ public class SendcarPresenter implements IHttpResponse {
             Map<String, Object> params = new HashMap<String, Object>();
             params.put("paramData", objParamData.toString());
             MyHttpClient.getInstance().doHttpPost(HttpUrlHelper.getRootUrl(), params,
-                    PubBaseParams.getHeader(iSendcarView.getViewContext()), this,
+                    PubBaseParams.getHeader(iSendcarView.getViewContext()), latestList.next(this),
                     iSendcarView.getViewContext());
         } catch (JSONException e) {
             e.printStackTrace();
