@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -106,6 +107,30 @@ public class DispatchJobsTest extends DispatchBase {
         assertTrue(rows.contains("PC20261201004"));
         assertFalse(rows.contains("PC20261201001") || rows.contains("PC20261201002"));
         assertEquals("", text(page.getView(), R.id.tv_send_car_no));
+    }
+
+    /** A number searched while the next page is still loading: the page shows that order alone. */
+    @Test
+    public void aSearchWhileTheNextPageLoadsShowsOnlyItsOrder() {
+        for (int i = 10; i < 20; i++) {
+            JSONObject more = (JSONObject) order("PC20261201001").clone();
+            more.put("c_pcdh", "PC202612019" + i);
+            server.store().add("orders", more);
+        }
+        SendcarActivity plan = openPlan();
+        click(plan.findViewById(R.id.rd_notsendcar));
+        AssignCarFragment page = fragment(plan, AssignCarFragment.class);
+        ListView list = list(page);
+        waitUntil(() -> rows(list).size() == 8);
+        synchronized (server.store()) { // the server holds the next page while the user searches
+            list.setSelection(list.getCount() - 1);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(1, list.getFooterViewsCount());
+            searchNumber(page, "PC20261201002");
+        }
+        waitUntil(() -> rowTexts(list).contains("PC20261201002"));
+        settle();
+        assertEquals(rowTexts(list), 1, rows(list).size());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.dradeno.yygk.app.delegate.dispatch;
 
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
@@ -25,6 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The checks, confirmations and refusals the dispatch jobs rest on. */
 public class DispatchRulesTest extends DispatchBase {
@@ -137,6 +139,31 @@ public class DispatchRulesTest extends DispatchBase {
         int footer = list.getCount() - 1;
         list.performItemClick(list.getAdapter().getView(footer, null, list), footer, footer);
         assertFalse(search.isFinishing());
+    }
+
+    /** A driver searched in the picker while its next page is still loading: the picker lists that driver alone. */
+    @Test
+    public void aPickerSearchWhileTheNextPageLoadsListsOnlyItsRows() {
+        JSONObject seed = server.store().find("drivers", "c_jsydm", "J3001");
+        for (int i = 10; i < 20; i++) {
+            JSONObject driver = (JSONObject) seed.clone();
+            driver.put("c_jsydm", "J41" + i);
+            driver.put("c_jsyxm", "钱师傅" + i);
+            server.store().add("drivers", driver);
+        }
+        SearchActivity search = openPicker(openOrder(openPlan(), "PC20261201004"), R.id.tv_mainDrivingName_item_sendcarDetails);
+        ListView list = search.findViewById(R.id.lst_msg_search);
+        waitUntil(() -> rows(list).size() == 8);
+        synchronized (server.store()) { // the server holds the next page while the user searches
+            list.setSelection(list.getCount() - 1);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(1, list.getFooterViewsCount());
+            type(search, R.id.et_search_search, "孙");
+            click(search.findViewById(R.id.btn_query));
+        }
+        waitUntil(() -> rowTexts(list).contains("孙师傅"));
+        settle();
+        assertEquals(rowTexts(list), 1, rows(list).size());
     }
 
     @Test

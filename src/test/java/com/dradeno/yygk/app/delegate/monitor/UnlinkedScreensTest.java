@@ -1,6 +1,7 @@
 package com.dradeno.yygk.app.delegate.monitor;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,6 +27,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The screens no menu opens, started with the extras their code reads. */
 public class UnlinkedScreensTest extends MonitorBase {
@@ -145,6 +147,40 @@ public class UnlinkedScreensTest extends MonitorBase {
         assertEquals("北京-天津", text(root, R.id.tv_oilingName_item_myOilingDetails));
         assertEquals("北京-天津干线运输合同", text(root, R.id.tv_contractName_item_myOilingDetails));
         assertEquals("1", text(root, R.id.tv_pVehicleNum_item_myOilingDetails));
+    }
+
+    /** A pull while the next page of routes still loads: the list shows the first page alone, in its order. */
+    @Test
+    public void myOilingPulledWhileTheNextPageLoadsShowsTheFirstPage() {
+        JSONObject seed = server.store().find("routes", "c_yldm", "YL001");
+        for (int i = 10; i < 20; i++) {
+            JSONObject route = (JSONObject) seed.clone();
+            route.put("c_yldm", "YL0" + i);
+            route.put("c_ylmc", "北京-天津" + i);
+            server.store().add("routes", route);
+        }
+        loginAs("zhangsan", "123456");
+        MyOilingActivity oiling = start(MyOilingActivity.class);
+        ListView list = oiling.findViewById(R.id.lst_msg_search);
+        waitRows(list, 8);
+        List<String> firstPage = column(list, R.id.tv_oilingName_item_oiling);
+        synchronized (server.store()) { // the server holds the next page while the user pulls
+            list.setSelection(list.getCount() - 1);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(1, list.getFooterViewsCount());
+            // back at the first row: the drag brings the list's top in, then pulls past it
+            list.setSelection(0);
+            shadowOf(Looper.getMainLooper()).idle();
+            long at = SystemClock.uptimeMillis();
+            list.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, 10, 5, 0));
+            list.dispatchTouchEvent(MotionEvent.obtain(at, at + 50, MotionEvent.ACTION_MOVE, 10, 100, 0));
+            list.dispatchTouchEvent(MotionEvent.obtain(at, at + 100, MotionEvent.ACTION_MOVE, 10, 110, 0));
+            list.dispatchTouchEvent(MotionEvent.obtain(at, at + 150, MotionEvent.ACTION_UP, 10, 300, 0));
+            assertEquals(0, rows(list).size());
+        }
+        waitUntil(() -> list.getFooterViewsCount() == 0 && rows(list).size() >= 8);
+        settle();
+        assertEquals(firstPage, column(list, R.id.tv_oilingName_item_oiling));
     }
 
     @Test

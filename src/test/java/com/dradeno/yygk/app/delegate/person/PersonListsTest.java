@@ -1,6 +1,7 @@
 package com.dradeno.yygk.app.delegate.person;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -23,6 +24,7 @@ import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 44-46: messages, company information and associated companies, from the person page. */
 public class PersonListsTest extends AppTest {
@@ -74,6 +76,30 @@ public class PersonListsTest extends AppTest {
         click(screen.findViewById(R.id.btn_query));
         waitUntil(() -> adapter(list).getCount() == 1);
         assertEquals("示范汽车维修有限公司", text(adapter(list).getView(0, null, list), R.id.tv_corp_associated_company));
+    }
+
+    /** A search while the next page of companies is still loading: the list shows the found company alone. */
+    @Test
+    public void aSearchWhileTheNextPageLoadsShowsOnlyItsCompanies() {
+        JSONObject seed = server.store().find("companies", "glgsmc", "示范仓储有限公司");
+        for (int i = 10; i < 20; i++) {
+            JSONObject company = (JSONObject) seed.clone();
+            company.put("glgsmc", "示范仓储" + i + "有限公司");
+            server.store().add("companies", company);
+        }
+        AssociatedCompanyActivity screen = openTile(R.id.rd_menu_person, R.id.tv_glqy, AssociatedCompanyActivity.class);
+        ListView list = screen.findViewById(R.id.lst_company);
+        waitUntil(() -> rows(list).size() == 8);
+        synchronized (server.store()) { // the server holds the next page while the user searches
+            list.setSelection(list.getCount() - 1);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(1, list.getFooterViewsCount());
+            type(screen, R.id.et_search_search, "维修");
+            click(screen.findViewById(R.id.btn_query));
+        }
+        waitUntil(() -> column(list, R.id.tv_corp_associated_company).contains("示范汽车维修有限公司"));
+        settle();
+        assertRows(list, R.id.tv_corp_associated_company, "示范汽车维修有限公司");
     }
 
     @Test
