@@ -3,6 +3,7 @@ package com.dradeno.yygk.app.delegate.workcenter;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -26,11 +27,13 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.time.Duration;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 24: exception events by filter (2015, 2016 pickers, 2010) and their photos (wbdownPic). */
 public class ExceptionTest extends WorkBase {
@@ -66,7 +69,7 @@ public class ExceptionTest extends WorkBase {
         assertTrue(rows, rows.contains("北京站 异常类型： 天气原因") && rows.contains("处理失败"));
 
         ImageView second = row(list, "廊坊站").findViewById(R.id.iv_exception_item_second);
-        waitUntil(() -> PICTURE.equals(size(second)));
+        waitUntil(() -> showsPicture(second));
         click(second);
         Intent photos = nextStarted();
         ArrayList<String> urls = photos.getStringArrayListExtra("picUrls");
@@ -85,13 +88,22 @@ public class ExceptionTest extends WorkBase {
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
         ImageView shown = fragment(viewer, ImageViewFragment.class).getView().findViewById(R.id.imgView);
-        waitUntil(() -> PICTURE.equals(size(shown)));
+        waitUntil(() -> showsPicture(shown));
     }
 
     /** The size of the picture a view shows. */
     private static String size(ImageView view) {
         Drawable shown = view.getDrawable();
         return shown instanceof BitmapDrawable ? ((BitmapDrawable) shown).getBitmap().getWidth() + "x" + ((BitmapDrawable) shown).getBitmap().getHeight() : String.valueOf(shown);
+    }
+
+    /**
+     * Whether a view shows a seeded picture yet. The main looper's clock goes on 25 ms at each look, as on a
+     * device: when another load of the same picture holds its cache file, xUtils binds the view again 10 ms later.
+     */
+    private static boolean showsPicture(ImageView view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+        return PICTURE.equals(size(view));
     }
 
     /** The size of the seeded pictures. */
@@ -105,7 +117,7 @@ public class ExceptionTest extends WorkBase {
         Intent photos = nextStarted().putExtra("type", 1);
         ViewPagerActivity viewer = start(ViewPagerActivity.class, photos);
         ImageView shown = fragment(viewer, ImageViewFragment.class).getView().findViewById(R.id.dynamicImgView);
-        waitUntil(() -> PICTURE.equals(size(shown)));
+        waitUntil(() -> showsPicture(shown));
     }
 
     @Test
