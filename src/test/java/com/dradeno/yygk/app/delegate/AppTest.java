@@ -6,8 +6,10 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
@@ -296,6 +298,21 @@ public abstract class AppTest {
             rows.add(adapter.getView(i, null, list));
         }
         return rows;
+    }
+
+    /** Scrolls a list to its last row, which asks for its next page: the loading footer shows. */
+    protected static void askForTheNextPage(ListView list) {
+        list.setSelection(list.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, list.getFooterViewsCount());
+    }
+
+    /** Pulls a list down from its top, as a user refreshes it. */
+    protected static void pull(ListView list) {
+        long at = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, 10, 5, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(at, at + 50, MotionEvent.ACTION_MOVE, 10, 200, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(at, at + 100, MotionEvent.ACTION_UP, 10, 200, 0));
     }
 
     /** The texts the rows of a list show, one line per row. */

@@ -1,7 +1,6 @@
 package com.dradeno.yygk.app.delegate.carmanager;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -134,9 +133,7 @@ public class MyCarTest extends FormTestBase {
         MyCarActivity list = startNext(MyCarActivity.class);
         waitUntil(() -> rows(cars(list)).size() == 8);
         synchronized (server.store()) { // the server holds the next page while the user searches
-            cars(list).setSelection(cars(list).getCount() - 1);
-            shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(1, cars(list).getFooterViewsCount());
+            askForTheNextPage(cars(list));
             type(list, R.id.et_search_search, "A10002");
             click(list.findViewById(R.id.btn_query));
         }

@@ -1,7 +1,6 @@
 package com.dradeno.yygk.app.delegate.carmanager;
 
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
@@ -202,9 +201,7 @@ public class MyDeviceTest extends FormTestBase {
         devices = openTile(R.id.rd_menu_message, R.id.ll_myDevice_fragmentCar, MyDeviceActivity.class);
         waitUntil(() -> rows(bound()).size() == 8);
         synchronized (server.store()) { // the server holds the next page while the user searches
-            bound().setSelection(bound().getCount() - 1);
-            shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(1, bound().getFooterViewsCount());
+            askForTheNextPage(bound());
             View page = page(BoundDeviceFragment.class);
             ((TextView) page.findViewById(R.id.tv_device_no)).setText("SB0002");
             click(page.findViewById(R.id.btn_query_no));

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -123,9 +122,7 @@ public class DispatchJobsTest extends DispatchBase {
         ListView list = list(page);
         waitUntil(() -> rows(list).size() == 8);
         synchronized (server.store()) { // the server holds the next page while the user searches
-            list.setSelection(list.getCount() - 1);
-            shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(1, list.getFooterViewsCount());
+            askForTheNextPage(list);
             searchNumber(page, "PC20261201002");
         }
         waitUntil(() -> rowTexts(list).contains("PC20261201002"));

@@ -1,7 +1,6 @@
 package com.dradeno.yygk.app.delegate.dispatch;
 
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
@@ -26,7 +25,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The checks, confirmations and refusals the dispatch jobs rest on. */
 public class DispatchRulesTest extends DispatchBase {
@@ -155,9 +153,7 @@ public class DispatchRulesTest extends DispatchBase {
         ListView list = search.findViewById(R.id.lst_msg_search);
         waitUntil(() -> rows(list).size() == 8);
         synchronized (server.store()) { // the server holds the next page while the user searches
-            list.setSelection(list.getCount() - 1);
-            shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(1, list.getFooterViewsCount());
+            askForTheNextPage(list);
             type(search, R.id.et_search_search, "孙");
             click(search.findViewById(R.id.btn_query));
         }

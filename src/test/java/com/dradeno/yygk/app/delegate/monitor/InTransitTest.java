@@ -2,8 +2,6 @@ package com.dradeno.yygk.app.delegate.monitor;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -149,19 +147,11 @@ public class InTransitTest extends MonitorBase {
             server.store().add("tasks", task);
             shown.add("PC200101010" + i);
         }
-        Intent intent = new Intent(app, NewMyCarMonitorActivity.class);
-        intent.putExtra("regname", "");
-        intent.putExtra("routename", "");
-        intent.putExtra("taskStatus", "");
-        intent.putExtra("stime", "2000-01-01 00:00");
-        intent.putExtra("etime", "2099-12-31 23:59");
+        Intent intent = tasks("");
         ListView list = start(NewMyCarMonitorActivity.class, intent).findViewById(R.id.lst_new_car_monitor);
         waitRows(list, 10);
         synchronized (server.store()) { // the server holds the pull while the user scrolls to the end
-            long at = SystemClock.uptimeMillis();
-            list.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, 10, 5, 0));
-            list.dispatchTouchEvent(MotionEvent.obtain(at, at + 50, MotionEvent.ACTION_MOVE, 10, 200, 0));
-            list.dispatchTouchEvent(MotionEvent.obtain(at, at + 100, MotionEvent.ACTION_UP, 10, 200, 0));
+            pull(list);
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(1, list.getFooterViewsCount());
             list.setSelection(list.getCount() - 1);
@@ -172,15 +162,21 @@ public class InTransitTest extends MonitorBase {
         assertEquals(shown, column(list, R.id.tv_pcdh));
     }
 
-    @Test
-    public void noMatchingTaskToastsAndAnExpiredSessionGoesToLogin() {
-        loginAs("zhangsan", "123456");
+    /** The in-transit list as the filter screen opens it, for one plate (or all) and any time. */
+    private Intent tasks(String plate) {
         Intent intent = new Intent(app, NewMyCarMonitorActivity.class);
-        intent.putExtra("regname", "京Z");
+        intent.putExtra("regname", plate);
         intent.putExtra("routename", "");
         intent.putExtra("taskStatus", "");
         intent.putExtra("stime", "2000-01-01 00:00");
         intent.putExtra("etime", "2099-12-31 23:59");
+        return intent;
+    }
+
+    @Test
+    public void noMatchingTaskToastsAndAnExpiredSessionGoesToLogin() {
+        loginAs("zhangsan", "123456");
+        Intent intent = tasks("京Z");
         NewMyCarMonitorActivity empty = start(NewMyCarMonitorActivity.class, intent);
         waitUntil(() -> lastToast().equals("没有在途车辆数据"));
         assertTrue(shows(empty, "没有可用数据"));

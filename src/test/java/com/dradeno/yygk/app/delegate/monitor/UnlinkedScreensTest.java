@@ -165,9 +165,7 @@ public class UnlinkedScreensTest extends MonitorBase {
         waitRows(list, 8);
         List<String> firstPage = column(list, R.id.tv_oilingName_item_oiling);
         synchronized (server.store()) { // the server holds the next page while the user pulls
-            list.setSelection(list.getCount() - 1);
-            shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(1, list.getFooterViewsCount());
+            askForTheNextPage(list);
             // back at the first row: the drag brings the list's top in, then pulls past it
             list.setSelection(0);
             shadowOf(Looper.getMainLooper()).idle();
@@ -188,10 +186,7 @@ public class UnlinkedScreensTest extends MonitorBase {
         loginAs("zhangsan", "123456");
         FollowCarActivity follow = start(FollowCarActivity.class);
         ListView list = follow.findViewById(R.id.lst_msg_data);
-        long at = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, 10, 5, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(at, at + 50, MotionEvent.ACTION_MOVE, 10, 200, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(at, at + 100, MotionEvent.ACTION_UP, 10, 200, 0));
+        pull(list);
         settle();
         assertEquals("数据已全部加载", lastToast());
         assertEquals(0, rows(list).size());

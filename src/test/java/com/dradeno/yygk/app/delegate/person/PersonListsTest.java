@@ -1,7 +1,6 @@
 package com.dradeno.yygk.app.delegate.person;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -24,7 +23,6 @@ import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 44-46: messages, company information and associated companies, from the person page. */
 public class PersonListsTest extends AppTest {
@@ -91,9 +89,7 @@ public class PersonListsTest extends AppTest {
         ListView list = screen.findViewById(R.id.lst_company);
         waitUntil(() -> rows(list).size() == 8);
         synchronized (server.store()) { // the server holds the next page while the user searches
-            list.setSelection(list.getCount() - 1);
-            shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(1, list.getFooterViewsCount());
+            askForTheNextPage(list);
             type(screen, R.id.et_search_search, "维修");
             click(screen.findViewById(R.id.btn_query));
         }

@@ -1,7 +1,6 @@
 package com.dradeno.yygk.app.delegate.workcenter;
 
 import android.app.AlertDialog;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -26,7 +25,6 @@ import de.greenrobot.event.EventBus;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 20–22: unhandled alarms and their filter (2055), handling one (2056), handled alarms (2055). */
 public class AlarmTest extends WorkBase {
@@ -197,9 +195,7 @@ public class AlarmTest extends WorkBase {
         ListView list = list(unhandled);
         waitUntil(() -> column(list, R.id.tv_my_alarm_cph).size() == 8);
         synchronized (server.store()) { // the server holds the next page while the user sets a filter
-            list.setSelection(list.getCount() - 1);
-            shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(1, list.getFooterViewsCount());
+            askForTheNextPage(list);
             filter(alarms, unhandled, "京A10002", null);
         }
         waitUntil(() -> column(list, R.id.tv_my_alarm_cph).contains("京A10002"));

@@ -4,9 +4,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -178,10 +176,7 @@ public class ExceptionTest extends WorkBase {
         event.put("n_ycsjid", "80005");
         event.put("ycsjzt", "1");
         server.store().add("exceptions", event);
-        long at = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, 10, 5, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(at, at + 50, MotionEvent.ACTION_MOVE, 10, 200, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(at, at + 100, MotionEvent.ACTION_UP, 10, 200, 0));
+        pull(list);
         waitUntil(() -> rowTexts(list).contains("北京市大兴区京开高速"));
         assertEquals(1, count(rowTexts(list), "异常类型："));
     }
