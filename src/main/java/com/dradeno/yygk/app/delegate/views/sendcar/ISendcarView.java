@@ -25,7 +25,7 @@ public interface ISendcarView {
 
 	public void refreshData();
 
-	public void updateData(int curPage, int curType, List<SendcarInfoBean> beans);
+	public void updateData(int curPage, int recordCount, List<SendcarInfoBean> beans);
 
 	public int getPageIndex();
 
