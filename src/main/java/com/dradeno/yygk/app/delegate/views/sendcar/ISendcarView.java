@@ -8,8 +8,8 @@ import com.dradeno.yygk.app.delegate.model.bean.sendcar.SendCarPermission;
 import java.util.List;
 
 /**
- * View contract implemented by AssignCarFragment. updateData receives each fetched page, and
- * getPageIndex and getPageSize supply the paging arguments for the request.
+ * View contract implemented by AssignCarFragment and WorkStationFragment. updateData receives
+ * each fetched page, and getPageIndex and getPageSize supply the paging arguments for the request.
  */
 public interface ISendcarView {
 
