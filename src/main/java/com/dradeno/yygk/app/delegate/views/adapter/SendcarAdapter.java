@@ -290,13 +290,13 @@ public class SendcarAdapter extends BaseAdapter implements IBaseAdapter<SendcarI
 
     public String timeRemainingDispose(long timeRemainingLong) {
         String timeStr = "";
-        // LONG_DAY_TIME is 86,400,000, which fits in an int, and LONG_DAY_TIME * isDay widens to
+        // LONG_DAY_TIME is 86,400,000, which fits in an int, and LONG_DAY_TIME * days widens to
         // long. Exactly one day is not greater, so it falls to the else branch as "24:00:00".
         // Example: 90,061,000 ms is 1 day plus 3,661,000 ms, giving "1天 01:01:01".
         if (timeRemainingLong > LONG_DAY_TIME) {
-            long isDay = timeRemainingLong / LONG_DAY_TIME;
-            if (isDay > 0) {
-                timeStr = isDay + "天 " + timeDispose(timeRemainingLong - (LONG_DAY_TIME * isDay));
+            long days = timeRemainingLong / LONG_DAY_TIME;
+            if (days > 0) {
+                timeStr = days + "天 " + timeDispose(timeRemainingLong - (LONG_DAY_TIME * days));
             }
         } else {
             timeStr = timeDispose(timeRemainingLong);
