@@ -127,22 +127,22 @@ public class SendcarAdapter extends BaseAdapter implements IBaseAdapter<SendcarI
             //预计到达时间:
             viewHolder.tvArrivalTimeItem.setText(sendcarInfoBean.getArrivalTime());
 
-            String isAssigned;
+            String assignState;
             // getIsConfirm() must not be null; getIsUpdate() is read only when confirm is "1"
             // because && short-circuits. This branch must stay ahead of the plain confirmed one,
             // which would otherwise catch it.
             if(sendcarInfoBean.getIsConfirm().equals("1")&& sendcarInfoBean.getIsUpdate().equals("2")){
-                isAssigned = context.getString(R.string.sendcar_ok_delete);
+                assignState = context.getString(R.string.sendcar_ok_delete);
                 // Confirmed rows hide the countdown and delete entry; a delete listener set on an
                 // earlier bind stays attached but hidden.
                 viewHolder.llRemainingTimeNum.setVisibility(View.GONE);
                 viewHolder.tvDeleteCar.setVisibility(View.GONE);
             }else if(sendcarInfoBean.getIsConfirm().equals("1")){
-                isAssigned = context.getString(R.string.sendcar_ok_assigned);
+                assignState = context.getString(R.string.sendcar_ok_assigned);
                 viewHolder.llRemainingTimeNum.setVisibility(View.GONE);
                 viewHolder.tvDeleteCar.setVisibility(View.GONE);
             }else{
-                isAssigned = context.getString(R.string.sendcar_not_assigned);
+                assignState = context.getString(R.string.sendcar_not_assigned);
                 viewHolder.llRemainingTimeNum.setVisibility(View.VISIBLE);
 
                 // Computed only on bind, so the countdown changes only when the row is redrawn.
@@ -161,7 +161,7 @@ public class SendcarAdapter extends BaseAdapter implements IBaseAdapter<SendcarI
             }
 
             //是否确认（0待确认(未指派)；1已确认已指派）：
-            viewHolder.tvNotAssigned.setText(isAssigned);
+            viewHolder.tvNotAssigned.setText(assignState);
 
         }
         return convertView;
