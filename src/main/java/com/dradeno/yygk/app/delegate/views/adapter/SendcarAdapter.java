@@ -269,8 +269,7 @@ public class SendcarAdapter extends BaseAdapter implements IBaseAdapter<SendcarI
         // string.
         long timeRemainingLong = getTimeRemainingLong(departureTime);
         if (timeRemainingLong > 0) {
-            String timeRemainingNum = timeRemainingDispose(timeRemainingLong);
-            return timeRemainingNum;
+            return timeRemainingDispose(timeRemainingLong);
         } else {
             return context.getString(R.string.sendcar_timed_out);
         }
@@ -284,8 +283,7 @@ public class SendcarAdapter extends BaseAdapter implements IBaseAdapter<SendcarI
         //时间
         Date date = DateUtils.StringToDate(departureTime, "yyyy-MM-dd HH:mm");
         //剩余时间
-        long timeRemainingNum = date.getTime() - (System.currentTimeMillis());
-        return timeRemainingNum;
+        return date.getTime() - (System.currentTimeMillis());
     }
 
     public String timeRemainingDispose(long timeRemainingLong) {
