@@ -174,7 +174,6 @@ public class SendcarPresenter implements IHttpResponse {
 
         @Override
         public void onSuccess(String strMsg) {
-            new SendCarPermission();
             try {
                 BaseBean<Object> baseBean = JSON.parseObject(strMsg,
                         new TypeReference<BaseBean<Object>>() {

@@ -77,7 +77,6 @@ public class BoundCarAdapter extends BaseAdapter implements IBaseAdapter<CarInfo
         }
         // Rows past the end of the list keep whatever the inflated or recycled view already shows.
         if (cibBeans.size() > curPosition) {
-            cibBeans.get(position).getCarLenght();
 
             // 车长
             if (!StringUtil.isNull(cibBeans.get(position).getCwkc())) {
