@@ -343,10 +343,10 @@ public class SearchActivity extends BaseActivity implements ISearchView, XListVi
                 if (unitCode != null && !unitCode.isEmpty()) {
                     String cibUnitCode = ((CarInfoBean) dataList.get(position - 1)).getUnitCode();
                     if (!unitCode.equalsIgnoreCase(cibUnitCode)) {
-                        String carCanUse_no = ((CarInfoBean) dataList.get(position - 1)).getCanuse();
+                        String carCanUse = ((CarInfoBean) dataList.get(position - 1)).getCanuse();
                         // canuse is compared as the string "false"; such a car from another unit
                         // cannot be picked.
-                        if ("false".equals(carCanUse_no)) {
+                        if ("false".equals(carCanUse)) {
                             showToast("车辆不可选!");
                             return;
                         }
@@ -393,8 +393,8 @@ public class SearchActivity extends BaseActivity implements ISearchView, XListVi
                 if (unitCode != null && !unitCode.isEmpty()) {
                     String cibUnitCode = ((CarInfoBean) dataList.get(position - 1)).getUnitCode();
                     if (!unitCode.equalsIgnoreCase(cibUnitCode)) {
-                        String carCanUse_no = ((CarInfoBean) dataList.get(position - 1)).getCanuse();
-                        if ("false".equals(carCanUse_no)) {
+                        String carCanUse = ((CarInfoBean) dataList.get(position - 1)).getCanuse();
+                        if ("false".equals(carCanUse)) {
                             showToast("车辆不可选!");
                             return;
                         }
