@@ -79,14 +79,14 @@ public class AssignCarFilterActivity extends BaseActivity {
         // what was typed.
         sendCarLicense.setTransformationMethod(new ReplacementTransformation());
         //一周后的时间
-        long aWeekaAfter = System.currentTimeMillis() + 7 * 24 * 60 * 60 * 1000;
+        long aWeekAfter = System.currentTimeMillis() + 7 * 24 * 60 * 60 * 1000;
         // End time uses full seconds precision, the same shape as the start time "date 00:00:00".
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         //设置开始时间和结束时间
         mTvStartTime.setText(DateUtils.getCharacter() + " 00:00:00");
         // A week ahead is 7 * 24 * 60 * 60 * 1000 = 604,800,000 ms, which fits in int arithmetic
         // before being added to the long clock value.
-        mTvEndTime.setText(dateFormat.format(new Date(aWeekaAfter)));
+        mTvEndTime.setText(dateFormat.format(new Date(aWeekAfter)));
     }
 
     /**
