@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.dradeno.yygk.app.delegate.R;
 import com.dradeno.yygk.app.delegate.application.BaseActivity;
@@ -269,7 +270,7 @@ public class SendcarDetailsActivity extends BaseActivity implements ISendcarDeta
         boolean flag;
         if (param.isEmpty()) {
             flag = true;
-            ToastUtils.show(this, msg + getString(R.string.param_null_hint), 1);
+            ToastUtils.show(this, msg + getString(R.string.param_null_hint), Toast.LENGTH_LONG);
         } else {
             flag = false;
         }
@@ -383,7 +384,7 @@ public class SendcarDetailsActivity extends BaseActivity implements ISendcarDeta
 
     @Override
     public void showToast(String msg) {
-        ToastUtils.show(this, msg, 1);
+        ToastUtils.show(this, msg, Toast.LENGTH_LONG);
     }
 
     @Override
@@ -411,7 +412,7 @@ public class SendcarDetailsActivity extends BaseActivity implements ISendcarDeta
             setResult(RESULT_OK);
             finish();
         }
-        ToastUtils.show(this, msg, 1);
+        ToastUtils.show(this, msg, Toast.LENGTH_LONG);
     }
 
     @Override
