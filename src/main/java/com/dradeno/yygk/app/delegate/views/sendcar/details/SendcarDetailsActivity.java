@@ -232,14 +232,14 @@ public class SendcarDetailsActivity extends BaseActivity implements ISendcarDeta
                 if("0".equals(siInfoBean.getIsConfirm())  || "否".equals(siInfoBean.getIsConfirm())){
                     //判断车辆GPS状态
                     if("2".equals(siInfoBean.getCarNGpsStatus()) || (ciBean != null && "2".equals(ciBean.getCarNGpsStatus()))){
-                        final CommonAlertDialog alert2 = new CommonAlertDialog(this, "提示", "车辆GPS未上线,是否强制派车?!!!");
-                        alert2.setOnSubmitClickListener(new CommonAlertDialog.OnSubmitClickListener() {
+                        final CommonAlertDialog alert = new CommonAlertDialog(this, "提示", "车辆GPS未上线,是否强制派车?!!!");
+                        alert.setOnSubmitClickListener(new CommonAlertDialog.OnSubmitClickListener() {
                             @Override
                             public void onSubmitClick() {
                                 sdPresrnter.submit(siInfoBean);
                             }
                         });
-                        alert2.show();
+                        alert.show();
                     }else{
                         sdPresrnter.submit(siInfoBean);
                     }
@@ -249,14 +249,14 @@ public class SendcarDetailsActivity extends BaseActivity implements ISendcarDeta
                     if("2".equals(siInfoBean.getCarNGpsStatus()) || (ciBean != null && "2".equals(ciBean.getCarNGpsStatus()))){
                         strT = "重新派车会影响派车及时率,且该车辆GPS未上线，是否强制派车?!!!";
                     }
-                    final CommonAlertDialog alert2 = new CommonAlertDialog(this, "提示", strT);
-                    alert2.setOnSubmitClickListener(new CommonAlertDialog.OnSubmitClickListener() {
+                    final CommonAlertDialog alert = new CommonAlertDialog(this, "提示", strT);
+                    alert.setOnSubmitClickListener(new CommonAlertDialog.OnSubmitClickListener() {
                         @Override
                         public void onSubmitClick() {
                             sdPresrnter.submit(siInfoBean);
                         }
                     });
-                    alert2.show();
+                    alert.show();
                 }
             }
         }
