@@ -244,12 +244,12 @@ public class SendcarDetailsActivity extends BaseActivity implements ISendcarDeta
                         sdPresrnter.submit(siInfoBean);
                     }
                 }else{
-                    String strT = "重新派车会影响派车及时率,是否确认重新派车?!!!";
+                    String confirmText = "重新派车会影响派车及时率,是否确认重新派车?!!!";
                     //判断车辆GPS状态
                     if("2".equals(siInfoBean.getCarNGpsStatus()) || (ciBean != null && "2".equals(ciBean.getCarNGpsStatus()))){
-                        strT = "重新派车会影响派车及时率,且该车辆GPS未上线，是否强制派车?!!!";
+                        confirmText = "重新派车会影响派车及时率,且该车辆GPS未上线，是否强制派车?!!!";
                     }
-                    final CommonAlertDialog alert = new CommonAlertDialog(this, "提示", strT);
+                    final CommonAlertDialog alert = new CommonAlertDialog(this, "提示", confirmText);
                     alert.setOnSubmitClickListener(new CommonAlertDialog.OnSubmitClickListener() {
                         @Override
                         public void onSubmitClick() {
