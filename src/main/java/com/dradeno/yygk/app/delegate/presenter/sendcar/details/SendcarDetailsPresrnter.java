@@ -23,8 +23,8 @@ import org.json.JSONObject;
 public class SendcarDetailsPresrnter implements IHttpResponse {
     ISendcarDetailsView isdDetailsView;
 
-    public SendcarDetailsPresrnter(ISendcarDetailsView assignCarView) {
-        this.isdDetailsView = assignCarView;
+    public SendcarDetailsPresrnter(ISendcarDetailsView sendcarDetailsView) {
+        this.isdDetailsView = sendcarDetailsView;
     }
 
     /**
