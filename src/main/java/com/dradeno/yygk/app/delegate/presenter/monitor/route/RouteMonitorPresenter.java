@@ -93,12 +93,12 @@ public class RouteMonitorPresenter implements IHttpResponse {
                                 // A positive value means it left later than planned, zero means on
                                 // time and negative means early. The comparison is exact to the
                                 // millisecond.
-                                long s4 = TimeBean.converCalendar(c_sj_sglksj).getTime().getTime() - TimeBean.converCalendar(c_jhfbsj).getTime().getTime(); //发车实际时间-发车计划时间
+                                long delayMs = TimeBean.converCalendar(c_sj_sglksj).getTime().getTime() - TimeBean.converCalendar(c_jhfbsj).getTime().getTime(); //发车实际时间-发车计划时间
                                 if (StringUtil.isNull(c_jhfbsj)) {
                                     rmb.setStatusStr("");
-                                } else if (s4 > 0) {
+                                } else if (delayMs > 0) {
                                     rmb.setStatusStr("晚点发");
-                                } else if (s4 == 0) {
+                                } else if (delayMs == 0) {
                                     rmb.setStatusStr("准点发");
                                 } else {
                                     rmb.setStatusStr("提前发");
@@ -124,12 +124,12 @@ public class RouteMonitorPresenter implements IHttpResponse {
                                 rmb.setResultStr(rts);
                                 // Same sign rule as departure: actual arrival minus planned
                                 // arrival.
-                                long s4 = TimeBean.converCalendar(c_sj_sgddsj).getTime().getTime() - TimeBean.converCalendar(c_jhddsj).getTime().getTime();
+                                long delayMs = TimeBean.converCalendar(c_sj_sgddsj).getTime().getTime() - TimeBean.converCalendar(c_jhddsj).getTime().getTime();
                                 if (StringUtil.isNull(c_jhddsj)) {
                                     rmb.setStatusStr("");
-                                } else if (s4 > 0) {
+                                } else if (delayMs > 0) {
                                     rmb.setStatusStr("晚点到");
-                                } else if (s4 == 0) {
+                                } else if (delayMs == 0) {
                                     rmb.setStatusStr("准点到");
                                 } else {
                                     rmb.setStatusStr("提前到");
