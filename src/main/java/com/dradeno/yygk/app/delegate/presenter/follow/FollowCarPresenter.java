@@ -39,11 +39,11 @@ public class FollowCarPresenter  implements IHttpResponse {
     public void onSuccess(String strMsg) {
 
         // The body must be a bare JSON array of CarInfoBean, not wrapped in a data object.
-        List<CarInfoBean> stu = JSON.parseObject(strMsg, new TypeReference<List<CarInfoBean>>() {
+        List<CarInfoBean> carInfoBeans = JSON.parseObject(strMsg, new TypeReference<List<CarInfoBean>>() {
         });
 
-        iFollowCarView.setRecordCount(stu == null ? 0 : stu.size());
-        iFollowCarView.updateData(pageNo, stu);
+        iFollowCarView.setRecordCount(carInfoBeans == null ? 0 : carInfoBeans.size());
+        iFollowCarView.updateData(pageNo, carInfoBeans);
     }
 
     @Override

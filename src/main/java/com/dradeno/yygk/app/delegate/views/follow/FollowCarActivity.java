@@ -34,7 +34,7 @@ public class FollowCarActivity extends BaseActivity implements IFollowCarView,XL
 	private XListView xListView;
 	private FollowCarAdapter followCarAdapter;
 
-	private FollowCarPresenter fcpCarPresenter;
+	private FollowCarPresenter followCarPresenter;
 
 	private Dialog progressDialog;
 
@@ -62,7 +62,7 @@ public class FollowCarActivity extends BaseActivity implements IFollowCarView,XL
 
 	private void init() {
 		titleTv.setText(getString(R.string.person_follow_car_titile));
-		fcpCarPresenter = new FollowCarPresenter(this);
+		followCarPresenter = new FollowCarPresenter(this);
 		xListView.setXListViewListener(this);
 		footView = View.inflate(FollowCarActivity.this,
 				R.layout.xlistview_footer, null);
@@ -161,7 +161,7 @@ public class FollowCarActivity extends BaseActivity implements IFollowCarView,XL
 
 	@Override
 	public void refreshData() {
-		fcpCarPresenter.obtainFollowCarInfo();
+		followCarPresenter.obtainFollowCarInfo();
 	}
 
 	@Override
