@@ -24,7 +24,7 @@ public interface INewCarMtView extends ILoadingDialog, IContextSupport, IShowToa
     /**
      * 设置查询结果
      */
-    void setNewCarMtRet(int userCode, List<NewCarMtBean> data);
+    void setNewCarMtRet(int pageNo, List<NewCarMtBean> data);
 
     /**
      * 获取车牌

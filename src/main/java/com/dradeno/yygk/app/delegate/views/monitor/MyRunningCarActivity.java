@@ -121,7 +121,7 @@ public class MyRunningCarActivity extends BaseActivity implements IMyCarView, XL
     }
 
     @Override
-    public void updateData(int userCode, List<CarInfoBean> data) {
+    public void updateData(int pageNo, List<CarInfoBean> data) {
         removeFoot();
         if (data == null) {
             if (currentPage > 1) {

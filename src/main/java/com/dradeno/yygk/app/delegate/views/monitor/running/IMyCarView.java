@@ -24,7 +24,7 @@ public interface IMyCarView extends IPageLoading, IShowToast,IContextSupport {
     /**
      * currentPage tells the view whether to replace the list (page 1) or append to it.
      */
-    void setMyCarsRet(int currentPage, List<MyCarBean> mrbLst);
+    void setMyCarsRet(int currentPage, List<MyCarBean> mcbLst);
 
     /**
      * Total on the server, used to decide whether more pages remain.
