@@ -37,17 +37,17 @@ public class NewCarMtDetailPresenter implements IHttpResponse {
     }
 
     /**
-     * port is sent as the request type; 2048 identifies the car by c_cph, every other value by
+     * requestType is sent as the type; 2048 identifies the car by c_cph, every other value by
      * c_pcdh.
      */
-    public void doGetCarMtDetail(int port) {
+    public void doGetCarMtDetail(int requestType) {
         type = 1;
         try {
             JSONObject obj = PubBaseParams.getCommonParams(iCarMapView.getViewContext());
-            obj.put("type", port);
+            obj.put("type", requestType);
             JSONObject dataObj = new JSONObject();
             dataObj.put("c_cldm", iCarMapView.getCldm());
-            if (port == 2048) {
+            if (requestType == 2048) {
                 dataObj.put("c_cph", iCarMapView.getCph());
             } else {
                 dataObj.put("c_pcdh", iCarMapView.getPcdh());

@@ -336,10 +336,10 @@ public class NewCarMtMapActivity extends Activity implements INewCarMtMapView {
     }
 
     @Override
-    public void getOnlineCarDetail(int port) {
+    public void getOnlineCarDetail(int requestType) {
         if (newCarDetailPresenter == null)
             newCarDetailPresenter = new NewCarMtDetailPresenter(this);
-        newCarDetailPresenter.doGetCarMtDetail(port);
+        newCarDetailPresenter.doGetCarMtDetail(requestType);
     }
 
     @Override

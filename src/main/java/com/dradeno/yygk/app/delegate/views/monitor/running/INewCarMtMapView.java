@@ -20,9 +20,9 @@ public interface INewCarMtMapView extends ILoadingDialog,
     String getCarCode();
 
     /**
-     * type is passed on to the implementation unchanged.
+     * requestType is passed on to the implementation unchanged.
      */
-    public void  getOnlineCarDetail(int type);
+    public void  getOnlineCarDetail(int requestType);
 
     void setCarOnlineRet(NewCarMtBean newCarBean);
 
