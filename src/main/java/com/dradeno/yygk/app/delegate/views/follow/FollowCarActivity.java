@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.dradeno.yygk.app.delegate.R;
 import com.dradeno.yygk.app.delegate.application.BaseActivity;
@@ -123,7 +124,7 @@ public class FollowCarActivity extends BaseActivity implements IFollowCarView,XL
 			followCarAdapter.addItems(carInfoBeans);
 			followCarAdapter.notifyDataSetChanged();
 			finishXlstRefresh();// 完成刷新
-			ToastUtils.show(this, getString(R.string.data_loaded), 1);
+			ToastUtils.show(this, getString(R.string.data_loaded), Toast.LENGTH_LONG);
 		}
 		
 	}

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.amap.api.maps2d.AMap;
 import com.amap.api.maps2d.CameraUpdateFactory;
@@ -243,7 +244,7 @@ public class NewCarMtMapActivity extends Activity implements INewCarMtMapView {
             pausell.setVisibility(View.VISIBLE);
             mHandler.post(mMoveTask);
         } else {
-            ToastUtils.show(this, "无轨迹数据", 0);
+            ToastUtils.show(this, "无轨迹数据", Toast.LENGTH_SHORT);
         }
     }
 
@@ -327,12 +328,12 @@ public class NewCarMtMapActivity extends Activity implements INewCarMtMapView {
 
     @Override
     public void showLongToast(String msg) {
-        ToastUtils.show(this, msg, 1);
+        ToastUtils.show(this, msg, Toast.LENGTH_LONG);
     }
 
     @Override
     public void showShortToast(String msg) {
-        ToastUtils.show(this, msg, 0);
+        ToastUtils.show(this, msg, Toast.LENGTH_SHORT);
     }
 
     @Override

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.dradeno.yygk.app.delegate.R;
 import com.dradeno.yygk.app.delegate.model.bean.monitor.NewCarMtBean;
@@ -184,12 +185,12 @@ public class NewMyCarMonitorActivity extends Activity implements INewCarMtView, 
 
     @Override
     public void showLongToast(String msg) {
-        ToastUtils.show(this, msg, 1);
+        ToastUtils.show(this, msg, Toast.LENGTH_LONG);
     }
 
     @Override
     public void showShortToast(String msg) {
-        ToastUtils.show(this, msg, 0);
+        ToastUtils.show(this, msg, Toast.LENGTH_SHORT);
     }
 
     // 分页显示,没有数据就去请求,有数据就显示
