@@ -96,7 +96,7 @@ public class MyRunningCarActivity extends BaseActivity implements IMyCarView, XL
         //获取车辆信息
         intent.putExtra("carCode", carBean.getCarCode());
         intent.putExtra("cph", carBean.getLicenseNumber());
-        intent.putExtra("request", 2);
+        intent.putExtra("request", REQUEST_CODE_SELECT_AREA);
         startActivity(intent);
     }
 
