@@ -442,8 +442,7 @@ public class NewCarMtMapActivity extends Activity implements INewCarMtMapView {
             if (jhfbsj != null && jhsbsj != null) {
                 sj_hm = jhsbsj.getTime() - jhfbsj.getTime();
             }
-            int tempSs = (int) (sj_hm / 1000);
-            Date temp = DateUtils.dateAdd(sjfbsj, Calendar.SECOND, tempSs);
+            Date temp = DateUtils.dateAdd(sjfbsj, Calendar.SECOND, (int) (sj_hm / 1000));
             sTimeTv.setText(DateUtils.getYYYY_MM_DD_HH_MM_SS(sjfbsj));
             eTimeTv.setText(DateUtils.getYYYY_MM_DD_HH_MM_SS(temp));
         } else if (sjfbsj == null && sjsbsj == null) {
