@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.dradeno.yygk.app.delegate.R;
 import com.dradeno.yygk.app.delegate.application.BaseActivity;
@@ -34,7 +35,7 @@ public class FollowCarActivity extends BaseActivity implements IFollowCarView,XL
 	private XListView xListView;
 	private FollowCarAdapter followCarAdapter;
 
-	private FollowCarPresenter fcpCarPresenter;
+	private FollowCarPresenter followCarPresenter;
 
 	private Dialog progressDialog;
 
@@ -62,7 +63,7 @@ public class FollowCarActivity extends BaseActivity implements IFollowCarView,XL
 
 	private void init() {
 		titleTv.setText(getString(R.string.person_follow_car_titile));
-		fcpCarPresenter = new FollowCarPresenter(this);
+		followCarPresenter = new FollowCarPresenter(this);
 		xListView.setXListViewListener(this);
 		footView = View.inflate(FollowCarActivity.this,
 				R.layout.xlistview_footer, null);
@@ -123,7 +124,7 @@ public class FollowCarActivity extends BaseActivity implements IFollowCarView,XL
 			followCarAdapter.addItems(carInfoBeans);
 			followCarAdapter.notifyDataSetChanged();
 			finishXlstRefresh();// 完成刷新
-			ToastUtils.show(this, getString(R.string.data_loaded), 1);
+			ToastUtils.show(this, getString(R.string.data_loaded), Toast.LENGTH_LONG);
 		}
 		
 	}
@@ -161,7 +162,7 @@ public class FollowCarActivity extends BaseActivity implements IFollowCarView,XL
 
 	@Override
 	public void refreshData() {
-		fcpCarPresenter.obtainFollowCarInfo();
+		followCarPresenter.obtainFollowCarInfo();
 	}
 
 	@Override

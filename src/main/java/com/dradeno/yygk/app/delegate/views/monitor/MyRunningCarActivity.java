@@ -96,7 +96,7 @@ public class MyRunningCarActivity extends BaseActivity implements IMyCarView, XL
         //获取车辆信息
         intent.putExtra("carCode", carBean.getCarCode());
         intent.putExtra("cph", carBean.getLicenseNumber());
-        intent.putExtra("request", 2);
+        intent.putExtra("request", REQUEST_CODE_SELECT_AREA);
         startActivity(intent);
     }
 
@@ -121,7 +121,7 @@ public class MyRunningCarActivity extends BaseActivity implements IMyCarView, XL
     }
 
     @Override
-    public void updateData(int userCode, List<CarInfoBean> data) {
+    public void updateData(int pageNo, List<CarInfoBean> data) {
         removeFoot();
         if (data == null) {
             if (currentPage > 1) {
