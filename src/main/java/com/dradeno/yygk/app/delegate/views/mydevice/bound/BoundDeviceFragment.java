@@ -18,6 +18,7 @@ import android.widget.ImageButton;
 import android.widget.Toast;
 
 import com.dradeno.yygk.app.delegate.R;
+import com.dradeno.yygk.app.delegate.constans.PortType;
 import com.dradeno.yygk.app.delegate.model.bean.EventType;
 import com.dradeno.yygk.app.delegate.model.bean.analysis.DeviceBean;
 import com.dradeno.yygk.app.delegate.presenter.mydevice.MyDevicePresenter;
@@ -161,8 +162,8 @@ public class BoundDeviceFragment extends Fragment implements IMyDeviceView, XLis
         alert.setOnSubmitClickListener(new CommonAlertDialog.OnSubmitClickListener() {
             @Override
             public void onSubmitClick() {
-                // The details screen handles 0x0803 as a release result.
-                myDevicePresenter.releaseCar(deviceBean, 0x0803);
+                // The details screen handles TYPE_MY_DEVICE_RELEASE_BOUND as a release result.
+                myDevicePresenter.releaseCar(deviceBean, PortType.TYPE_MY_DEVICE_RELEASE_BOUND);
             }
         });
         alert.show();

@@ -14,7 +14,8 @@ public interface IMyDeviceDetailsView {
     void cancelProgressDialog();
     Context getViewContext();
     /**
-     * port is the code the activity passes to submit: 0x0802 for binding and 0x0803 for release.
+     * port is the code the activity passes to submit: PortType.TYPE_MY_DEVICE_BOUND for binding and
+     * PortType.TYPE_MY_DEVICE_RELEASE_BOUND for release.
      */
     void applyResult(boolean isSucceed, String msg, int port);
     void showToast(String msg);

@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import com.dradeno.yygk.app.delegate.R;
 import com.dradeno.yygk.app.delegate.application.BaseActivity;
+import com.dradeno.yygk.app.delegate.constans.PortType;
 import com.dradeno.yygk.app.delegate.model.bean.analysis.CarInfoBean;
 import com.dradeno.yygk.app.delegate.model.bean.analysis.DeviceBean;
 import com.dradeno.yygk.app.delegate.presenter.mydevice.details.MyDeviceDetailsPresrnter;
@@ -135,7 +136,7 @@ public class MyDeviceDetailsActivity extends BaseActivity implements IMyDeviceDe
         alert.setOnSubmitClickListener(new CommonAlertDialog.OnSubmitClickListener() {
             @Override
             public void onSubmitClick() {
-                deviceDetailsPresrnter.submit(deviceBean, 0x0802);
+                deviceDetailsPresrnter.submit(deviceBean, PortType.TYPE_MY_DEVICE_BOUND);
             }
         });
         alert.show();
@@ -147,7 +148,7 @@ public class MyDeviceDetailsActivity extends BaseActivity implements IMyDeviceDe
         alert.setOnSubmitClickListener(new CommonAlertDialog.OnSubmitClickListener() {
             @Override
             public void onSubmitClick() {
-                deviceDetailsPresrnter.submit(deviceBean, 0x0803);
+                deviceDetailsPresrnter.submit(deviceBean, PortType.TYPE_MY_DEVICE_RELEASE_BOUND);
             }
         });
         alert.show();
@@ -263,13 +264,13 @@ public class MyDeviceDetailsActivity extends BaseActivity implements IMyDeviceDe
     @Override
     public void applyResult(boolean isSucceed, String msg, int port) {
         // A successful bind refreshes the list and closes this screen.
-        if(isSucceed && port == 0x0802){
+        if(isSucceed && port == PortType.TYPE_MY_DEVICE_BOUND){
             EventUtils.updateDevicLst();
             finish();
         }
         // A successful release stays open, clears the car fields and hides the release link, so a
         // later submit needs a new car pick.
-        if(isSucceed && port == 0x0803){
+        if(isSucceed && port == PortType.TYPE_MY_DEVICE_RELEASE_BOUND){
             EventUtils.updateDevicLst();
             tvMyDeviceBoundCarNo.setText("");
             deviceBean.setBdclcp("");
