@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.dradeno.yygk.app.delegate.R;
 import com.dradeno.yygk.app.delegate.constans.HttpUrlHelper;
+import com.dradeno.yygk.app.delegate.constans.PortType;
 import com.dradeno.yygk.app.delegate.model.bean.analysis.BaseBean;
 import com.dradeno.yygk.app.delegate.model.bean.analysis.CarInfoBean;
 import com.dradeno.yygk.app.delegate.model.bean.analysis.ListBaseBean;
@@ -76,7 +77,7 @@ public class MyCarPresenter implements IHttpResponse {
             // The requested page is kept for endDispose when the reply arrives.
             pageNo = iMyCarView.getPageIndex();
             JSONObject objParamData = PubBaseParams.getCommonParams(iMyCarView.getViewContext());
-            objParamData.put("type", 2020);
+            objParamData.put("type", PortType.TYPE_MY_CAR);
             JSONObject objData = PubBaseParams.getCommonParams(iMyCarView.getViewContext());
             objData.put("n_ym", iMyCarView.getPageIndex());
             objData.put("c_cph", searchKey);
@@ -135,7 +136,7 @@ public class MyCarPresenter implements IHttpResponse {
     public void deleteCar(CarInfoBean carInfoBean) {
         try {
             JSONObject objParamData = PubBaseParams.getCommonParams(iMyCarView.getViewContext());
-            objParamData.put("type", 2057);
+            objParamData.put("type", PortType.TYPE_MY_CAR_DELETE);
             JSONObject objData = PubBaseParams.getCommonParams(iMyCarView.getViewContext());
             // The delete request carries only the common params plus c_cldm.
             objParamData.put("data", objData);

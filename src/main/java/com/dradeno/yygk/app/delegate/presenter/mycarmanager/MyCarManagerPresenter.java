@@ -5,6 +5,7 @@ import android.util.Log;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.dradeno.yygk.app.delegate.constans.HttpUrlHelper;
+import com.dradeno.yygk.app.delegate.constans.PortType;
 import com.dradeno.yygk.app.delegate.model.bean.analysis.BaseBean;
 import com.dradeno.yygk.app.delegate.model.bean.analysis.ListBaseBean;
 import com.dradeno.yygk.app.delegate.model.bean.car_param.CarManagerBean;
@@ -38,7 +39,7 @@ public class MyCarManagerPresenter implements IHttpResponse{
     public void doGetSendCarStsData(){
         try{
             JSONObject objParamData = PubBaseParams.getCommonParams(iMyCarManagerView.getViewContext());
-            objParamData.put("type",2044);
+            objParamData.put("type",PortType.TYPE_CAR_LIST_IMFORMATION);
 
             // The data field is sent as the string "{}", not as a nested object. The 2049 and 2052
             // requests nest it instead.

@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.dradeno.yygk.app.delegate.R;
 import com.dradeno.yygk.app.delegate.constans.HttpUrlHelper;
+import com.dradeno.yygk.app.delegate.constans.PortType;
 import com.dradeno.yygk.app.delegate.model.bean.analysis.BaseBean;
 import com.dradeno.yygk.app.delegate.model.bean.analysis.DeviceBean;
 import com.dradeno.yygk.app.delegate.model.bean.analysis.ListBaseBean;
@@ -59,7 +60,7 @@ public class MyDevicePresenter implements IHttpResponse {
             pageNo = iMyDeviceView.getPageIndex();
 
             JSONObject objParamData = PubBaseParams.getCommonParams(iMyDeviceView.getViewContext());
-            objParamData.put("type",2049);
+            objParamData.put("type",PortType.TYPE_MY_DEVICE_LIST);
 
             // The data object also starts from the common params, so it repeats those fields next
             // to the query keys.

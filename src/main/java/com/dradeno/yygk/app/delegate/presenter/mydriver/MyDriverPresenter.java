@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.dradeno.yygk.app.delegate.R;
 import com.dradeno.yygk.app.delegate.constans.HttpUrlHelper;
+import com.dradeno.yygk.app.delegate.constans.PortType;
 import com.dradeno.yygk.app.delegate.model.bean.analysis.BaseBean;
 import com.dradeno.yygk.app.delegate.model.bean.analysis.DriverInfoBean;
 import com.dradeno.yygk.app.delegate.model.bean.analysis.ListBaseBean;
@@ -43,7 +44,7 @@ public class MyDriverPresenter implements IHttpResponse {
         try {
             pageNo = iMyDriverView.getPageIndex();
             objParamData = PubBaseParams.getCommonParams(iMyDriverView.getViewContext());
-            objParamData.put("type", 2021);
+            objParamData.put("type", PortType.TYPE_MY_DRIVER);
             JSONObject objData = PubBaseParams.getCommonParams(iMyDriverView.getViewContext());
             // Reads the index a second time; it is expected to equal pageNo captured above.
             objData.put("n_ym", iMyDriverView.getPageIndex());

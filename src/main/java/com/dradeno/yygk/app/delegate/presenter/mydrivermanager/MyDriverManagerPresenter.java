@@ -5,6 +5,7 @@ import android.util.Log;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.dradeno.yygk.app.delegate.constans.HttpUrlHelper;
+import com.dradeno.yygk.app.delegate.constans.PortType;
 import com.dradeno.yygk.app.delegate.model.bean.analysis.BaseBean;
 import com.dradeno.yygk.app.delegate.model.bean.analysis.ListBaseBean;
 import com.dradeno.yygk.app.delegate.model.bean.car_param.CarManagerBean;
@@ -34,7 +35,7 @@ public class MyDriverManagerPresenter implements IHttpResponse {
         JSONObject obj = null;
         try {
             obj = PubBaseParams.getCommonParams(iMyDriverManagerView.getViewContext());
-            obj.put("type", 2054);
+            obj.put("type", PortType.TYPE_DRIVER_LIST_IMFORMATION);
             // Here data is sent as the string "{}", not as a nested object as in the other
             // requests.
             obj.put("data", new JSONObject().toString());

@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.dradeno.yygk.app.delegate.R;
 import com.dradeno.yygk.app.delegate.constans.HttpUrlHelper;
+import com.dradeno.yygk.app.delegate.constans.PortType;
 import com.dradeno.yygk.app.delegate.model.bean.analysis.BaseBean;
 import com.dradeno.yygk.app.delegate.model.bean.analysis.DeviceBean;
 import com.dradeno.yygk.app.delegate.model.http.MyHttpClient;
@@ -36,7 +37,7 @@ public class AddDevicePresenter implements IHttpResponse{
     public void submit(DeviceBean deviceBean){
         try{
             JSONObject objParamData = PubBaseParams.getCommonParams(iAddDeviceView.getViewContext());
-            objParamData.put("type", 2052);
+            objParamData.put("type", PortType.TYPE_MY_DEVICE_ADD_DEVICE);
 
             JSONObject objData = PubBaseParams.getCommonParams(iAddDeviceView.getViewContext());
             objData.put("c_sbxlh",deviceBean.getDeviceId());

@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.dradeno.yygk.app.delegate.R;
 import com.dradeno.yygk.app.delegate.constans.HttpUrlHelper;
+import com.dradeno.yygk.app.delegate.constans.PortType;
 import com.dradeno.yygk.app.delegate.model.bean.analysis.BaseBean;
 import com.dradeno.yygk.app.delegate.model.bean.analysis.DeviceBean;
 import com.dradeno.yygk.app.delegate.model.http.MyHttpClient;
@@ -29,7 +30,7 @@ public class MyDeviceDetailsPresrnter implements IHttpResponse {
      * which action finished. The 2050 default is only seen if a callback arrives before any
      * submit.
      */
-    private int portType = 2050;
+    private int portType = PortType.TYPE_MY_DEVICE_BOUND;
 
     public MyDeviceDetailsPresrnter(IMyDeviceDetailsView iDetailsView) {
         this.iDetailsView = iDetailsView;
