@@ -5,6 +5,7 @@ import com.alibaba.fastjson.TypeReference;
 import com.dradeno.yygk.app.delegate.R;
 import com.dradeno.yygk.app.delegate.constans.HttpUrlHelper;
 import com.dradeno.yygk.app.delegate.constans.PortType;
+import com.dradeno.yygk.app.delegate.constans.StatusCode;
 import com.dradeno.yygk.app.delegate.model.bean.analysis.BaseBean;
 import com.dradeno.yygk.app.delegate.model.bean.analysis.CarInfoBean;
 import com.dradeno.yygk.app.delegate.model.bean.analysis.ListBaseBean;
@@ -39,7 +40,7 @@ public class MyCarPresenter implements IHttpResponse {
                 });
                 // Status 1 counts as success. Only then is updateCarLst fired to reload the list.
                 // Any other status just shows the server message.
-                if (baseBean.getStatus() == 1) {
+                if (baseBean.getStatus() == StatusCode.STATUS_OK) {
                     iMyCarView.showToast(baseBean.getMsg());
                     EventUtils.updateCarLst();
                 } else {

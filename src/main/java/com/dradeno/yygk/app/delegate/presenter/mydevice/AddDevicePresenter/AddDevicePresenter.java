@@ -5,6 +5,7 @@ import com.alibaba.fastjson.TypeReference;
 import com.dradeno.yygk.app.delegate.R;
 import com.dradeno.yygk.app.delegate.constans.HttpUrlHelper;
 import com.dradeno.yygk.app.delegate.constans.PortType;
+import com.dradeno.yygk.app.delegate.constans.StatusCode;
 import com.dradeno.yygk.app.delegate.model.bean.analysis.BaseBean;
 import com.dradeno.yygk.app.delegate.model.bean.analysis.DeviceBean;
 import com.dradeno.yygk.app.delegate.model.http.MyHttpClient;
@@ -126,7 +127,7 @@ public class AddDevicePresenter implements IHttpResponse{
 
         // Status 1 is the only success. Any other value is reported as failure with the server's
         // message.
-        if(baseBean.getStatus() == 1)
+        if(baseBean.getStatus() == StatusCode.STATUS_OK)
             resultDispose(true,baseBean.getMsg());
         else
             resultDispose(false,baseBean.getMsg());

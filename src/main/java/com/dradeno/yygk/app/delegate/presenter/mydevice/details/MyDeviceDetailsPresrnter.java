@@ -5,6 +5,7 @@ import com.alibaba.fastjson.TypeReference;
 import com.dradeno.yygk.app.delegate.R;
 import com.dradeno.yygk.app.delegate.constans.HttpUrlHelper;
 import com.dradeno.yygk.app.delegate.constans.PortType;
+import com.dradeno.yygk.app.delegate.constans.StatusCode;
 import com.dradeno.yygk.app.delegate.model.bean.analysis.BaseBean;
 import com.dradeno.yygk.app.delegate.model.bean.analysis.DeviceBean;
 import com.dradeno.yygk.app.delegate.model.http.MyHttpClient;
@@ -71,7 +72,7 @@ public class MyDeviceDetailsPresrnter implements IHttpResponse {
         BaseBean baseBean = JSON.parseObject(strMsg, new TypeReference<BaseBean<Object>>() {
         });
         // Only status 1 is success; any other status passes the server message on as a failure.
-        if (baseBean.getStatus() == 1) {
+        if (baseBean.getStatus() == StatusCode.STATUS_OK) {
             resultDispose(true, baseBean.getMsg(), portType);
         } else {
             resultDispose(false, baseBean.getMsg(), portType);
