@@ -339,7 +339,6 @@ public class MyCarActivity extends BaseActivity implements IMyCarView, XListView
      * @param msg 事件消息
      */
     public void onEventMainThread(Message msg) {
-        int evtId = msg.what;
         // type is used as an index into EventType.values(). Only UPDATE_CAR_LST is handled, and it
         // reloads the list from page 1.
         int type = msg.getData().getInt("type");

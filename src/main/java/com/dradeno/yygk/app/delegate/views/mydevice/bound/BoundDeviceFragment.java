@@ -266,7 +266,6 @@ public class BoundDeviceFragment extends Fragment implements IMyDeviceView, XLis
     }
 
     public void onEventMainThread(Message event){
-        int what = event.what;
         int type = event.getData().getInt("type");
         // The type indexes EventType.values(). A missing key reads as 0, the first constant, and
         // an out-of-range value throws.

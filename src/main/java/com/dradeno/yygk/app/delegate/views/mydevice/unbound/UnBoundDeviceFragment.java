@@ -283,7 +283,6 @@ public class UnBoundDeviceFragment extends Fragment implements IMyDeviceView,XLi
      * 能接收主线程中的消息
      */
     public void onEventMainThread(Message msg) {
-        int what = msg.what;
         // Bundle.getInt returns 0 when "type" is absent, which selects the first EventType
         // constant.
         int type = msg.getData().getInt("type");
