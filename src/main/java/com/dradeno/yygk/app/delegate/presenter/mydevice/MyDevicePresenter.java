@@ -152,11 +152,11 @@ public class MyDevicePresenter implements IHttpResponse {
     /**
      * The loading indicator and pull refresh are always stopped first, whatever the outcome.
      */
-    private void endDispose(int pageNo,List<DeviceBean> deviceBean,String strMsg){
+    private void endDispose(int pageNo,List<DeviceBean> deviceBeans,String strMsg){
         iMyDeviceView.hideLoading();
         iMyDeviceView.finishXlstRefresh();
         if(type == 1)
-            iMyDeviceView.updateData(pageNo,deviceBean);
+            iMyDeviceView.updateData(pageNo,deviceBeans);
         else{
             EventUtils.updateDevicLst();
             iMyDeviceView.showToast(strMsg);

@@ -27,25 +27,25 @@ import org.xutils.x;
 public class DeviceAdapter extends BaseAdapter implements IBaseAdapter<DeviceBean> {
     private Context context;
     private LayoutInflater layoutInflater;
-    private List<DeviceBean> deviceBean;
+    private List<DeviceBean> deviceBeans;
     private IMyDeviceView iMyDeviceView;
 
     public DeviceAdapter(Context context, IMyDeviceView iMyDeviceView) {
         this.context = context;
         this.iMyDeviceView = iMyDeviceView;
-        deviceBean = new ArrayList<>();
+        deviceBeans = new ArrayList<>();
         layoutInflater = LayoutInflater.from(context);
     }
 
     @Override
     public int getCount() {
-        return deviceBean.size();
+        return deviceBeans.size();
     }
 
     @Override
     public Object getItem(int position) {
         // An out-of-range position returns a new empty CarInfoBean, not a DeviceBean.
-        return deviceBean.size() > position ? deviceBean.get(position) : new CarInfoBean();
+        return deviceBeans.size() > position ? deviceBeans.get(position) : new CarInfoBean();
     }
 
     @Override
@@ -68,19 +68,19 @@ public class DeviceAdapter extends BaseAdapter implements IBaseAdapter<DeviceBea
             viewHolder = (ViewHolder) convertView.getTag();
         }
 
-        if (deviceBean.size() > curPosition) {
-            viewHolder.tvMyDeviceId.setText(deviceBean.get(curPosition).getDeviceId());
-            viewHolder.tvMyDeviceType.setText(deviceBean.get(curPosition).getSblx());
-            viewHolder.tvSp.setText(deviceBean.get(curPosition).getSfazsp());
-            viewHolder.tvDjj.setText(deviceBean.get(curPosition).getSfazdj());
-            viewHolder.tvMyDeviceBoundCar.setText(deviceBean.get(curPosition).getBdclcp());
-            viewHolder.tvMyDeviceBoundCarTime.setText(deviceBean.get(curPosition).getBdsj());
-            viewHolder.tvMyDeviceSim.setText(deviceBean.get(curPosition).getSim());
-            viewHolder.tvMyDeviceRegisterTime.setText(deviceBean.get(curPosition).getD_sbrwsj());
+        if (deviceBeans.size() > curPosition) {
+            viewHolder.tvMyDeviceId.setText(deviceBeans.get(curPosition).getDeviceId());
+            viewHolder.tvMyDeviceType.setText(deviceBeans.get(curPosition).getSblx());
+            viewHolder.tvSp.setText(deviceBeans.get(curPosition).getSfazsp());
+            viewHolder.tvDjj.setText(deviceBeans.get(curPosition).getSfazdj());
+            viewHolder.tvMyDeviceBoundCar.setText(deviceBeans.get(curPosition).getBdclcp());
+            viewHolder.tvMyDeviceBoundCarTime.setText(deviceBeans.get(curPosition).getBdsj());
+            viewHolder.tvMyDeviceSim.setText(deviceBeans.get(curPosition).getSim());
+            viewHolder.tvMyDeviceRegisterTime.setText(deviceBeans.get(curPosition).getD_sbrwsj());
             // The row number is one-based, so position 0 shows "1".
             viewHolder.tvItem.setText(""+(curPosition+1));
             // 判断绑定车
-            if (!StringUtil.isNull(deviceBean.get(curPosition).getBdcldm())) {
+            if (!StringUtil.isNull(deviceBeans.get(curPosition).getBdcldm())) {
                 // The bound-car rows and the release button appear only when getBdcldm() is
                 // non-empty. The else branch hides them again because views are recycled, so a
                 // hidden button keeps its old listener but cannot be pressed.
@@ -94,7 +94,7 @@ public class DeviceAdapter extends BaseAdapter implements IBaseAdapter<DeviceBea
                     @Override
                     public void onClick(View v) {
                         // The device is looked up by index when clicked, not when bound.
-                        iMyDeviceView.releaseDevice(deviceBean.get(curPosition));
+                        iMyDeviceView.releaseDevice(deviceBeans.get(curPosition));
                     }
                 });
             } else {
@@ -108,22 +108,22 @@ public class DeviceAdapter extends BaseAdapter implements IBaseAdapter<DeviceBea
 
     @Override
     public void addItem(DeviceBean item) {
-        deviceBean.add(item);
+        deviceBeans.add(item);
     }
 
     @Override
     public void addItems(List<DeviceBean> items) {
-        deviceBean.addAll(items);
+        deviceBeans.addAll(items);
     }
 
     @Override
     public void removeItem(DeviceBean item) {
-        deviceBean.remove(item);
+        deviceBeans.remove(item);
     }
 
     @Override
     public void removeAllItem() {
-        deviceBean.clear();
+        deviceBeans.clear();
     }
 
     class ViewHolder {

@@ -24,7 +24,7 @@ import org.xutils.x;
 public class MyDriverAdapter extends BaseAdapter implements IBaseAdapter<DriverInfoBean> {
     private LayoutInflater layoutInflater;
 
-    private List<DriverInfoBean> diBean = new ArrayList<>();
+    private List<DriverInfoBean> driverInfoBeans = new ArrayList<>();
     private final boolean editFlg;
     private String shzt = "";
 
@@ -54,12 +54,12 @@ public class MyDriverAdapter extends BaseAdapter implements IBaseAdapter<DriverI
 
     @Override
     public int getCount() {
-        return diBean.size();
+        return driverInfoBeans.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return diBean.size() > position ? diBean.get(position) : new CarInfoBean();
+        return driverInfoBeans.size() > position ? driverInfoBeans.get(position) : new CarInfoBean();
     }
 
     @Override
@@ -80,17 +80,17 @@ public class MyDriverAdapter extends BaseAdapter implements IBaseAdapter<DriverI
             viewHolder = (ViewHolder) convertView.getTag();
         }
 
-        if (diBean.size() > curPosition){
-            if(!StringUtil.isNull(diBean.get(position).getShbtgyy()) && !"1".equals(shzt)){
+        if (driverInfoBeans.size() > curPosition){
+            if(!StringUtil.isNull(driverInfoBeans.get(position).getShbtgyy()) && !"1".equals(shzt)){
                 viewHolder.tvFailReason.setVisibility(View.VISIBLE);
-                viewHolder.tvFailReason.setText(diBean.get(position).getShbtgyy());
+                viewHolder.tvFailReason.setText(driverInfoBeans.get(position).getShbtgyy());
             }else{
                 viewHolder.tvFailReason.setVisibility(View.GONE);
             }
 
-            viewHolder.tvDriverNameItem.setText(diBean.get(curPosition).getDriverName());
-            viewHolder.tvSexItem.setText(diBean.get(curPosition).getSex());
-            viewHolder.tvDivingTypeItem.setText(diBean.get(curPosition).getQuasiDrivingType());
+            viewHolder.tvDriverNameItem.setText(driverInfoBeans.get(curPosition).getDriverName());
+            viewHolder.tvSexItem.setText(driverInfoBeans.get(curPosition).getSex());
+            viewHolder.tvDivingTypeItem.setText(driverInfoBeans.get(curPosition).getQuasiDrivingType());
             viewHolder.tvItem.setText(""+(curPosition+1));
         }
 
@@ -100,22 +100,22 @@ public class MyDriverAdapter extends BaseAdapter implements IBaseAdapter<DriverI
 
     @Override
     public void addItem(DriverInfoBean item) {
-        diBean.add(item);
+        driverInfoBeans.add(item);
     }
 
     @Override
     public void addItems(List<DriverInfoBean> items) {
-        diBean.addAll(items);
+        driverInfoBeans.addAll(items);
     }
 
     @Override
     public void removeItem(DriverInfoBean item) {
-        diBean.remove(item);
+        driverInfoBeans.remove(item);
     }
 
     @Override
     public void removeAllItem() {
-        diBean.clear();
+        driverInfoBeans.clear();
     }
 
 }
