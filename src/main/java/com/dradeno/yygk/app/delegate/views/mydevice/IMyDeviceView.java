@@ -18,7 +18,7 @@ public interface IMyDeviceView {
     public void showLoding();
     public void hideLoading();
     public void setRecordCount(int num);
-    public void updateData(int actionId ,List<DeviceBean> list);
+    public void updateData(int pageNo ,List<DeviceBean> list);
     public int getPageIndex();
     public int getPageSize();
     public void showToast(String msg);
