@@ -81,7 +81,7 @@ public class MyDriverManagerActivity extends BaseActivity implements IMyDriverMa
      * 我的全部司机
      */
     @Event(value = R.id.tv_my_total_driver)
-    private void onMyTotalCarClick(View v){
+    private void onMyTotalDriverClick(View v){
 
     }
 
