@@ -34,7 +34,7 @@ public class MyDriverAdapter extends BaseAdapter implements IBaseAdapter<DriverI
         private TextView tvDriverNameItem;
         //准驾车型
         @ViewInject(R.id.tv_driving_type)
-        private TextView tvDivingTypeItem;
+        private TextView tvDrivingTypeItem;
 
         @ViewInject(R.id.tv_sex_item_driver)
         private TextView tvSexItem;
@@ -90,7 +90,7 @@ public class MyDriverAdapter extends BaseAdapter implements IBaseAdapter<DriverI
 
             viewHolder.tvDriverNameItem.setText(driverInfoBeans.get(curPosition).getDriverName());
             viewHolder.tvSexItem.setText(driverInfoBeans.get(curPosition).getSex());
-            viewHolder.tvDivingTypeItem.setText(driverInfoBeans.get(curPosition).getQuasiDrivingType());
+            viewHolder.tvDrivingTypeItem.setText(driverInfoBeans.get(curPosition).getQuasiDrivingType());
             viewHolder.tvItem.setText(""+(curPosition+1));
         }
 
