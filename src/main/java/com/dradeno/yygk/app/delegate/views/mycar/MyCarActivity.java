@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.dradeno.yygk.app.delegate.R;
 import com.dradeno.yygk.app.delegate.application.BaseActivity;
@@ -283,7 +284,7 @@ public class MyCarActivity extends BaseActivity implements IMyCarView, XListView
 
     @Override
     public void showToast(String msg) {
-        ToastUtils.show(this, msg, 1);
+        ToastUtils.show(this, msg, Toast.LENGTH_LONG);
     }
 
     @Override
@@ -338,7 +339,6 @@ public class MyCarActivity extends BaseActivity implements IMyCarView, XListView
      * @param msg 事件消息
      */
     public void onEventMainThread(Message msg) {
-        int evtId = msg.what;
         // type is used as an index into EventType.values(). Only UPDATE_CAR_LST is handled, and it
         // reloads the list from page 1.
         int type = msg.getData().getInt("type");

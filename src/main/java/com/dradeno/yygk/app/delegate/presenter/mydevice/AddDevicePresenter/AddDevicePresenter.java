@@ -4,6 +4,8 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.dradeno.yygk.app.delegate.R;
 import com.dradeno.yygk.app.delegate.constans.HttpUrlHelper;
+import com.dradeno.yygk.app.delegate.constans.PortType;
+import com.dradeno.yygk.app.delegate.constans.StatusCode;
 import com.dradeno.yygk.app.delegate.model.bean.analysis.BaseBean;
 import com.dradeno.yygk.app.delegate.model.bean.analysis.DeviceBean;
 import com.dradeno.yygk.app.delegate.model.http.MyHttpClient;
@@ -36,7 +38,7 @@ public class AddDevicePresenter implements IHttpResponse{
     public void submit(DeviceBean deviceBean){
         try{
             JSONObject objParamData = PubBaseParams.getCommonParams(iAddDeviceView.getViewContext());
-            objParamData.put("type", 2052);
+            objParamData.put("type", PortType.TYPE_MY_DEVICE_ADD_DEVICE);
 
             JSONObject objData = PubBaseParams.getCommonParams(iAddDeviceView.getViewContext());
             objData.put("c_sbxlh",deviceBean.getDeviceId());
@@ -125,7 +127,7 @@ public class AddDevicePresenter implements IHttpResponse{
 
         // Status 1 is the only success. Any other value is reported as failure with the server's
         // message.
-        if(baseBean.getStatus() == 1)
+        if(baseBean.getStatus() == StatusCode.STATUS_OK)
             resultDispose(true,baseBean.getMsg());
         else
             resultDispose(false,baseBean.getMsg());
