@@ -47,8 +47,7 @@ public class UserMsgSharedPreference {
 
     public UserBean getUb() {
 
-        // Mode 0 is Context.MODE_PRIVATE.
-        SharedPreferences sp = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences sp = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         // Always a new bean, never null; a key that was never stored reads as an empty string.
         ub = new UserBean();
         ub.setToken(sp.getString(VALUE_TOKEN, ""));
@@ -67,7 +66,7 @@ public class UserMsgSharedPreference {
     public void setUb(UserBean ub) {
         // A null bean is ignored and nothing is written.
         if (ub != null) {
-            SharedPreferences sp = context.getSharedPreferences(PREFS_NAME, 0);
+            SharedPreferences sp = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
             SharedPreferences.Editor spEd = sp.edit();
             spEd.putString(VALUE_TOKEN, ub.getToken());
             spEd.putString(VALUE_USER_CODE, ub.getUserCode());
@@ -89,7 +88,7 @@ public class UserMsgSharedPreference {
      * Whether the password is the one stored with the user; false when none is stored.
      */
     public boolean isUserPassword(String password) {
-        SharedPreferences sp = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences sp = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         String stored = sp.getString(VALUE_USER_PASSWORD, "");
         String[] parts = stored.split(":");
         return password != null && parts.length == 2
@@ -120,14 +119,14 @@ public class UserMsgSharedPreference {
     }
 
     public int getRequestId() {
-        SharedPreferences sp = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences sp = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         // Reads 0 if the counter was never saved.
         requestId = sp.getInt("requestId", 0);
         return requestId;
     }
 
     public void setRequestId(int requestId) {
-        SharedPreferences sp = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences sp = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor spEd = sp.edit();
         spEd.putInt("requestId", requestId);
         spEd.commit();
@@ -135,13 +134,13 @@ public class UserMsgSharedPreference {
     }
 
     public int getNotifyId() {
-        SharedPreferences sp = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences sp = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         notifyId = sp.getInt("notifyId", 0);
         return notifyId;
     }
 
     public void setNotifyId(int notifyId) {
-        SharedPreferences sp = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences sp = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor spEd = sp.edit();
         spEd.putInt("notifyId", notifyId);
         spEd.commit();
@@ -154,7 +153,7 @@ public class UserMsgSharedPreference {
     public void saveSPreferences(String fileName, Map<String, String> dictionary) {
         // Writes every map entry as a string into the named file; keys already stored but absent
         // from the map are kept.
-        SharedPreferences sp = context.getSharedPreferences(fileName, 0);
+        SharedPreferences sp = context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
         SharedPreferences.Editor spEd = sp.edit();
         Set<String> set = dictionary.keySet();
         for (String key : set) {
@@ -174,7 +173,7 @@ public class UserMsgSharedPreference {
             return values;
         } else {
             values = new String[keys.length];
-            SharedPreferences sp = context.getSharedPreferences(fileName, 0);
+            SharedPreferences sp = context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
             for (int i = 0; i < keys.length; i++) {
                 values[i] = sp.getString(keys[i], "");
             }
