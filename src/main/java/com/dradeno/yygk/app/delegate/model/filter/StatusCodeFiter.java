@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.widget.Toast;
 
+import com.dradeno.yygk.app.delegate.constans.StatusCode;
 import com.dradeno.yygk.app.delegate.views.dialog.UpdateDialogBuilder;
 import com.dradeno.yygk.app.delegate.views.exit.ReLogin;
 import com.e6gps.common.utils.views.ToastUtils;
@@ -25,11 +26,11 @@ public class StatusCodeFiter {
         switch (status) {
             case 0:  // 成功
                 break;
-            case 6:
+            case StatusCode.STATUS_NEW_VERSION:
                 // 更新
                 downApk(mContext, data);
                 break;
-            case -2:  // 用户需要重新登录
+            case StatusCode.STATUS_NOT_LOG_IN:  // 用户需要重新登录
                 // 在跳转进登录界面之前，弹出Toast
                 ToastUtils.show(mContext, msg, Toast.LENGTH_SHORT);
                 // 重新登录

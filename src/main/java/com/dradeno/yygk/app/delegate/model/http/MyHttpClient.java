@@ -3,6 +3,7 @@ package com.dradeno.yygk.app.delegate.model.http;
 import android.content.Context;
 
 import com.dradeno.yygk.app.delegate.R;
+import com.dradeno.yygk.app.delegate.constans.StatusCode;
 import com.dradeno.yygk.app.delegate.model.filter.StatusCodeFiter;
 import com.dradeno.yygk.app.delegate.utils.L;
 import com.dradeno.yygk.app.delegate.views.IHttpResponse;
@@ -113,9 +114,9 @@ public class MyHttpClient {
         try {
             L.i("dealRetData:"+t);
                                     JSONObject obj=new JSONObject(t);
-                                    int status=obj.optInt("status");
+                                    int status=obj.optInt(StatusCode.STATUS_STR);
                                 switch (status){
-                                    case 1:
+                                    case StatusCode.STATUS_OK:
                                         response.onSuccess(t);
                                         break;
                                     default:
