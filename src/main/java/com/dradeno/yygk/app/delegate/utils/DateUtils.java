@@ -13,7 +13,7 @@ public class DateUtils {
     /**
      * 今天的日期，格式 yyyy-MM-dd
      */
-    public static String getCharacter() {
+    public static String getToday() {
         return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
     }
 

@@ -86,9 +86,9 @@ public class AlarmFilterActivity extends BaseActivity {
 		carLicense.setTransformationMethod(new ReplacementTransformation());
 
 		// The default range is the whole current day, 00:00:00 to 23:59:59, on the date from
-		// DateUtils.getCharacter().
-		mTvStartTime.setText(DateUtils.getCharacter() + " 00:00:00");
-		mTvEndTime.setText(DateUtils.getCharacter() + " 23:59:59");
+		// DateUtils.getToday().
+		mTvStartTime.setText(DateUtils.getToday() + " 00:00:00");
+		mTvEndTime.setText(DateUtils.getToday() + " 23:59:59");
 
 		// The dictionary lookup runs off the UI thread. Until it finishes, deviceTypesArray is
 		// null and tapping the type field opens no list.

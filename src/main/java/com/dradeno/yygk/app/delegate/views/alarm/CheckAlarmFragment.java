@@ -70,8 +70,8 @@ public class CheckAlarmFragment extends Fragment implements IMyAlarmView, XListV
 
         // Before any filter is applied, the query covers today, the same default range
         // AlarmFilterActivity shows.
-        startdate = DateUtils.getCharacter() + " 00:00:00";
-        enddate = DateUtils.getCharacter() + " 23:59:59";
+        startdate = DateUtils.getToday() + " 00:00:00";
+        enddate = DateUtils.getToday() + " 23:59:59";
 
         // 初始化成员变量值
         myAlarmPresenter = new MyAlarmPresenter(this);

@@ -95,10 +95,10 @@ public class UnCheckAlarmFragment extends Fragment implements IMyAlarmView,
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_checked_alarm, container, false);
-        // Default query spans one day: the string from DateUtils.getCharacter() with start-of-day
+        // Default query spans one day: the string from DateUtils.getToday() with start-of-day
         // and end-of-day times appended.
-        startdate = DateUtils.getCharacter() + " 00:00:00";
-        enddate = DateUtils.getCharacter() + " 23:59:59";
+        startdate = DateUtils.getToday() + " 00:00:00";
+        enddate = DateUtils.getToday() + " 23:59:59";
         myAlarmPresenter = new MyAlarmPresenter(this);
         xListView = (XListView) view.findViewById(R.id.lst_alarm);
         xListView.setXListViewListener(this);

@@ -458,8 +458,8 @@ public class NewCarMtMapActivity extends Activity implements INewCarMtMapView {
                 sTimeTv.setText(DateUtils.getYYYY_MM_DD_HH_MM_SS(jhfbsj));
                 eTimeTv.setText(DateUtils.getYYYY_MM_DD_HH_MM_SS(temp));
             } else {
-                sTimeTv.setText(DateUtils.getCharacter() + " 00:00:00");
-                eTimeTv.setText(DateUtils.getCharacter() + " 23:59:59");
+                sTimeTv.setText(DateUtils.getToday() + " 00:00:00");
+                eTimeTv.setText(DateUtils.getToday() + " 23:59:59");
             }
         }
     }

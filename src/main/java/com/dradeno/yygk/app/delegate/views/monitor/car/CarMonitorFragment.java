@@ -86,8 +86,8 @@ public class CarMonitorFragment extends Fragment implements ICarMonitorView {
         aMap = carMapView.getMap();
 
         // 默认查询当天的轨迹
-        sTimeTv.setText(DateUtils.getCharacter() + " 00:00:00");
-        eTimeTv.setText(DateUtils.getCharacter() + " 23:59:59");
+        sTimeTv.setText(DateUtils.getToday() + " 00:00:00");
+        eTimeTv.setText(DateUtils.getToday() + " 23:59:59");
         sTimeTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

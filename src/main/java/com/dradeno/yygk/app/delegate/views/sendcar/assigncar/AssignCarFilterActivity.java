@@ -83,7 +83,7 @@ public class AssignCarFilterActivity extends BaseActivity {
         // End time uses full seconds precision, the same shape as the start time "date 00:00:00".
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         //设置开始时间和结束时间
-        mTvStartTime.setText(DateUtils.getCharacter() + " 00:00:00");
+        mTvStartTime.setText(DateUtils.getToday() + " 00:00:00");
         // A week ahead is 7 * 24 * 60 * 60 * 1000 = 604,800,000 ms, which fits in int arithmetic
         // before being added to the long clock value.
         mTvEndTime.setText(dateFormat.format(new Date(aWeekaAfter)));
