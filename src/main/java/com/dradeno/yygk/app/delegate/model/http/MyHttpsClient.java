@@ -172,21 +172,21 @@ public  class MyHttpsClient extends AsyncTask<Object,Void,String> {
     }
     private String doHttpsPost(String  url, Map<String, Object> data) throws KeyManagementException, KeyStoreException, NoSuchAlgorithmException, UnrecoverableKeyException, CertificateException, IOException {
         HttpPost request = new HttpPost(url);
-        HttpClient mHttpClient = getHttpClient();
-        List<NameValuePair> pam = new ArrayList<NameValuePair>();
+        HttpClient client = getHttpClient();
+        List<NameValuePair> pairs = new ArrayList<NameValuePair>();
         if(data != null) {
             Set<String> keys = data.keySet();
             for(Iterator i = keys.iterator(); i.hasNext();) {
                 String key = (String) i.next();
                 // Values must be Strings; any other type throws ClassCastException, which reaches
                 // the generic catch in doInBackground.
-                pam.add(new BasicNameValuePair(key, (String) data.get(key)));
+                pairs.add(new BasicNameValuePair(key, (String) data.get(key)));
             }
         }
 
-        request.setEntity(new UrlEncodedFormEntity(pam, HTTP.UTF_8));
+        request.setEntity(new UrlEncodedFormEntity(pairs, HTTP.UTF_8));
 
-        HttpResponse httpResponse = mHttpClient.execute(request);
+        HttpResponse httpResponse = client.execute(request);
 
         int statusCode = httpResponse.getStatusLine().getStatusCode();
 
