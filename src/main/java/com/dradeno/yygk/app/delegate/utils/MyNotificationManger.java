@@ -20,10 +20,10 @@ public class MyNotificationManger {
 	/**
 	 * 显示消息通知
 	 * @param context
-	 * @param titile
+	 * @param title
 	 * @param content
 	 */
-    public static void showNotice(Context context,String titile,String content,Intent intent,int ioc,int userSound) {
+    public static void showNotice(Context context,String title,String content,Intent intent,int icon,int userSound) {
 
     	Notification notification = new Notification();
     	UserMsgSharedPreference uspf=new UserMsgSharedPreference(context);
@@ -39,7 +39,7 @@ public class MyNotificationManger {
         notification.defaults |= Notification.DEFAULT_VIBRATE;
 		// 声明通知自动取消
 		notification.flags = Notification.FLAG_AUTO_CANCEL;
-    	notification.icon =ioc;
+    	notification.icon =icon;
 
     	notification.when = System.currentTimeMillis();
     	// The request code is stored and increased on each call. This gives every notice its own
@@ -47,7 +47,7 @@ public class MyNotificationManger {
     	int requestId=uspf.getRequestId();
 		PendingIntent contentItent =PendingIntent.getActivity(context,requestId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		notification.contentIntent = contentItent;
-		notification.extras.putCharSequence(Notification.EXTRA_TITLE, titile);
+		notification.extras.putCharSequence(Notification.EXTRA_TITLE, title);
 		notification.extras.putCharSequence(Notification.EXTRA_TEXT, content);
 		requestId+=1;
 		uspf.setRequestId(requestId);
