@@ -96,14 +96,14 @@ public class MainActivity extends FragmentActivity implements IUpdateVersionView
      */
     public void initViews() {
         //从数据字典里面获取布局菜单信息
-        DictionaryPresenter personPresenter = new DictionaryPresenter(this, new OnResultListener() {
+        DictionaryPresenter dictionaryPresenter = new DictionaryPresenter(this, new OnResultListener() {
             @Override
             public void onResult() {
 
             }
         });
         // Nothing here waits for this result; the callback is empty.
-        personPresenter.obtainLayoutData();
+        dictionaryPresenter.obtainLayoutData();
         //底部菜单点击事件监听
         menuGroup.setOnCheckedChangeListener(new MyOnCheckedChangeListener());
         //充当数据源的三个Fragment
