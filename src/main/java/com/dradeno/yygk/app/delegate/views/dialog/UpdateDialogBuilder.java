@@ -72,7 +72,7 @@ public class UpdateDialogBuilder {
 			int padding = heightPixels / 8;
 			// 4/5 of the screen width: a 1080px-wide screen gives an 864px dialog. -1 is
 			// MATCH_PARENT for the height.
-			int w = (int) (widthPixels * 4 / 5);
+			int w = widthPixels * 4 / 5;
 			FrameLayout framedialog = (FrameLayout) v.findViewById(R.id.framedialog);
 			FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(w, -1);
 			framedialog.setLayoutParams(layoutParams);
