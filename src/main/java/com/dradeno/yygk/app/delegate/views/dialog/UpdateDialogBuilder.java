@@ -70,11 +70,10 @@ public class UpdateDialogBuilder {
 			int heightPixels = dm.heightPixels;
 			int marginTop = heightPixels / 4 + 10;
 			int padding = heightPixels / 8;
-			// 4/5 of the screen width: a 1080px-wide screen gives an 864px dialog. -1 is
-			// MATCH_PARENT for the height.
+			// 4/5 of the screen width: a 1080px-wide screen gives an 864px dialog.
 			int w = widthPixels * 4 / 5;
 			FrameLayout framedialog = (FrameLayout) v.findViewById(R.id.framedialog);
-			FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(w, -1);
+			FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(w, FrameLayout.LayoutParams.MATCH_PARENT);
 			framedialog.setLayoutParams(layoutParams);
 			TextView tv_header = (TextView) v.findViewById(R.id.tv_header);
 			tv_header.setText("新版本 " + newVersionName);
