@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.dradeno.yygk.app.delegate.R;
 import com.dradeno.yygk.app.delegate.model.bean.msg.MsgBean;
@@ -100,13 +101,13 @@ public class MsgLstActitivy extends FinalActivity implements View.OnClickListene
     //打印提示
     @Override
     public void showLongToast(String msg) {
-        ToastUtils.show(this, msg, 0);
+        ToastUtils.show(this, msg, Toast.LENGTH_SHORT);
     }
 
     //打印提示
     @Override
     public void showShortToast(String msg) {
-        ToastUtils.show(this, msg, 1);
+        ToastUtils.show(this, msg, Toast.LENGTH_LONG);
     }
 
     @Override
