@@ -79,7 +79,7 @@ public class MsgLstPresenter implements IHttpResponse {
 			if(len >0){
 				JSONObject obj = null;
 				MsgBean b = null;
-				List<MsgBean> sdbLst = new ArrayList();
+				List<MsgBean> msgLst = new ArrayList();
 				for(int i=0;i<len;i++){
 					obj = arr.getJSONObject(i);
 					b = new MsgBean();
@@ -87,9 +87,9 @@ public class MsgLstPresenter implements IHttpResponse {
 					// throw and drop the whole page.
 					b.setContent(obj.optString("c_bwnr"));//一定要对空做处理
 					b.setTime(obj.optString("d_fssj"));//一定要对空做处理
-					sdbLst.add(b);
+					msgLst.add(b);
 				}
-				iView.setLstResult(isMore, sdbLst);
+				iView.setLstResult(isMore, msgLst);
 			}else{
 				List<String> list = new ArrayList<>();
 				list.add("无消息数据");
