@@ -93,14 +93,14 @@ public class SetActivity extends Activity implements ILoginOutView,
 	}
 
 	private void exit() {
-		final String keyName1 = "\u5e73\u53f0\u9000\u51fa";
-		final String keyName2 = "\u9000\u51fa\u767b\u5f55\u540e\uff0c\u518d\u6b21\u8fdb\u5165\u9700\u91cd\u65b0\u767b\u5f55";
-		final String keyName3 = "\u9000\u51fa\u767b\u5f55";
-		final String keyName4 = "\u53d6\u6d88";
+		final String title = "\u5e73\u53f0\u9000\u51fa";
+		final String message = "\u9000\u51fa\u767b\u5f55\u540e\uff0c\u518d\u6b21\u8fdb\u5165\u9700\u91cd\u65b0\u767b\u5f55";
+		final String submitText = "\u9000\u51fa\u767b\u5f55";
+		final String cancelText = "\u53d6\u6d88";
 		// A new dialog is built on every tap of the exit entry. The field holds only the latest
 		// one, and both listeners hide that one.
-		builder = new CommonAlertDialog(this, keyName1, keyName2, keyName3,
-				keyName4);
+		builder = new CommonAlertDialog(this, title, message, submitText,
+				cancelText);
 		builder.show();
 		builder.setOnSubmitClickListener(new CommonAlertDialog.OnSubmitClickListener() {
 
