@@ -20,8 +20,7 @@ public class PubBaseParams {
     public static JSONObject getCommonParams(Context context) throws JSONException {
         // Returns a new empty object on every call, so keys one caller adds never reach another
         // request.
-        JSONObject obj = new JSONObject();
-        return obj;
+        return new JSONObject();
     }
 
     /*
