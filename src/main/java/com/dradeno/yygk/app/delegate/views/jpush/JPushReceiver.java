@@ -91,8 +91,7 @@ public class JPushReceiver extends BroadcastReceiver {
 	 */
 	private void dealMessage(Context context, String messageExtra, boolean isShowAlert){
 		if(!StringUtil.isNull(messageExtra)){
-			Intent intent = new Intent();
-			intent = new Intent(context,MyAlarmActivity.class);
+			Intent intent = new Intent(context,MyAlarmActivity.class);
 			try {
 				JSONObject jsonObject = new JSONObject(messageExtra);
 				String type = jsonObject.optString("type");
