@@ -34,7 +34,7 @@ import org.xutils.x;
 public class AssociatedCompanyActivity extends BaseActivity implements IAssociatedCompanyView,
         XListView.XListViewListener, AdapterView.OnItemClickListener {
 
-    private AssociatedCompanyPresenter corpPresenter;// 业务类
+    private AssociatedCompanyPresenter associatedCompanyPresenter;// 业务类
     private Dialog loadingDialog;
     @ViewInject(R.id.tv_title)
     private TextView titleTv;
@@ -76,7 +76,7 @@ public class AssociatedCompanyActivity extends BaseActivity implements IAssociat
      * 设置数据
      */
     private void setData() {
-        corpPresenter = new AssociatedCompanyPresenter(this);
+        associatedCompanyPresenter = new AssociatedCompanyPresenter(this);
         titleTv.setText(getString(R.string.glqy_title));
         btnBack.setVisibility(View.VISIBLE);
         footView = LayoutInflater.from(this).inflate(R.layout.xlistview_footer, null);
@@ -117,7 +117,7 @@ public class AssociatedCompanyActivity extends BaseActivity implements IAssociat
         // The key is re-read from the box on every request, so later pages use whatever text is
         // there now, not the text of the first search.
         searchKey = etSearch.getText().toString().trim();
-        corpPresenter.submit(searchKey);
+        associatedCompanyPresenter.submit(searchKey);
     }
 
     @Override
