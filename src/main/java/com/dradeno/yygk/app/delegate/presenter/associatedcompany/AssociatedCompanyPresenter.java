@@ -26,7 +26,7 @@ import org.json.JSONObject;
  */
 public class AssociatedCompanyPresenter {
 
-    private IAssociatedCompanyView iCorpView;
+    private IAssociatedCompanyView iAssociatedCompanyView;
     private int pageNo = 0;
     /**
      * A reply to a list request that a newer one has replaced (a next page still loading when the
@@ -34,8 +34,8 @@ public class AssociatedCompanyPresenter {
      * request's page.
      */
     private final LatestResponse latestList = new LatestResponse();
-    public AssociatedCompanyPresenter(IAssociatedCompanyView iCorpView) {
-        this.iCorpView = iCorpView;
+    public AssociatedCompanyPresenter(IAssociatedCompanyView iAssociatedCompanyView) {
+        this.iAssociatedCompanyView = iAssociatedCompanyView;
     }
 
     IHttpResponse dataIHttpResponse = new IHttpResponse() {
@@ -58,11 +58,11 @@ public class AssociatedCompanyPresenter {
             // Only the first matched server message is shown as received; the second is replaced
             // by fixed text, and anything else by the generic app error.
             if (strMsg.contains("参数或程序内部错误")){
-                iCorpView.showToast(strMsg);
+                iAssociatedCompanyView.showToast(strMsg);
             }else if (strMsg.contains("没有此关联公司信息")){
-                iCorpView.showToast("没有关联公司信息");
+                iAssociatedCompanyView.showToast("没有关联公司信息");
             }else{
-                iCorpView.showToast(iCorpView.getViewContext().getString(R.string.error_app));
+                iAssociatedCompanyView.showToast(iAssociatedCompanyView.getViewContext().getString(R.string.error_app));
             }
             endDispose(-1, null);
         }
@@ -71,25 +71,25 @@ public class AssociatedCompanyPresenter {
     public void submit(String company) {
         try {
             // Recorded before posting so that onSuccess can hand the same index back to the view.
-            pageNo = iCorpView.getPageIndex();
-            JSONObject objParamData = PubBaseParams.getCommonParams(iCorpView.getViewContext());
+            pageNo = iAssociatedCompanyView.getPageIndex();
+            JSONObject objParamData = PubBaseParams.getCommonParams(iAssociatedCompanyView.getViewContext());
             objParamData.put("type", 2039);
-            JSONObject objData = PubBaseParams.getCommonParams(iCorpView.getViewContext());
+            JSONObject objData = PubBaseParams.getCommonParams(iAssociatedCompanyView.getViewContext());
             objParamData.put("data", objData);
-            objData.put("n_ym", iCorpView.getPageIndex());
+            objData.put("n_ym", iAssociatedCompanyView.getPageIndex());
             objData.put("c_glgsmc",company);
             Map<String, Object> params = new HashMap<>();
             params.put("paramData", objParamData.toString());
-            MyHttpClient.getInstance().doHttpPost(HttpUrlHelper.getRootUrl(), params, PubBaseParams.getHeader(iCorpView.getViewContext())
-                    , latestList.next(dataIHttpResponse), iCorpView.getViewContext());
+            MyHttpClient.getInstance().doHttpPost(HttpUrlHelper.getRootUrl(), params, PubBaseParams.getHeader(iAssociatedCompanyView.getViewContext())
+                    , latestList.next(dataIHttpResponse), iAssociatedCompanyView.getViewContext());
         } catch (JSONException e) {
             e.printStackTrace();
             endDispose(-1, null);
-            iCorpView.showToast(iCorpView.getViewContext().getString(R.string.error_app));
+            iAssociatedCompanyView.showToast(iAssociatedCompanyView.getViewContext().getString(R.string.error_app));
         } catch (Exception e) {
             e.printStackTrace();
             endDispose(-1, null);
-            iCorpView.showToast(iCorpView.getViewContext().getString(R.string.error_app));
+            iAssociatedCompanyView.showToast(iAssociatedCompanyView.getViewContext().getString(R.string.error_app));
         }
     }
 
@@ -98,8 +98,8 @@ public class AssociatedCompanyPresenter {
      * success and failure alike.
      */
     private void endDispose(int pageNo, List<CorpBean> cropInfoBeans) {
-        iCorpView.cancelProgressDialog();
-        iCorpView.finishXlstRefresh();
-        iCorpView.updateData(pageNo, cropInfoBeans);
+        iAssociatedCompanyView.cancelProgressDialog();
+        iAssociatedCompanyView.finishXlstRefresh();
+        iAssociatedCompanyView.updateData(pageNo, cropInfoBeans);
     }
 }
