@@ -23,7 +23,7 @@ import org.xutils.x;
 public class DriverAdapter extends BaseAdapter implements IBaseAdapter<DriverInfoBean>{
     private LayoutInflater layoutInflater;
 
-    private List<DriverInfoBean> diBean = new ArrayList<>();
+    private List<DriverInfoBean> driverInfoBeans = new ArrayList<>();
     class ViewHolder {
         //姓名
         @ViewInject(R.id.tv_driverName_item_driver)
@@ -39,7 +39,7 @@ public class DriverAdapter extends BaseAdapter implements IBaseAdapter<DriverInf
         private TextView tvDriverPhoneItem;
         //准驾车型
         @ViewInject(R.id.tv_driving_type_item)
-        private TextView tvDivingTypeItem;
+        private TextView tvDrivingTypeItem;
         //出生年月
         @ViewInject(R.id.tv_driverBirth_item_car)
         private TextView tvDiverBirthItem;
@@ -60,12 +60,12 @@ public class DriverAdapter extends BaseAdapter implements IBaseAdapter<DriverInf
 
     @Override
     public int getCount() {
-        return diBean.size();
+        return driverInfoBeans.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return diBean.size() > position ? diBean.get(position) : new CarInfoBean();
+        return driverInfoBeans.size() > position ? driverInfoBeans.get(position) : new CarInfoBean();
     }
 
     @Override
@@ -86,16 +86,16 @@ public class DriverAdapter extends BaseAdapter implements IBaseAdapter<DriverInf
             viewHolder = (ViewHolder) convertView.getTag();
         }
 
-        if (diBean.size() > curPosition){
+        if (driverInfoBeans.size() > curPosition){
 
-            viewHolder.tvDriverNameItem.setText(diBean.get(curPosition).getDriverName());
-            viewHolder.tvSexItem.setText(diBean.get(curPosition).getSex());
-            viewHolder.tvDriverStateItem.setText(diBean.get(curPosition).getDriverState());
-            viewHolder.tvDriverPhoneItem.setText(diBean.get(curPosition).getMobile());
-            viewHolder.tvDivingTypeItem.setText(diBean.get(curPosition).getQuasiDrivingType());
-            viewHolder.tvDiverBirthItem.setText(diBean.get(curPosition).getDiverBirthday());
-            viewHolder.tvSfzItem.setText(diBean.get(curPosition).getIdCard());
-            viewHolder.tvAddress.setText(diBean.get(curPosition).getHomeAddress());
+            viewHolder.tvDriverNameItem.setText(driverInfoBeans.get(curPosition).getDriverName());
+            viewHolder.tvSexItem.setText(driverInfoBeans.get(curPosition).getSex());
+            viewHolder.tvDriverStateItem.setText(driverInfoBeans.get(curPosition).getDriverState());
+            viewHolder.tvDriverPhoneItem.setText(driverInfoBeans.get(curPosition).getMobile());
+            viewHolder.tvDrivingTypeItem.setText(driverInfoBeans.get(curPosition).getQuasiDrivingType());
+            viewHolder.tvDiverBirthItem.setText(driverInfoBeans.get(curPosition).getDiverBirthday());
+            viewHolder.tvSfzItem.setText(driverInfoBeans.get(curPosition).getIdCard());
+            viewHolder.tvAddress.setText(driverInfoBeans.get(curPosition).getHomeAddress());
             viewHolder.tvItem.setText(""+(curPosition+1));
         }
 
@@ -105,21 +105,21 @@ public class DriverAdapter extends BaseAdapter implements IBaseAdapter<DriverInf
 
     @Override
     public void addItem(DriverInfoBean item) {
-        diBean.add(item);
+        driverInfoBeans.add(item);
     }
 
     @Override
     public void addItems(List<DriverInfoBean> items) {
-        diBean.addAll(items);
+        driverInfoBeans.addAll(items);
     }
 
     @Override
     public void removeItem(DriverInfoBean item) {
-        diBean.remove(item);
+        driverInfoBeans.remove(item);
     }
 
     @Override
     public void removeAllItem() {
-        diBean.clear();
+        driverInfoBeans.clear();
     }
 }
