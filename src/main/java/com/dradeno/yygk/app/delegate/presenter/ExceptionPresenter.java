@@ -117,9 +117,9 @@ public class ExceptionPresenter implements IHttpResponse{
     /*
      *Http请求后，关闭加载界面，刷新界面数据
      */
-    private void endDispose(int pageNo,int size,List<ExceptionBean> assignCarInfoBeans){
+    private void endDispose(int pageNo,int size,List<ExceptionBean> exceptionBeans){
         iExceptionView.hideLoading();
         iExceptionView.finishXlstRefresh();
-        iExceptionView.updateData(pageNo,size,assignCarInfoBeans);
+        iExceptionView.updateData(pageNo,size,exceptionBeans);
     }
 }

@@ -101,7 +101,7 @@ public class ExceptionActivity extends BaseActivity implements IExceptionView ,X
     }
 
     @Override
-    public void updateData(int pageNo, int count, List<ExceptionBean> assignCarInfoBeans) {
+    public void updateData(int pageNo, int count, List<ExceptionBean> exceptionBeans) {
         // The footer added by dividePage comes off once any page result arrives.
         removeFoot();
         // An empty first page swaps in a one-row placeholder adapter; the returned items are still
@@ -115,7 +115,7 @@ public class ExceptionActivity extends BaseActivity implements IExceptionView ,X
         }else if(pageNo==1){
             xListView.setAdapter(mAdapter);
         }
-        mAdapter.addItems(assignCarInfoBeans);
+        mAdapter.addItems(exceptionBeans);
         mAdapter.notifyDataSetChanged();
     }
 

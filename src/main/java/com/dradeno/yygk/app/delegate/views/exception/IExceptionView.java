@@ -17,7 +17,7 @@ public interface IExceptionView {
 
     void refreshData();
 
-    void updateData(int pageIndex, int pageSize, List<ExceptionBean> mBeanList);
+    void updateData(int pageIndex, int count, List<ExceptionBean> mBeanList);
     void showLoding();
 
     void hideLoading();
