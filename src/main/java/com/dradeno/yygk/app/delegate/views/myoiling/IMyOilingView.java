@@ -35,7 +35,7 @@ public interface IMyOilingView {
      * A null list means the page brought nothing; the activity then steps its page index back
      * instead of appending.
      */
-    void updateData(int page, List<OilingBean> driverInfoBeans);
+    void updateData(int page, List<OilingBean> oilingBeans);
 
     void showLoding();
 
