@@ -31,7 +31,7 @@ public class AlarmAdapter extends BaseAdapter implements IBaseAdapter<AlarmBean>
 
 	private Context context;
 	private LayoutInflater layoutInflater;
-	private List<AlarmBean> alarmBean;
+	private List<AlarmBean> alarmBeans;
 	private IMyAlarmView iMyAlarmView;
 
 	/**
@@ -40,7 +40,7 @@ public class AlarmAdapter extends BaseAdapter implements IBaseAdapter<AlarmBean>
 	public AlarmAdapter(Context context,IMyAlarmView iMyAlarmView) {
 		this.context = context;
 		this.iMyAlarmView=iMyAlarmView;
-		alarmBean = new ArrayList<AlarmBean>();
+		alarmBeans = new ArrayList<AlarmBean>();
 		this.layoutInflater = LayoutInflater.from(context);
 	}
 
@@ -76,14 +76,14 @@ public class AlarmAdapter extends BaseAdapter implements IBaseAdapter<AlarmBean>
 
 	@Override
 	public int getCount() {
-		return alarmBean.size();
+		return alarmBeans.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
 		// Out-of-range positions return an empty CarInfoBean instead of throwing, so callers
 		// cannot assume the item is an AlarmBean.
-		return alarmBean.size()>position?alarmBean.get(position):new CarInfoBean();
+		return alarmBeans.size()>position?alarmBeans.get(position):new CarInfoBean();
 	}
 
 	@Override
@@ -105,20 +105,20 @@ public class AlarmAdapter extends BaseAdapter implements IBaseAdapter<AlarmBean>
 		}
 		// Same bound as getItem. For a position outside the list, a recycled row keeps showing its
 		// previous contents.
-		if(alarmBean.size()>curPosition){
-			viewHolder.tvMyAlarmCph.setText(alarmBean.get(curPosition).getC_cph());
-			viewHolder.tvMyAlarmYlmc.setText(alarmBean.get(curPosition).getC_ylmc());
-			viewHolder.tvMyAlarmBjlx.setText(alarmBean.get(curPosition).getC_bjlx());
-			viewHolder.tvMyAlarmBjms.setText(alarmBean.get(curPosition).getC_bjms());
-			viewHolder.tvMyAlarmBjsj.setText(alarmBean.get(curPosition).getC_bjsj());
-			viewHolder.tvMyAlarmBjjcsj.setText(alarmBean.get(curPosition).getD_bjjcsj());
-			viewHolder.tvMyAlarmClsj.setText(alarmBean.get(curPosition).getD_clsj());
-			viewHolder.tvMyAlarmClr.setText(alarmBean.get(curPosition).getC_clrxm());
+		if(alarmBeans.size()>curPosition){
+			viewHolder.tvMyAlarmCph.setText(alarmBeans.get(curPosition).getC_cph());
+			viewHolder.tvMyAlarmYlmc.setText(alarmBeans.get(curPosition).getC_ylmc());
+			viewHolder.tvMyAlarmBjlx.setText(alarmBeans.get(curPosition).getC_bjlx());
+			viewHolder.tvMyAlarmBjms.setText(alarmBeans.get(curPosition).getC_bjms());
+			viewHolder.tvMyAlarmBjsj.setText(alarmBeans.get(curPosition).getC_bjsj());
+			viewHolder.tvMyAlarmBjjcsj.setText(alarmBeans.get(curPosition).getD_bjjcsj());
+			viewHolder.tvMyAlarmClsj.setText(alarmBeans.get(curPosition).getD_clsj());
+			viewHolder.tvMyAlarmClr.setText(alarmBeans.get(curPosition).getC_clrxm());
 			// Row numbers are shown 1-based.
 			viewHolder.tvItem.setText(""+(curPosition+1));
 			// Only "0" shows the action button. Any other value, including null, shows the handled
 			// details.
-			if("0".equals(alarmBean.get(curPosition).getN_clbz())){
+			if("0".equals(alarmBeans.get(curPosition).getN_clbz())){
 				viewHolder.llMyAlarmCl.setVisibility(View.GONE);
 				viewHolder.rlCl.setVisibility(View.VISIBLE);
 				// The listener is set on every bind because a recycled row must act on its current
@@ -126,7 +126,7 @@ public class AlarmAdapter extends BaseAdapter implements IBaseAdapter<AlarmBean>
 				viewHolder.rlCl.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						iMyAlarmView.handleAlarm(alarmBean.get(curPosition));
+						iMyAlarmView.handleAlarm(alarmBeans.get(curPosition));
 					}
 				});
 			}else{
@@ -138,8 +138,8 @@ public class AlarmAdapter extends BaseAdapter implements IBaseAdapter<AlarmBean>
 				@Override
 				public void onClick(View v) {
 					Intent intent = new Intent(context,NewCarMtMapActivity.class);
-					intent.putExtra("carCode",alarmBean.get(curPosition).getC_cldm());
-					intent.putExtra("cph",alarmBean.get(curPosition).getC_cph());
+					intent.putExtra("carCode",alarmBeans.get(curPosition).getC_cldm());
+					intent.putExtra("cph",alarmBeans.get(curPosition).getC_cph());
 					// The keys carCode, cph and request must match what NewCarMtMapActivity reads.
 					intent.putExtra("request", 2);
 					context.startActivity(intent);
@@ -155,23 +155,23 @@ public class AlarmAdapter extends BaseAdapter implements IBaseAdapter<AlarmBean>
 	 */
 	@Override
 	public void addItem(AlarmBean item) {
-		alarmBean.add(item);
+		alarmBeans.add(item);
 	}
 
 	@Override
 	public void addItems(List<AlarmBean> items) {
-		alarmBean.addAll(items);
+		alarmBeans.addAll(items);
 	}
 
 	@Override
 	public void removeItem(AlarmBean item) {
 		// Uses AlarmBean.equals and removes only the first match.
-		alarmBean.remove(item);
+		alarmBeans.remove(item);
 	}
 
 	@Override
 	public void removeAllItem() {
-		alarmBean.clear();
+		alarmBeans.clear();
 	}
 
 }
