@@ -23,9 +23,9 @@ public class AreaLstAdapter extends BaseAdapter {
 	/**
 	 * Keeps the caller's list itself, so changes are shared and a null list fails in getCount.
 	 */
-	public AreaLstAdapter(Activity act, List<AreaBean> _asbLst){
+	public AreaLstAdapter(Activity act, List<AreaBean> areaBeans){
 		this.activity = act;
-		lst = _asbLst;
+		lst = areaBeans;
 	}
 	
 	
