@@ -103,9 +103,9 @@ import java.util.ArrayList;
 					lay_view_group.addView(imageView);
 				}
 			}
-			MyFragmentStatePagerAdapter beforeWeatherAdapter = new MyFragmentStatePagerAdapter(
+			MyFragmentStatePagerAdapter pagerAdapter = new MyFragmentStatePagerAdapter(
 					getSupportFragmentManager(), fragmentsList);
-			viewpager.setAdapter(beforeWeatherAdapter);
+			viewpager.setAdapter(pagerAdapter);
 			viewpager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 				@Override
