@@ -168,7 +168,6 @@ public class ImageViewFragment extends Fragment {
 				R.color.white));
 		FinalHttp finalHttp = new FinalHttp();
 		finalHttp.addHeader("authorization", new UserMsgSharedPreference(activity).getUb().getToken());
-		String savePath = picCachPath + File.separator + picName;
 		finalHttp.download(picUrl, picCachPath + File.separator + picName,
 				new AjaxCallBack<File>() {
 
