@@ -11,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.dradeno.yygk.app.delegate.R;
 import com.dradeno.yygk.app.delegate.model.bean.EventType;
@@ -300,7 +301,7 @@ public class UnCheckAlarmFragment extends Fragment implements IMyAlarmView,
 
     @Override
     public void showToast(String msg) {
-        ToastUtils.show(getActivity(), msg, 0);
+        ToastUtils.show(getActivity(), msg, Toast.LENGTH_SHORT);
     }
 
 
