@@ -1,5 +1,6 @@
 package com.dradeno.yygk.app.delegate.views.alarm;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -151,8 +152,8 @@ public class UnCheckAlarmFragment extends Fragment implements IMyAlarmView,
     public void onActivityResult(int requestCode, int resultCode,
                                  Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 equals Activity.RESULT_OK, so cancelled filter or dialog screens change nothing.
-        if (resultCode == -1) {
+        // Cancelled filter or dialog screens change nothing.
+        if (resultCode == Activity.RESULT_OK) {
             if (requestCode == REQUEST_CODE_SELECT_AREA1) {
                 if (data != null) {
                     cph = data.getStringExtra("cph");
