@@ -36,7 +36,7 @@ import java.util.List;
  */
 public class CheckAlarmFragment extends Fragment implements IMyAlarmView, XListView.XListViewListener,
         View.OnClickListener {
-    private static final int REQUEST_CODE_SELECT_AREA1 = 1;
+    private static final int REQUEST_CODE_FILTER = 1;
 
     private AlarmAdapter alarmAdapter;
     private XListView xListView;
@@ -114,8 +114,8 @@ public class CheckAlarmFragment extends Fragment implements IMyAlarmView, XListV
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_query_param:
-                Intent intent1 = new Intent(getActivity(), AlarmFilterActivity.class);
-                startActivityForResult(intent1, REQUEST_CODE_SELECT_AREA1);
+                Intent intent = new Intent(getActivity(), AlarmFilterActivity.class);
+                startActivityForResult(intent, REQUEST_CODE_FILTER);
                 break;
             default:
                 break;
@@ -129,7 +129,7 @@ public class CheckAlarmFragment extends Fragment implements IMyAlarmView, XListV
         // with the filters already set.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case REQUEST_CODE_SELECT_AREA1:
+                case REQUEST_CODE_FILTER:
                     if (data != null) {
                         cph = data.getStringExtra("cph");
                         ylmc = data.getStringExtra("ylmc");

@@ -40,7 +40,7 @@ public class UnCheckAlarmFragment extends Fragment implements IMyAlarmView,
     /**
      * 选择查询条件
      */
-    private static final int REQUEST_CODE_SELECT_AREA1 = 1;
+    private static final int REQUEST_CODE_FILTER = 1;
     /**
      * 处理告警消息
      */
@@ -140,8 +140,8 @@ public class UnCheckAlarmFragment extends Fragment implements IMyAlarmView,
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_query_param:
-                Intent intent1 = new Intent(getActivity(), AlarmFilterActivity.class);
-                startActivityForResult(intent1, REQUEST_CODE_SELECT_AREA1);
+                Intent intent = new Intent(getActivity(), AlarmFilterActivity.class);
+                startActivityForResult(intent, REQUEST_CODE_FILTER);
                 break;
             default:
                 break;
@@ -154,7 +154,7 @@ public class UnCheckAlarmFragment extends Fragment implements IMyAlarmView,
         super.onActivityResult(requestCode, resultCode, data);
         // Cancelled filter or dialog screens change nothing.
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == REQUEST_CODE_SELECT_AREA1) {
+            if (requestCode == REQUEST_CODE_FILTER) {
                 if (data != null) {
                     cph = data.getStringExtra("cph");
                     ylmc = data.getStringExtra("ylmc");

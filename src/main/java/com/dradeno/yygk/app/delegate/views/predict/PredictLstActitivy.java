@@ -44,7 +44,7 @@ public class PredictLstActitivy extends FinalActivity implements
 	private View footView;
 	private String TAG = "PredictLstActitivy";
 	/* 请求码 */
-	private static final int REQUEST_CODE_SELECT_AREA1 = 1;
+	private static final int REQUEST_CODE_FILTER = 1;
 	private static final int REQUEST_CODE_SELECT_AREA2 = 2;
 
 	private XListView lstview;
@@ -116,7 +116,7 @@ public class PredictLstActitivy extends FinalActivity implements
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
-			case REQUEST_CODE_SELECT_AREA1:
+			case REQUEST_CODE_FILTER:
 				if (data != null) {
 					// Read with the same keys the filter puts into its launch intent.
 					oneWay = data.getStringExtra("oneWay");
@@ -285,7 +285,7 @@ public class PredictLstActitivy extends FinalActivity implements
 			// The list finishes right after opening the filter. A search there starts a new list
 			// screen.
 			Intent intent = new Intent(this, PredictFilterActivity.class);
-			startActivityForResult(intent, REQUEST_CODE_SELECT_AREA1);
+			startActivityForResult(intent, REQUEST_CODE_FILTER);
 			finish();
 			break;
 		default:
