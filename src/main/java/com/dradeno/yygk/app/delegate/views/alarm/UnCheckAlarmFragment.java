@@ -1,5 +1,6 @@
 package com.dradeno.yygk.app.delegate.views.alarm;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -11,6 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.dradeno.yygk.app.delegate.R;
 import com.dradeno.yygk.app.delegate.model.bean.EventType;
@@ -38,7 +40,7 @@ public class UnCheckAlarmFragment extends Fragment implements IMyAlarmView,
     /**
      * 选择查询条件
      */
-    private static final int REQUEST_CODE_SELECT_AREA1 = 1;
+    private static final int REQUEST_CODE_FILTER = 1;
     /**
      * 处理告警消息
      */
@@ -138,8 +140,8 @@ public class UnCheckAlarmFragment extends Fragment implements IMyAlarmView,
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_query_param:
-                Intent intent1 = new Intent(getActivity(), AlarmFilterActivity.class);
-                startActivityForResult(intent1, REQUEST_CODE_SELECT_AREA1);
+                Intent intent = new Intent(getActivity(), AlarmFilterActivity.class);
+                startActivityForResult(intent, REQUEST_CODE_FILTER);
                 break;
             default:
                 break;
@@ -150,9 +152,9 @@ public class UnCheckAlarmFragment extends Fragment implements IMyAlarmView,
     public void onActivityResult(int requestCode, int resultCode,
                                  Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 equals Activity.RESULT_OK, so cancelled filter or dialog screens change nothing.
-        if (resultCode == -1) {
-            if (requestCode == REQUEST_CODE_SELECT_AREA1) {
+        // Cancelled filter or dialog screens change nothing.
+        if (resultCode == Activity.RESULT_OK) {
+            if (requestCode == REQUEST_CODE_FILTER) {
                 if (data != null) {
                     cph = data.getStringExtra("cph");
                     ylmc = data.getStringExtra("ylmc");
@@ -300,7 +302,7 @@ public class UnCheckAlarmFragment extends Fragment implements IMyAlarmView,
 
     @Override
     public void showToast(String msg) {
-        ToastUtils.show(getActivity(), msg, 0);
+        ToastUtils.show(getActivity(), msg, Toast.LENGTH_SHORT);
     }
 
 
