@@ -48,7 +48,7 @@ public class MyCarActivity extends BaseActivity implements IMyCarView, XListView
      * This is the request code for the filter screen. onActivityResult reads the filter extras
      * only under this code.
      */
-    private static final int REQUEST_CODE_SELECT_AREA1 = 1;
+    private static final int REQUEST_CODE_FILTER = 1;
     /*** 定义显示信息列表的对象 */
     @ViewInject(R.id.lst_msg_search)
     private XListView xListView;
@@ -153,7 +153,7 @@ public class MyCarActivity extends BaseActivity implements IMyCarView, XListView
     @Event(R.id.tv_filter)
     private void onFilterClick(View view) {
         Intent searchSt = new Intent(MyCarActivity.this, MyCarFilterActivity.class);
-        startActivityForResult(searchSt, REQUEST_CODE_SELECT_AREA1);
+        startActivityForResult(searchSt, REQUEST_CODE_FILTER);
     }
 
     @Override
@@ -164,7 +164,7 @@ public class MyCarActivity extends BaseActivity implements IMyCarView, XListView
         // MyCarFilterActivity.query.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case REQUEST_CODE_SELECT_AREA1:
+                case REQUEST_CODE_FILTER:
                     if (data != null) {
                         searchKey = data.getStringExtra("sendCarLinsence");
                         startTow = data.getStringExtra("startTow");

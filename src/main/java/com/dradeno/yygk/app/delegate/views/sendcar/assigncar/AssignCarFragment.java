@@ -58,7 +58,7 @@ public class AssignCarFragment extends Fragment implements ISendcarView,
 	 * the adapter holds at least 8 items.
 	 */
 	private int pageSize = 8;
-	private static final int REQUEST_CODE_SELECT_AREA1 = 1;
+	private static final int REQUEST_CODE_FILTER = 1;
 	private int currentPage = 1;
 	private int recordCount;// 总记录数
 	private Boolean hasFoot = false;// 是否已添加底部布局（更多）
@@ -121,12 +121,12 @@ public class AssignCarFragment extends Fragment implements ISendcarView,
 		case R.id.more:
 			Intent intent = new Intent(getActivity(),
 					AssignCarFilterActivity.class);
-			startActivityForResult(intent, REQUEST_CODE_SELECT_AREA1);
+			startActivityForResult(intent, REQUEST_CODE_FILTER);
 			break;
 		case R.id.tv_query_param:
 			Intent intent1 = new Intent(getActivity(),
 					AssignCarFilterActivity.class);
-			startActivityForResult(intent1, REQUEST_CODE_SELECT_AREA1);
+			startActivityForResult(intent1, REQUEST_CODE_FILTER);
 			break;
 		case R.id.btn_query_no:
 			String sSendCarNo = tvSendCar.getText().toString().trim();
@@ -150,7 +150,7 @@ public class AssignCarFragment extends Fragment implements ISendcarView,
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == Activity.RESULT_OK) {
 			switch (requestCode) {
-			case REQUEST_CODE_SELECT_AREA1:
+			case REQUEST_CODE_FILTER:
 				if (data != null) {
 					// All filters are replaced. A key missing from the result yields null, which
 					// is passed on to obtainData.
