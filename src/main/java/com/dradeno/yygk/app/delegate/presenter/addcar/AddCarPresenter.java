@@ -193,7 +193,7 @@ public class AddCarPresenter {
                 try {
                     // Only the front page is uploaded here. The follower page starts from
                     // homepageIHttpResponse, and only after the front page succeeds.
-                    ImageUploading.uploadPictures(iAddCarView.getViewContext(), 1, carCode, 1, imagePathHomepage, homepageIHttpResponse);
+                    ImageUploading.uploadPictures(iAddCarView.getViewContext(), ImageUploading.IMAGE_TYPE_ADDCAR, carCode, ImageUploading.IMAGE_PAGE_HOMEPAGE, imagePathHomepage, homepageIHttpResponse);
                 } catch (Exception e) {
                     e.printStackTrace();
                     imageFailureDispose();
@@ -226,7 +226,7 @@ public class AddCarPresenter {
                 try {
                     // Uses the car code from the vehicle reply, the same value already stored in
                     // addCarRetransmit.
-                    ImageUploading.uploadPictures(iAddCarView.getViewContext(),1,baseBean.getData().getCarCode(),2,imagePathFollower,followerIHttpResponse);
+                    ImageUploading.uploadPictures(iAddCarView.getViewContext(),ImageUploading.IMAGE_TYPE_ADDCAR,baseBean.getData().getCarCode(),ImageUploading.IMAGE_PAGE_FOLLOWER,imagePathFollower,followerIHttpResponse);
                 } catch (Exception e) {
                     e.printStackTrace();
                     imageFailureDispose();

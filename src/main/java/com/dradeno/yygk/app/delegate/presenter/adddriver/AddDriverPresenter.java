@@ -73,7 +73,7 @@ public class AddDriverPresenter {
                 // A synchronous throw from uploadPictures is handled the same way as a failed
                 // upload response.
                 try{
-                    ImageUploading.uploadPictures(iAddDriverView.getViewContext(),2, driverCode,1, imagePathHomepage, pictureIHttpResponse);//添加司机图片接口
+                    ImageUploading.uploadPictures(iAddDriverView.getViewContext(),ImageUploading.IMAGE_TYPE_ADDDRIVER, driverCode,ImageUploading.IMAGE_PAGE_HOMEPAGE, imagePathHomepage, pictureIHttpResponse);//添加司机图片接口
                 }catch(Exception e){
                     e.printStackTrace();
                     imageFailureDispose();//处理图片上传失败后的操作
