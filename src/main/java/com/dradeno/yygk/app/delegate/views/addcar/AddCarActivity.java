@@ -572,7 +572,7 @@ public class AddCarActivity extends BaseActivity implements IAddCarView, Compoun
                         }
                         showPicture(dLicenseHomepage, "1");
                     break;
-                    case 0x2101: //拍照
+                    case ImageSelect.PHOTO_GRAPH: //拍照
                         UserMsgSharedPreference uspf = new UserMsgSharedPreference(this);
                         String[] key = uspf.obtainSPreferences("native_photograph", new String[]{"photograph_image_path"});
                         if (key != null) {
@@ -581,7 +581,7 @@ public class AddCarActivity extends BaseActivity implements IAddCarView, Compoun
                             showPicture(dLicenseFollower, "2");
                         }
                     break;
-                    case 0x2102: //选择相册
+                    case ImageSelect.PHOTO_ALBUM: //选择相册
                         Uri uri = data.getData();
                         Uri fileUri = ImageUtil.geturi(this, data);
                         String[] proj = {MediaStore.Images.Media.DATA};
