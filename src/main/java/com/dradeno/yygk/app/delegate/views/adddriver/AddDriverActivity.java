@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.model.GlideUrl;
@@ -225,7 +226,7 @@ public class AddDriverActivity extends BaseActivity implements IAddDriverView {
         if (!paramJudge(drivingInfo.getPhone(), strDispose(getString(R.string.workbench_add_driver_mobile)))) {
             if (!StringUtils.isMobileNO(drivingInfo.getPhone())) {
                 //不是手机号码
-                ToastUtils.show(this, getString(R.string.workbench_add_driver_mobile_check), 1);
+                ToastUtils.show(this, getString(R.string.workbench_add_driver_mobile_check), Toast.LENGTH_LONG);
             } else {
                 if (!paramJudge(idCardInfo.getName(), strDispose(getString(R.string.workbench_add_driver_name)))
                         && !paramJudge(idCardInfo.getSex(), strDispose(getString(R.string.workbench_add_driver_sex)))
@@ -267,7 +268,7 @@ public class AddDriverActivity extends BaseActivity implements IAddDriverView {
     private boolean paramJudge(String param, String hint) {
         boolean flag = true;
         if (param.isEmpty()) {
-            ToastUtils.show(this, hint + this.getString(R.string.param_null_hint), 1);
+            ToastUtils.show(this, hint + this.getString(R.string.param_null_hint), Toast.LENGTH_LONG);
         } else {
             flag = false;
         }
@@ -323,7 +324,7 @@ public class AddDriverActivity extends BaseActivity implements IAddDriverView {
         } else {
             retransmitDispose();
         }
-        ToastUtils.show(this, msg, 1);
+        ToastUtils.show(this, msg, Toast.LENGTH_LONG);
     }
 
     @Override
@@ -675,7 +676,7 @@ public class AddDriverActivity extends BaseActivity implements IAddDriverView {
      */
     private void showPicture(final String path, final String type) {
         if (StringUtils.isNull(path)) {
-            ToastUtils.show(this, getResources().getString(R.string.photo_is_null), 0);
+            ToastUtils.show(this, getResources().getString(R.string.photo_is_null), Toast.LENGTH_SHORT);
         } else {
             this.runOnUiThread(new Runnable() {
                 @Override
