@@ -89,12 +89,12 @@ public class RetransmitActivity extends BaseActivity implements IRetransmitView,
             type = TYPE_ADD_CAR;
             baseAdapter = new RetransmitAddCarAdapter(this, acRetransmits);
             dHelper = new DatabaseHelper<AddCarRetransmit>();
-            dHelper.createDatabase("addCar", AddCarPresenter.DB_PATH);
+            dHelper.createDatabase(AddCarPresenter.DB_NAME, AddCarPresenter.DB_PATH);
         } else if (adRetransmits != null) {
             type = TYPE_ADD_Driver;
             baseAdapter = new RetransmitAddDriverAdapter(this, adRetransmits);
             dHelper = new DatabaseHelper<AddDriverRetransmit>();
-            dHelper.createDatabase("addDriver", AddDriverPresenter.DB_PATH);
+            dHelper.createDatabase(AddDriverPresenter.DB_NAME, AddDriverPresenter.DB_PATH);
         }
         xListView.setAdapter(baseAdapter);
         xListView.setXListViewListener(this);
