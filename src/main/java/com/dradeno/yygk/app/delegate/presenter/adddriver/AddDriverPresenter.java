@@ -56,7 +56,7 @@ public class AddDriverPresenter {
         public void onSuccess(String strMsg) {
             // Kept in a field because pictureIHttpResponse later reads this add-driver response
             // for its status and success message.
-            baseBean = (BaseBean) JSON.parseObject(strMsg, new TypeReference<BaseBean<AddDriverBean>>() {
+            baseBean = JSON.parseObject(strMsg, new TypeReference<BaseBean<AddDriverBean>>() {
             });
             if (baseBean.getStatus() == 1) {
                 /*添加司机申请成功，再进行司机照片上传*/
@@ -99,9 +99,9 @@ public class AddDriverPresenter {
     IHttpResponse pictureIHttpResponse = new IHttpResponse() {
         @Override
         public void onSuccess(String strMsg) {
-            BaseBean baseBean = (BaseBean) JSON.parseObject(strMsg, new TypeReference<BaseBean<Object>>() {
+            BaseBean<Object> pictureBaseBean = JSON.parseObject(strMsg, new TypeReference<BaseBean<Object>>() {
             });
-            if (baseBean.getStatus() == 1) {
+            if (pictureBaseBean.getStatus() == 1) {
                 /*司机添加成功，请返回相应界面查看*/
                 resultDispose(true, AddDriverPresenter.this.baseBean.getMsg());
             } else { //司机图片上传失败
