@@ -211,8 +211,7 @@ public class AddDriverPresenter {
      * @return 一个list集合，返回所有添加失败保存到数据库的数据
      */
     public List<AddDriverRetransmit> getFailureInfo() {
-        List<AddDriverRetransmit> addDriverRetransmits = dHelper.dataObtain(AddDriverRetransmit.class);
-        return addDriverRetransmits;
+        return dHelper.dataObtain(AddDriverRetransmit.class);
     }
 
 }
