@@ -22,8 +22,8 @@ public class EditCarPresenter implements IHttpResponse {
 
     private IAddCarView iAddCarView;
 
-    public EditCarPresenter(IAddCarView IAddCarView) {
-        this.iAddCarView = IAddCarView;
+    public EditCarPresenter(IAddCarView iAddCarView) {
+        this.iAddCarView = iAddCarView;
     }
 
 
