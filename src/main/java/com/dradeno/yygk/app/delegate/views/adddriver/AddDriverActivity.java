@@ -66,7 +66,7 @@ public class AddDriverActivity extends BaseActivity implements IAddDriverView {
     @ViewInject(R.id.iv_Idcard)
     private ImageView idCardIv;
     @ViewInject(R.id.tv_scan_driving_dLicenceInfo)
-    private TextView ivScanDriving;
+    private TextView tvScanDriving;
     @ViewInject(R.id.iv_DLicence)
     private ImageView dLicenceIv;
     @ViewInject(R.id.et_name_item_baseIdCard)
