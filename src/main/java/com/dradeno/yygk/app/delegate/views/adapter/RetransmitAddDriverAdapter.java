@@ -30,8 +30,8 @@ public class RetransmitAddDriverAdapter extends BaseAdapter {
     private ArrayList<AddDriverRetransmit> adRetransmits;
     private LayoutInflater layoutInflater;
 
-    public RetransmitAddDriverAdapter(Context context, ArrayList<AddDriverRetransmit> acRetransmits) {
-        adRetransmits = acRetransmits;
+    public RetransmitAddDriverAdapter(Context context, ArrayList<AddDriverRetransmit> adRetransmits) {
+        this.adRetransmits = adRetransmits;
         layoutInflater = LayoutInflater.from(context);
     }
 
