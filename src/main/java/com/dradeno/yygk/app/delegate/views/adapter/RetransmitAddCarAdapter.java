@@ -74,7 +74,7 @@ public class RetransmitAddCarAdapter extends BaseAdapter {
             // Both image views get the current row index as their tag, so the row can be read back
             // from the view. Recycled views get this tag overwritten on each bind.
             viewHolder.ivDrivingLicenseMain.setTag(position);
-            viewHolder.ivDrivingLicenseFollowe.setTag(position);
+            viewHolder.ivDrivingLicenseFollower.setTag(position);
 
             viewHolder.tvRegistrationNumberItem.setText(acRetransmits.get(position).getRegistrationNumber());
             viewHolder.tvLicenseNumberItem.setText(acRetransmits.get(position).getCarLicense());
@@ -85,7 +85,7 @@ public class RetransmitAddCarAdapter extends BaseAdapter {
             // here. Both are only logged, so one bad image does not stop the row from binding.
             // Both images are cleared first, so a recycled row shows no other car's licence.
             viewHolder.ivDrivingLicenseMain.setImageBitmap(null);
-            viewHolder.ivDrivingLicenseFollowe.setImageBitmap(null);
+            viewHolder.ivDrivingLicenseFollower.setImageBitmap(null);
             try {
                 String dLHomepage = acRetransmits.get(position).getDrivingLicenseHomepage();
                 // An empty path skips loading and leaves the image view empty.
@@ -101,7 +101,7 @@ public class RetransmitAddCarAdapter extends BaseAdapter {
             try {
                 String dLFollower = acRetransmits.get(position).getDrivingLicenceFollower();
                 if (!dLFollower.isEmpty() ){
-                    viewHolder.ivDrivingLicenseFollowe.setImageBitmap(ImageUtil.getimage(dLFollower ,180f ,180f ));
+                    viewHolder.ivDrivingLicenseFollower.setImageBitmap(ImageUtil.getimage(dLFollower ,180f ,180f ));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -125,7 +125,7 @@ public class RetransmitAddCarAdapter extends BaseAdapter {
         @ViewInject(R.id.iv_drivingLicenseMain_retransmit)
         private ImageView ivDrivingLicenseMain;
         @ViewInject(R.id.iv_drivingLicenseFollower_retransmit)
-        private ImageView ivDrivingLicenseFollowe;
+        private ImageView ivDrivingLicenseFollower;
 
     }
 
