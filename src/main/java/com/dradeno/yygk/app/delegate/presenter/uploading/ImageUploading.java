@@ -34,7 +34,7 @@ public class ImageUploading {
      * Multipart post: the compressed image goes under uploadFile and the request JSON under
      * paramData. The result goes straight to the caller's iHttpResponse.
      */
-    public static void uploadPictures(Context context,int imageType, String imgcode, int imageMethod, String pathImg, IHttpResponse iHttpResponse) {
+    public static void uploadPictures(Context context,int imageType, String imgcode, int imagePage, String pathImg, IHttpResponse iHttpResponse) {
         try {
             L.i("uploadPictures");
             JSONObject objParamData = PubBaseParams.getCommonParams(context);
@@ -42,7 +42,7 @@ public class ImageUploading {
             JSONObject objData = PubBaseParams.getCommonParams(context);
             objData.put("n_tplx", imageType);
             objData.put("c_sjid", imgcode);
-            objData.put("n_zfyybz", imageMethod);
+            objData.put("n_zfyybz", imagePage);
             objParamData.put("data", objData);
             AjaxParams ajaxParams = new AjaxParams();
             // Compressed with 768 and 1024 as the size arguments before upload.
