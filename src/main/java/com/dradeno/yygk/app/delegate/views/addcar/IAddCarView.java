@@ -33,7 +33,7 @@ public interface IAddCarView extends IShowToast {
 
     void cancelProgressDialog();
 
-    void getCarData(String carNo);
+    void getCarData(String carCode);
 
     void setCarData(CarDetailBean carBean);
 

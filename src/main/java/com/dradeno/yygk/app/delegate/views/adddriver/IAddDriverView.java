@@ -16,7 +16,7 @@ public interface IAddDriverView {
 
     void scanDriving();
 
-    void scanDrivingResult(DrivingInfo carInfo);
+    void scanDrivingResult(DrivingInfo drivingInfo);
 
     void scanIdCard();
 
