@@ -56,7 +56,7 @@ public class AddDriverPresenter {
         public void onSuccess(String strMsg) {
             // Kept in a field because pictureIHttpResponse later reads this add-driver response
             // for its status and success message.
-            baseBean = (BaseBean) JSON.parseObject(strMsg, new TypeReference<BaseBean<AddDriverBean>>() {
+            baseBean = JSON.parseObject(strMsg, new TypeReference<BaseBean<AddDriverBean>>() {
             });
             if (baseBean.getStatus() == 1) {
                 /*添加司机申请成功，再进行司机照片上传*/
@@ -73,7 +73,7 @@ public class AddDriverPresenter {
                 // A synchronous throw from uploadPictures is handled the same way as a failed
                 // upload response.
                 try{
-                    ImageUploading.uploadPictures(iAddDriverView.getViewContext(),2, driverCode,1, imagePathHomepage, pictureIHttpResponse);//添加司机图片接口
+                    ImageUploading.uploadPictures(iAddDriverView.getViewContext(),ImageUploading.IMAGE_TYPE_ADDDRIVER, driverCode,ImageUploading.IMAGE_PAGE_HOMEPAGE, imagePathHomepage, pictureIHttpResponse);//添加司机图片接口
                 }catch(Exception e){
                     e.printStackTrace();
                     imageFailureDispose();//处理图片上传失败后的操作
@@ -99,9 +99,9 @@ public class AddDriverPresenter {
     IHttpResponse pictureIHttpResponse = new IHttpResponse() {
         @Override
         public void onSuccess(String strMsg) {
-            BaseBean baseBean = (BaseBean) JSON.parseObject(strMsg, new TypeReference<BaseBean<Object>>() {
+            BaseBean<Object> pictureBaseBean = JSON.parseObject(strMsg, new TypeReference<BaseBean<Object>>() {
             });
-            if (baseBean.getStatus() == 1) {
+            if (pictureBaseBean.getStatus() == 1) {
                 /*司机添加成功，请返回相应界面查看*/
                 resultDispose(true, AddDriverPresenter.this.baseBean.getMsg());
             } else { //司机图片上传失败
@@ -211,8 +211,7 @@ public class AddDriverPresenter {
      * @return 一个list集合，返回所有添加失败保存到数据库的数据
      */
     public List<AddDriverRetransmit> getFailureInfo() {
-        List<AddDriverRetransmit> addDriverRetransmits = dHelper.dataObtain(AddDriverRetransmit.class);
-        return addDriverRetransmits;
+        return dHelper.dataObtain(AddDriverRetransmit.class);
     }
 
 }
