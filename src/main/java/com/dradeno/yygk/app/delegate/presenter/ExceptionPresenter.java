@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.dradeno.yygk.app.delegate.R;
 import com.dradeno.yygk.app.delegate.constans.HttpUrlHelper;
+import com.dradeno.yygk.app.delegate.constans.PortType;
 import com.dradeno.yygk.app.delegate.model.bean.ExceptionBean;
 import com.dradeno.yygk.app.delegate.model.bean.SearchExceptionBean;
 import com.dradeno.yygk.app.delegate.model.bean.analysis.BaseBean;
@@ -52,7 +53,7 @@ public class ExceptionPresenter implements IHttpResponse{
             // asked for, even if the view's index changes meanwhile.
             pageNo = iExceptionView.getPageIndex();
             JSONObject objParamData = PubBaseParams.getCommonParams(iExceptionView.getViewContext());
-            objParamData.put("type",2010);
+            objParamData.put("type",PortType.TYPE_EXCEPTION_LIST);
             // Request fields sit in a second object nested under the "data" key of the outer
             // object, next to the request type 2010.
             JSONObject objData =  PubBaseParams.getCommonParams(iExceptionView.getViewContext());

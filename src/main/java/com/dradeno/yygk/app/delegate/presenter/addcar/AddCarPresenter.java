@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.dradeno.yygk.app.delegate.R;
 import com.dradeno.yygk.app.delegate.constans.HttpUrlHelper;
+import com.dradeno.yygk.app.delegate.constans.PortType;
 import com.dradeno.yygk.app.delegate.model.bean.analysis.AddCarBean;
 import com.dradeno.yygk.app.delegate.model.bean.analysis.BaseBean;
 import com.dradeno.yygk.app.delegate.model.bean.pack.AddCarRetransmit;
@@ -71,7 +72,7 @@ public class AddCarPresenter {
             addCarRetransmit.setRegistrationNumber(dLicenseFollowerInfo.getRegistrationNumber());
             //拼接数据为json
             JSONObject objParamData = PubBaseParams.getCommonParams(iAddCarView.getViewContext());
-            objParamData.put("type", 2008);
+            objParamData.put("type", PortType.TYPE_ADD_CAR);
             JSONObject objData = PubBaseParams.getCommonParams(iAddCarView.getViewContext());
             // A non-empty carCode makes this an edit of that car (editflg "1"). Otherwise a new
             // car is added (editflg "0").

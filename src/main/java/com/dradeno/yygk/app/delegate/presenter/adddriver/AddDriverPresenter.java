@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.dradeno.yygk.app.delegate.R;
 import com.dradeno.yygk.app.delegate.constans.HttpUrlHelper;
+import com.dradeno.yygk.app.delegate.constans.PortType;
 import com.dradeno.yygk.app.delegate.model.bean.analysis.AddDriverBean;
 import com.dradeno.yygk.app.delegate.model.bean.analysis.BaseBean;
 import com.dradeno.yygk.app.delegate.model.bean.pack.AddDriverRetransmit;
@@ -137,7 +138,7 @@ public class AddDriverPresenter {
             addDriverRetransmit.setDrivingLicence(drivingInfo.getDrivingLicence());
             /*把添加司机的数据值存储到实体类中*/
             JSONObject objParamData = PubBaseParams.getCommonParams(iAddDriverView.getViewContext());
-            objParamData.put("type", 2009);
+            objParamData.put("type", PortType.TYPE_ADD_Driver);
             JSONObject objData = PubBaseParams.getCommonParams(iAddDriverView.getViewContext());
             // A null or empty driver code sends editflg "0" and no c_jsydm. A non-empty code sends
             // both.

@@ -5,6 +5,7 @@ import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.TypeReference;
 import com.dradeno.yygk.app.delegate.R;
 import com.dradeno.yygk.app.delegate.constans.HttpUrlHelper;
+import com.dradeno.yygk.app.delegate.constans.PortType;
 import com.dradeno.yygk.app.delegate.model.bean.analysis.BaseBean;
 import com.dradeno.yygk.app.delegate.model.bean.analysis.CorpBean;
 import com.dradeno.yygk.app.delegate.model.bean.analysis.ListBaseBean;
@@ -73,7 +74,7 @@ public class AssociatedCompanyPresenter {
             // Recorded before posting so that onSuccess can hand the same index back to the view.
             pageNo = iAssociatedCompanyView.getPageIndex();
             JSONObject objParamData = PubBaseParams.getCommonParams(iAssociatedCompanyView.getViewContext());
-            objParamData.put("type", 2039);
+            objParamData.put("type", PortType.TYPE_MY_ASSOCIATED_ENTERPRISE_INFORMATION);
             JSONObject objData = PubBaseParams.getCommonParams(iAssociatedCompanyView.getViewContext());
             objParamData.put("data", objData);
             objData.put("n_ym", iAssociatedCompanyView.getPageIndex());

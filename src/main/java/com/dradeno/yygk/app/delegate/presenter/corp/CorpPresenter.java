@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.dradeno.yygk.app.delegate.R;
 import com.dradeno.yygk.app.delegate.constans.HttpUrlHelper;
+import com.dradeno.yygk.app.delegate.constans.PortType;
 import com.dradeno.yygk.app.delegate.model.bean.analysis.BaseBean;
 import com.dradeno.yygk.app.delegate.model.bean.analysis.CorpBean;
 import com.dradeno.yygk.app.delegate.model.bean.analysis.ListBaseBean;
@@ -58,7 +59,7 @@ public class CorpPresenter {
     public void submit() {
         try {
             JSONObject objParamData = PubBaseParams.getCommonParams(iCorpView.getViewContext());
-            objParamData.put("type", 2023);
+            objParamData.put("type", PortType.TYPE_MY_ENTERPRISE_INFORMATION);
             JSONObject objData = PubBaseParams.getCommonParams(iCorpView.getViewContext());
             objParamData.put("data", objData);
             Map<String, Object> params = new HashMap<>();

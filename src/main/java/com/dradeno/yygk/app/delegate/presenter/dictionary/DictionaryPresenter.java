@@ -7,6 +7,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.dradeno.yygk.app.delegate.R;
 import com.dradeno.yygk.app.delegate.constans.HttpUrlHelper;
+import com.dradeno.yygk.app.delegate.constans.PortType;
 import com.dradeno.yygk.app.delegate.model.bean.analysis.BaseBean;
 import com.dradeno.yygk.app.delegate.model.bean.analysis.DictionaryBaseBean;
 import com.dradeno.yygk.app.delegate.model.bean.analysis.DictionaryBean;
@@ -48,7 +49,7 @@ public class DictionaryPresenter implements IHttpResponse {
     public void obtainLayoutData() {
         try {
             JSONObject objParamData = PubBaseParams.getCommonParams(context);
-            objParamData.put("type", 2003);
+            objParamData.put("type", PortType.TYPE_LAYOUT_DATA);
             JSONObject objData = PubBaseParams.getCommonParams(context);
             objParamData.put("data", objData);
             Map<String, Object> params = new HashMap<>();

@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.dradeno.yygk.app.delegate.R;
 import com.dradeno.yygk.app.delegate.constans.HttpUrlHelper;
+import com.dradeno.yygk.app.delegate.constans.PortType;
 import com.dradeno.yygk.app.delegate.model.bean.analysis.BaseBean;
 import com.dradeno.yygk.app.delegate.model.bean.analysis.UserBean;
 import com.dradeno.yygk.app.delegate.model.http.MyHttpClient;
@@ -38,7 +39,7 @@ public class LoginPresenter implements IHttpResponse {
     public void doHttpsLogin(){
 		try {
 			JSONObject objParamData = PubBaseParams.getCommonParams(iloginView.getViewContext());
-			objParamData.put("type", 2001);
+			objParamData.put("type", PortType.TYPE_LOGIN);
 
 			// The inner data object also starts from the common params, so those fields appear
 			// both at the top level and inside data.
@@ -69,7 +70,7 @@ public class LoginPresenter implements IHttpResponse {
 	public void doLogin(){
 		try {
 			JSONObject objParamData = PubBaseParams.getCommonParams(iloginView.getViewContext());
-			objParamData.put("type", 2001);
+			objParamData.put("type", PortType.TYPE_LOGIN);
 			
 			JSONObject objData = PubBaseParams.getCommonParams(iloginView.getViewContext());
 			objData.put("c_yhzh", iloginView.getUserCode());

@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.amap.api.maps2d.model.LatLng;
 import com.dradeno.yygk.app.delegate.constans.HttpUrlHelper;
+import com.dradeno.yygk.app.delegate.constans.PortType;
 import com.dradeno.yygk.app.delegate.model.bean.monitor.HisBean;
 import com.dradeno.yygk.app.delegate.model.bean.monitor.NewCarMtBean;
 import com.dradeno.yygk.app.delegate.model.http.MyHttpClient;
@@ -47,7 +48,7 @@ public class NewCarMtDetailPresenter implements IHttpResponse {
             obj.put("type", requestType);
             JSONObject dataObj = new JSONObject();
             dataObj.put("c_cldm", iCarMapView.getCldm());
-            if (requestType == 2048) {
+            if (requestType == PortType.TYPE_SEARCH_CAR_RUNNING) {
                 dataObj.put("c_cph", iCarMapView.getCph());
             } else {
                 dataObj.put("c_pcdh", iCarMapView.getPcdh());

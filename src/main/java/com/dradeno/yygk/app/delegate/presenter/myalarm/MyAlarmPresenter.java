@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.dradeno.yygk.app.delegate.R;
 import com.dradeno.yygk.app.delegate.constans.HttpUrlHelper;
+import com.dradeno.yygk.app.delegate.constans.PortType;
 import com.dradeno.yygk.app.delegate.model.bean.analysis.AlarmBean;
 import com.dradeno.yygk.app.delegate.model.bean.analysis.BaseBean;
 import com.dradeno.yygk.app.delegate.model.bean.analysis.ListBaseBean;
@@ -47,7 +48,7 @@ public class MyAlarmPresenter implements IHttpResponse {
             // The requested page is kept so that the reply can be matched to it in onSuccess.
             pageNo = iMyAlarmView.getPageIndex();
             JSONObject objParamData = PubBaseParams.getCommonParams(iMyAlarmView.getViewContext());
-            objParamData.put("type", 2055);
+            objParamData.put("type", PortType.TYPE_MY_ALARM_LIST);
             // The inner data object also starts from the common params, so it carries the same
             // base fields as the outer object.
             JSONObject objData = PubBaseParams.getCommonParams(iMyAlarmView.getViewContext());

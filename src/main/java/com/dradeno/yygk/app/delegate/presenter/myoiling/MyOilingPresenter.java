@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.dradeno.yygk.app.delegate.R;
 import com.dradeno.yygk.app.delegate.constans.HttpUrlHelper;
+import com.dradeno.yygk.app.delegate.constans.PortType;
 import com.dradeno.yygk.app.delegate.model.bean.analysis.BaseBean;
 import com.dradeno.yygk.app.delegate.model.bean.analysis.ListBaseBean;
 import com.dradeno.yygk.app.delegate.model.bean.analysis.OilingBean;
@@ -43,7 +44,7 @@ public class MyOilingPresenter implements IHttpResponse {
         try {
             pageNo = iMyOilingView.getPageIndex();
             objParamData = PubBaseParams.getCommonParams(iMyOilingView.getViewContext());
-            objParamData.put("type", 2022);
+            objParamData.put("type", PortType.TYPE_MY_OILING);
             JSONObject objData = PubBaseParams.getCommonParams(iMyOilingView.getViewContext());
             // Second read of the index; it should match pageNo stored above.
             objData.put("n_ym", iMyOilingView.getPageIndex());

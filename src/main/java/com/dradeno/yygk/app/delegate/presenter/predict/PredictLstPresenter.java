@@ -1,6 +1,7 @@
 package com.dradeno.yygk.app.delegate.presenter.predict;
 
 import com.dradeno.yygk.app.delegate.constans.HttpUrlHelper;
+import com.dradeno.yygk.app.delegate.constans.PortType;
 import com.dradeno.yygk.app.delegate.model.bean.predict.PredictBean;
 import com.dradeno.yygk.app.delegate.model.http.MyHttpClient;
 import com.dradeno.yygk.app.delegate.presenter.PubBaseParams;
@@ -54,7 +55,7 @@ public class PredictLstPresenter implements IHttpResponse{
             dataObj.put("n_end_tow", iView.getEndTow());
             dataObj.put("n_ym", iView.getPageIndex());
 
-            obj.put("type", 2041);
+            obj.put("type", PortType.TYPE_PREDICT_LIST_IMFORMATION);
             // The filter object goes in as a string, and the whole envelope is stringified again
             // into the paramData form field.
             obj.put("data", dataObj.toString());

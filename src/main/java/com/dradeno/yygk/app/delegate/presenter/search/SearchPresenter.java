@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.dradeno.yygk.app.delegate.R;
 import com.dradeno.yygk.app.delegate.constans.HttpUrlHelper;
+import com.dradeno.yygk.app.delegate.constans.PortType;
 import com.dradeno.yygk.app.delegate.model.bean.analysis.BaseBean;
 import com.dradeno.yygk.app.delegate.model.bean.analysis.CarInfoBean;
 import com.dradeno.yygk.app.delegate.model.bean.analysis.DriverInfoBean;
@@ -54,20 +55,20 @@ public class SearchPresenter implements IHttpResponse {
 			// use c_cph, 2 and 3 use c_jsyxm. Any other type leaves jsonType at 0.
 			switch (type) {
 				case 1:
-					jsonType = 2015;
+					jsonType = PortType.TYPE_SEARCH_LICENSE_PLATE_NUMBER;
 					key = "c_cph";
 					break;
 				case 2:
 				case 3:
-					jsonType = 2016;
+					jsonType = PortType.TYPE_SEARCH_DRIVING_NAME;
 					key = "c_jsyxm";
 					break;
 				case 4:
-					jsonType = 2028;
+					jsonType = PortType.TYPE_SEARCH_SG_LICENSE_PLATE_NUMBER;
 					key = "c_cph";
 					break;
 				case 5: //调车
-					jsonType = 2020;
+					jsonType = PortType.TYPE_MY_CAR;
 					key = "c_cph";
 					break; 
 			}

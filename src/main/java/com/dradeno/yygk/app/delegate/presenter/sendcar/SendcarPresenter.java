@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.dradeno.yygk.app.delegate.R;
 import com.dradeno.yygk.app.delegate.constans.HttpUrlHelper;
+import com.dradeno.yygk.app.delegate.constans.PortType;
 import com.dradeno.yygk.app.delegate.model.bean.analysis.BaseBean;
 import com.dradeno.yygk.app.delegate.model.bean.analysis.ListBaseBean;
 import com.dradeno.yygk.app.delegate.model.bean.analysis.SendcarInfoBean;
@@ -70,7 +71,7 @@ public class SendcarPresenter implements IHttpResponse {
             objData.put("n_ym", iSendcarView.getPageIndex());
             // Only 2047 takes the search filters; any other port type sends just the common params
             // and the page index.
-            if (portType == 2047) {
+            if (portType == PortType.TYPE_ASSIGNCAR) {
                 objData.put("c_pcdh", sendCarNo);
                 objData.put("c_cph", sendCarLinsence);
                 objData.put("n_sfqr", sendCarState);
@@ -132,7 +133,7 @@ public class SendcarPresenter implements IHttpResponse {
             objParamData = PubBaseParams.getCommonParams(iSendcarView.getViewContext());
             // Type 2053 deletes by batch number. The reply goes to deleteIHttpResponse, not the
             // list callbacks, so it never touches pageNo.
-            objParamData.put("type", 2053);
+            objParamData.put("type", PortType.TYPE_MY_SENDCAR_DELETE_CAR);
             JSONObject objData = PubBaseParams.getCommonParams(iSendcarView.getViewContext());
             objParamData.put("data", objData);
             objData.put("c_pcdh", sendcarInfoBean.getSendSerialNumber());
@@ -153,7 +154,7 @@ public class SendcarPresenter implements IHttpResponse {
         try {
             objParamData = PubBaseParams.getCommonParams(iSendcarView.getViewContext());
             // Type 2043 reads permissions. Data holds only the common params.
-            objParamData.put("type", 2043);
+            objParamData.put("type", PortType.TYPE_PERMISS);
             JSONObject objData = PubBaseParams.getCommonParams(iSendcarView.getViewContext());
             objParamData.put("data", objData);
             Map<String, Object> params = new HashMap<String, Object>();

@@ -3,6 +3,7 @@ package com.dradeno.yygk.app.delegate.presenter.uploading;
 import android.content.Context;
 
 import com.dradeno.yygk.app.delegate.constans.HttpUrlHelper;
+import com.dradeno.yygk.app.delegate.constans.PortType;
 import com.dradeno.yygk.app.delegate.model.http.MyHttpClient;
 import com.dradeno.yygk.app.delegate.presenter.PubBaseParams;
 import com.dradeno.yygk.app.delegate.utils.ImageUtil;
@@ -38,7 +39,7 @@ public class ImageUploading {
         try {
             L.i("uploadPictures");
             JSONObject objParamData = PubBaseParams.getCommonParams(context);
-            objParamData.put("type", 3001);
+            objParamData.put("type", PortType.TYPE_UPLOAD_PICTURES);
             JSONObject objData = PubBaseParams.getCommonParams(context);
             objData.put("n_tplx", imageType);
             objData.put("c_sjid", imgcode);

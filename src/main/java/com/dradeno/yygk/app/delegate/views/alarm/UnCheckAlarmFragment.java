@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dradeno.yygk.app.delegate.R;
+import com.dradeno.yygk.app.delegate.constans.PortType;
 import com.dradeno.yygk.app.delegate.model.bean.EventType;
 import com.dradeno.yygk.app.delegate.model.bean.analysis.AlarmBean;
 import com.dradeno.yygk.app.delegate.presenter.myalarm.MyAlarmPresenter;
@@ -169,7 +170,7 @@ public class UnCheckAlarmFragment extends Fragment implements IMyAlarmView,
                     String id = data.getStringExtra("id");
                     String sfwgbj = data.getStringExtra("sfwgbj");
                     String jg = data.getStringExtra("result");
-                    myAlarmPresenter.handleAlarm(id, sfwgbj, jg, 2056);
+                    myAlarmPresenter.handleAlarm(id, sfwgbj, jg, PortType.TYPE_MY_ALARM_CHECK);
                 }
             }
         }

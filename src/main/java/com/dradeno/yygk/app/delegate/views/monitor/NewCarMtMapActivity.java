@@ -32,6 +32,7 @@ import com.amap.api.services.geocoder.GeocodeSearch;
 import com.amap.api.services.geocoder.RegeocodeQuery;
 import com.amap.api.services.geocoder.RegeocodeResult;
 import com.dradeno.yygk.app.delegate.R;
+import com.dradeno.yygk.app.delegate.constans.PortType;
 import com.dradeno.yygk.app.delegate.model.bean.monitor.HisBean;
 import com.dradeno.yygk.app.delegate.model.bean.monitor.NewCarMtBean;
 import com.dradeno.yygk.app.delegate.model.widget.wheelview.DatePickerDialog;
@@ -178,10 +179,10 @@ public class NewCarMtMapActivity extends Activity implements INewCarMtMapView {
     public void initData(int requestView) {
         showProgressDialog("正在获取数据...");
         if (requestView == 1) {
-            getOnlineCarDetail(2017);
+            getOnlineCarDetail(PortType.TYPE_SEARCH_CAR_MONITOR);
             svCarMonitor.setVisibility(View.VISIBLE);
         } else {
-            getOnlineCarDetail(2048);
+            getOnlineCarDetail(PortType.TYPE_SEARCH_CAR_RUNNING);
             svCarMonitor.setVisibility(View.GONE);
         }
     }

@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.dradeno.yygk.app.delegate.R;
 import com.dradeno.yygk.app.delegate.constans.HttpUrlHelper;
+import com.dradeno.yygk.app.delegate.constans.PortType;
 import com.dradeno.yygk.app.delegate.model.bean.analysis.BaseBean;
 import com.dradeno.yygk.app.delegate.model.bean.analysis.SendcarInfoBean;
 import com.dradeno.yygk.app.delegate.model.http.MyHttpClient;
@@ -40,7 +41,7 @@ public class SendcarDetailsPresrnter implements IHttpResponse {
             JSONObject objParamData = PubBaseParams.getCommonParams(isdDetailsView.getViewContext());
             // Type 2012 submits the edited dispatch. The bean's values are sent as they are,
             // including nulls.
-            objParamData.put("type", 2012);
+            objParamData.put("type", PortType.TYPE_UPLOADING_SENDCAR);
             JSONObject objData = PubBaseParams.getCommonParams(isdDetailsView.getViewContext());
             objData.put("c_pcdh", arrivalInfoBean.getSendSerialNumber());
             objData.put("c_cldm", arrivalInfoBean.getVehicleCode());

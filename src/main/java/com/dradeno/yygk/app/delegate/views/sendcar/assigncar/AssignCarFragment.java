@@ -20,6 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dradeno.yygk.app.delegate.R;
+import com.dradeno.yygk.app.delegate.constans.PortType;
 import com.dradeno.yygk.app.delegate.model.bean.EventType;
 import com.dradeno.yygk.app.delegate.model.bean.analysis.SendcarInfoBean;
 import com.dradeno.yygk.app.delegate.model.bean.sendcar.SendCarPermission;
@@ -64,7 +65,7 @@ public class AssignCarFragment extends Fragment implements ISendcarView,
 	private Boolean hasFoot = false;// 是否已添加底部布局（更多）
 	private boolean isRefresh = false;// 是否用户刷新操作,用于点击刷新时不让页面产生重复数据
 	private View footView;
-	private int curType = 2047;
+	private int curType = PortType.TYPE_ASSIGNCAR;
 	private TextView more;// 更多
 	private Dialog progressDialog;
 

@@ -17,6 +17,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.dradeno.yygk.app.delegate.R;
+import com.dradeno.yygk.app.delegate.constans.PortType;
 import com.dradeno.yygk.app.delegate.model.bean.EventType;
 import com.dradeno.yygk.app.delegate.model.bean.analysis.SendcarInfoBean;
 import com.dradeno.yygk.app.delegate.model.bean.sendcar.SendCarPermission;
@@ -64,7 +65,7 @@ public class WorkStationFragment extends Fragment implements ISendcarView,
 	/**
 	 * Passed unchanged as the first argument of every obtainData request.
 	 */
-	private int curType = 2046;
+	private int curType = PortType.TYPE_SENDCAR;
 	private String[] curClickArray;
 
 	@Nullable
