@@ -5,6 +5,7 @@ import com.alibaba.fastjson.TypeReference;
 import com.dradeno.yygk.app.delegate.R;
 import com.dradeno.yygk.app.delegate.constans.HttpUrlHelper;
 import com.dradeno.yygk.app.delegate.constans.PortType;
+import com.dradeno.yygk.app.delegate.constans.StatusCode;
 import com.dradeno.yygk.app.delegate.model.bean.analysis.AddCarBean;
 import com.dradeno.yygk.app.delegate.model.bean.analysis.BaseBean;
 import com.dradeno.yygk.app.delegate.model.bean.pack.AddCarRetransmit;
@@ -178,7 +179,7 @@ public class AddCarPresenter {
            // Kept in the field because the follow-up uploads need the car code the server returns
            // here.
            baseBean = JSON.parseObject(strMsg,new TypeReference<BaseBean<AddCarBean>>(){});
-            if(baseBean.getStatus() == 1){
+            if(baseBean.getStatus() == StatusCode.STATUS_OK){
                 //切换为图片上传的提示框
                 iAddCarView.cancelProgressDialog();
                 iAddCarView.showProgressDialog(iAddCarView.getViewContext().getString(R.string.workbench_add_car_wait_picture));
@@ -221,7 +222,7 @@ public class AddCarPresenter {
         public void onSuccess(String strMsg) {
             L.i("homepageIHttpResponse:"+strMsg);
             BaseBean<Object> pictureBaseBean = JSON.parseObject(strMsg,new TypeReference<BaseBean<Object>>(){});
-            if(pictureBaseBean.getStatus() == 1) {
+            if(pictureBaseBean.getStatus() == StatusCode.STATUS_OK) {
                 iAddCarView.cancelProgressDialog();
                 iAddCarView.showProgressDialog(iAddCarView.getViewContext().getString(R.string.workbench_add_car_wait_picture));
                 try {
@@ -241,7 +242,7 @@ public class AddCarPresenter {
         public void onFailure(String strMsg) {
             // With the vehicle record accepted (status 1), a failed upload saves the retransmit
             // record and reports that the data went through but the image did not.
-            if(baseBean.getStatus() == 1) {
+            if(baseBean.getStatus() == StatusCode.STATUS_OK) {
                 imageFailureDispose();
             }else {
                 //失败时保存重发信息
@@ -259,7 +260,7 @@ public class AddCarPresenter {
         @Override
         public void onSuccess(String strMsg) {
             BaseBean<Object> pictureBaseBean = JSON.parseObject(strMsg,new TypeReference<BaseBean<Object>>(){});
-            if(pictureBaseBean.getStatus() == 1) {
+            if(pictureBaseBean.getStatus() == StatusCode.STATUS_OK) {
                 // The success text shown is the vehicle submit reply's message, not the image
                 // reply's.
                 resultDispose(true,baseBean.getMsg());
@@ -270,7 +271,7 @@ public class AddCarPresenter {
 
         @Override
         public void onFailure(String strMsg) {
-            if(baseBean.getStatus() == 1) {
+            if(baseBean.getStatus() == StatusCode.STATUS_OK) {
                 imageFailureDispose();
             }else {
                 //失败时保存重发信息

@@ -5,6 +5,7 @@ import com.alibaba.fastjson.TypeReference;
 import com.dradeno.yygk.app.delegate.R;
 import com.dradeno.yygk.app.delegate.constans.HttpUrlHelper;
 import com.dradeno.yygk.app.delegate.constans.PortType;
+import com.dradeno.yygk.app.delegate.constans.StatusCode;
 import com.dradeno.yygk.app.delegate.model.bean.analysis.AddDriverBean;
 import com.dradeno.yygk.app.delegate.model.bean.analysis.BaseBean;
 import com.dradeno.yygk.app.delegate.model.bean.pack.AddDriverRetransmit;
@@ -59,7 +60,7 @@ public class AddDriverPresenter {
             // for its status and success message.
             baseBean = JSON.parseObject(strMsg, new TypeReference<BaseBean<AddDriverBean>>() {
             });
-            if (baseBean.getStatus() == 1) {
+            if (baseBean.getStatus() == StatusCode.STATUS_OK) {
                 /*添加司机申请成功，再进行司机照片上传*/
                 iAddDriverView.cancelProgressDialog();
                 iAddDriverView.showProgressDialog(iAddDriverView.getViewContext().getString(R.string.workbench_add_car_wait_picture));
@@ -102,7 +103,7 @@ public class AddDriverPresenter {
         public void onSuccess(String strMsg) {
             BaseBean<Object> pictureBaseBean = JSON.parseObject(strMsg, new TypeReference<BaseBean<Object>>() {
             });
-            if (pictureBaseBean.getStatus() == 1) {
+            if (pictureBaseBean.getStatus() == StatusCode.STATUS_OK) {
                 /*司机添加成功，请返回相应界面查看*/
                 resultDispose(true, AddDriverPresenter.this.baseBean.getMsg());
             } else { //司机图片上传失败
@@ -115,7 +116,7 @@ public class AddDriverPresenter {
 
             // This baseBean is the add-driver response held in the field, not the picture
             // response.
-            if (AddDriverPresenter.this.baseBean.getStatus() == 1) {//申请司机添加成功，但图片上传失败了
+            if (AddDriverPresenter.this.baseBean.getStatus() == StatusCode.STATUS_OK) {//申请司机添加成功，但图片上传失败了
                 imageFailureDispose();//处理图片上传失败后的操作
             } else {  //司机添加失败,司机添加图片可直接放弃
                 failureSave(addDriverRetransmit);//把添加司机申请保存下来，之后重传操作

@@ -6,6 +6,7 @@ import com.alibaba.fastjson.TypeReference;
 import com.dradeno.yygk.app.delegate.R;
 import com.dradeno.yygk.app.delegate.constans.HttpUrlHelper;
 import com.dradeno.yygk.app.delegate.constans.PortType;
+import com.dradeno.yygk.app.delegate.constans.StatusCode;
 import com.dradeno.yygk.app.delegate.model.bean.analysis.BaseBean;
 import com.dradeno.yygk.app.delegate.model.bean.analysis.CorpBean;
 import com.dradeno.yygk.app.delegate.model.bean.analysis.ListBaseBean;
@@ -43,7 +44,7 @@ public class AssociatedCompanyPresenter {
         @Override
         public void onSuccess(String strMsg) {
             BaseBean<ListBaseBean<CorpBean>> lcBaseBean = JSON.parseObject(strMsg, new TypeReference<BaseBean<ListBaseBean<CorpBean>>>(){});
-            if (lcBaseBean.getStatus() == 1) {
+            if (lcBaseBean.getStatus() == StatusCode.STATUS_OK) {
                 // pageNo is the index captured in submit when the request was sent, so the list is
                 // tagged with the page it was requested for.
                 endDispose(pageNo, lcBaseBean.getData().getBeans());

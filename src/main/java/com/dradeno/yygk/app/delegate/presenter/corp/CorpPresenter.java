@@ -5,6 +5,7 @@ import com.alibaba.fastjson.TypeReference;
 import com.dradeno.yygk.app.delegate.R;
 import com.dradeno.yygk.app.delegate.constans.HttpUrlHelper;
 import com.dradeno.yygk.app.delegate.constans.PortType;
+import com.dradeno.yygk.app.delegate.constans.StatusCode;
 import com.dradeno.yygk.app.delegate.model.bean.analysis.BaseBean;
 import com.dradeno.yygk.app.delegate.model.bean.analysis.CorpBean;
 import com.dradeno.yygk.app.delegate.model.bean.analysis.ListBaseBean;
@@ -35,7 +36,7 @@ public class CorpPresenter {
         @Override
         public void onSuccess(String strMsg) {
             BaseBean<ListBaseBean<CorpBean>> lcBaseBean = JSON.parseObject(strMsg, new TypeReference<BaseBean<ListBaseBean<CorpBean>>>(){});
-            if (lcBaseBean.getStatus() == 1) {
+            if (lcBaseBean.getStatus() == StatusCode.STATUS_OK) {
                 // Only the first bean of the returned list is passed to the view; an empty list
                 // gives null.
                 List<CorpBean> beans = lcBaseBean.getData().getBeans();

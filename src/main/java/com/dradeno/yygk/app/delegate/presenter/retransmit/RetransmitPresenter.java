@@ -3,6 +3,7 @@ package com.dradeno.yygk.app.delegate.presenter.retransmit;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.dradeno.yygk.app.delegate.R;
+import com.dradeno.yygk.app.delegate.constans.StatusCode;
 import com.dradeno.yygk.app.delegate.model.bean.analysis.BaseBean;
 import com.dradeno.yygk.app.delegate.presenter.uploading.ImageUploading;
 import com.dradeno.yygk.app.delegate.views.IHttpResponse;
@@ -26,7 +27,7 @@ public class RetransmitPresenter {
 		@Override
 		public void onSuccess(String strMsg) {
 			BaseBean<Object> pictureBaseBean = JSON.parseObject(strMsg, new TypeReference<BaseBean<Object>>(){});
-			if (pictureBaseBean.getStatus() == 1) {
+			if (pictureBaseBean.getStatus() == StatusCode.STATUS_OK) {
 				//图片上传完成，结束本次上传
 				resultDispose(true,"");
 			} else {
@@ -57,7 +58,7 @@ public class RetransmitPresenter {
 		@Override
 		public void onSuccess(String strMsg) {
 			BaseBean<Object> pictureBaseBean = JSON.parseObject(strMsg, new TypeReference<BaseBean<Object>>(){});
-			if (pictureBaseBean.getStatus() == 1) {
+			if (pictureBaseBean.getStatus() == StatusCode.STATUS_OK) {
 				//图片上传第二张图片
 				iRetransmitView.cancelProgressDialog();
 				iRetransmitView.showProgressDialog(iRetransmitView.getViewContext().getString(R.string.workbench_add_car_wait_picture));

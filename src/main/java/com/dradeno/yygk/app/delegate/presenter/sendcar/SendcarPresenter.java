@@ -5,6 +5,7 @@ import com.alibaba.fastjson.TypeReference;
 import com.dradeno.yygk.app.delegate.R;
 import com.dradeno.yygk.app.delegate.constans.HttpUrlHelper;
 import com.dradeno.yygk.app.delegate.constans.PortType;
+import com.dradeno.yygk.app.delegate.constans.StatusCode;
 import com.dradeno.yygk.app.delegate.model.bean.analysis.BaseBean;
 import com.dradeno.yygk.app.delegate.model.bean.analysis.ListBaseBean;
 import com.dradeno.yygk.app.delegate.model.bean.analysis.SendcarInfoBean;
@@ -179,7 +180,7 @@ public class SendcarPresenter implements IHttpResponse {
                 BaseBean<Object> baseBean = JSON.parseObject(strMsg,
                         new TypeReference<BaseBean<Object>>() {
                         });
-                if (baseBean.getStatus() == 1) {
+                if (baseBean.getStatus() == StatusCode.STATUS_OK) {
                     iSendcarView.showToast(baseBean.getMsg());
                     // 发送同步
                     EventUtils.updateSendCarLst();

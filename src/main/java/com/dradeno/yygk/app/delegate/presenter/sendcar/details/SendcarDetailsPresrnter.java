@@ -5,6 +5,7 @@ import com.alibaba.fastjson.TypeReference;
 import com.dradeno.yygk.app.delegate.R;
 import com.dradeno.yygk.app.delegate.constans.HttpUrlHelper;
 import com.dradeno.yygk.app.delegate.constans.PortType;
+import com.dradeno.yygk.app.delegate.constans.StatusCode;
 import com.dradeno.yygk.app.delegate.model.bean.analysis.BaseBean;
 import com.dradeno.yygk.app.delegate.model.bean.analysis.SendcarInfoBean;
 import com.dradeno.yygk.app.delegate.model.http.MyHttpClient;
@@ -77,7 +78,7 @@ public class SendcarDetailsPresrnter implements IHttpResponse {
                 new TypeReference<BaseBean<Object>>() {
                 });
         // Status 1 means success; otherwise the server's message is passed on as a failure.
-        if (baseBean.getStatus() == 1) {
+        if (baseBean.getStatus() == StatusCode.STATUS_OK) {
             resultDispose(true, baseBean.getMsg());
         } else {
             resultDispose(false, baseBean.getMsg());
