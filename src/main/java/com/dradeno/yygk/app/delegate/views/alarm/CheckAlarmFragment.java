@@ -288,7 +288,6 @@ public class CheckAlarmFragment extends Fragment implements IMyAlarmView, XListV
 
 
     public void onEventMainThread(Message msg) {
-        int what = msg.what;
         Bundle bundle = msg.getData();
         int type = bundle.getInt("type");
         // The bundle's "type" int is an EventType ordinal, and other event types are ignored. A

@@ -333,7 +333,6 @@ public class UnCheckAlarmFragment extends Fragment implements IMyAlarmView,
     }
 
     public void onEventMainThread(Message msg) {
-        int what = msg.what;
         int type = msg.getData().getInt("type");
 
         // The "type" value is used as an EventType ordinal; a value outside values() throws

@@ -352,7 +352,6 @@ public class AssignCarFragment extends Fragment implements ISendcarView,
 	}
 
 	public void onEventMainThread(Message msg) {
-		int what = msg.what;
 		Bundle bundle = msg.getData();
 		int type = bundle.getInt("type");
 

@@ -278,7 +278,6 @@ public class WorkStationFragment extends Fragment implements ISendcarView,
 	}
 
 	public void onEventMainThread(Message msg) {
-		int what = msg.what;
 		int type = msg.getData().getInt("type");
 		// "type" is an ordinal of EventType. A missing key reads as 0, and a value past the last
 		// constant throws.
