@@ -79,7 +79,7 @@ public class AreaLstPresenter implements IHttpResponse {
             if (len > 0) {
                 //有数据
                 JSONObject o;
-                List<AreaBean> sdbLst = new ArrayList<AreaBean>();
+                List<AreaBean> areaLst = new ArrayList<AreaBean>();
                 AreaBean b;
                 for (int i = 0; i < len; i++) {
                     o = arr.getJSONObject(i);
@@ -88,10 +88,10 @@ public class AreaLstPresenter implements IHttpResponse {
                     b.setZddm(o.optString("c_zddm"));
                     b.setZdjc(o.optString("c_zdjc"));
                     b.setSszxj(o.optString("c_sszxj"));
-                    sdbLst.add(b);
+                    areaLst.add(b);
                 }
 
-                iView.setLstResult(isMore, sdbLst);
+                iView.setLstResult(isMore, areaLst);
             } else {
                 //没数据
                 List<String> list = new ArrayList<String>();

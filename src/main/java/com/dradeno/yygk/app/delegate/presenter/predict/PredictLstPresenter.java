@@ -91,7 +91,7 @@ public class PredictLstPresenter implements IHttpResponse{
             iView.setTotalCount(retObj.getInt("size"));
             int len = arr.length();
             if( len >0 ){
-                List<PredictBean> sdbLst = new ArrayList<>();
+                List<PredictBean> predictLst = new ArrayList<>();
                 for(int i = 0; i <len; i++){
                     JSONObject o = arr.getJSONObject(i);
                     PredictBean b=new PredictBean();
@@ -112,9 +112,9 @@ public class PredictLstPresenter implements IHttpResponse{
                     b.setYldm(o.optString("c_yldm"));
                     b.setBcdh(o.optString("n_bcdh"));
                     b.setDw(o.optString("n_dw"));
-                    sdbLst.add(b);
+                    predictLst.add(b);
                 }
-                iView.setLstResult(isMore, sdbLst);
+                iView.setLstResult(isMore, predictLst);
             }else{
                 // The page index is read at response time, not at request time. Only page 1 shows
                 // a placeholder; an empty later page leaves the current list as it is.

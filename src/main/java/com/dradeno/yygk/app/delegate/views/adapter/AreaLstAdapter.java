@@ -81,8 +81,8 @@ public class AreaLstAdapter extends BaseAdapter {
 	/**
 	 * Does not notify the view, so call notifyDataSetChanged after adding.
 	 */
-	public void addNewItem(AreaBean sdb){
-		lst.add(sdb);
+	public void addNewItem(AreaBean ab){
+		lst.add(ab);
 	}
 		
 	private LayoutInflater inflater;

@@ -94,9 +94,9 @@ public class PredictLstAdapter extends BaseAdapter {
 
     /**
      * 添加item
-     * @param sdb
+     * @param pb
      */
-    public void addNewItem( PredictBean sdb ){
-        lst.add( sdb );
+    public void addNewItem( PredictBean pb ){
+        lst.add( pb );
     }
 }
