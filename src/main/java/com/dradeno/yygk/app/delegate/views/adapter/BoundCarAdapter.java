@@ -39,7 +39,7 @@ public class BoundCarAdapter extends BaseAdapter implements IBaseAdapter<CarInfo
         this.context = context;
         cibBeans = new ArrayList<>();
         layoutInflater = LayoutInflater.from(context);
-        dictionaryBeanList = getListData("n_gpszt");
+        dictionaryBeanList = getListData(Dictionary.GPS_TYPE);
         this.editFlg = editFlg;
         passFlg = passFlag;
     }

@@ -42,7 +42,7 @@ public class CarAdapter extends BaseAdapter implements IBaseAdapter<CarInfoBean>
         this.context = context;
         cibBeans = new ArrayList<>();
         layoutInflater = LayoutInflater.from(context);
-        dictionaryBeanList = getListData("n_gpszt");
+        dictionaryBeanList = getListData(Dictionary.GPS_TYPE);
         this.editFlg = editFlg;
         passFlg = passFlag;
         this.iMyCarView = iMyCarView;

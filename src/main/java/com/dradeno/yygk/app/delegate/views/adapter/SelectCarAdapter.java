@@ -42,7 +42,7 @@ public class SelectCarAdapter extends BaseAdapter implements IBaseAdapter<CarInf
         this.context = context;
         cibBeans = new ArrayList<>();
         layoutInflater = LayoutInflater.from(context);
-        dictionaryBeanList = getListData("n_gpszt");
+        dictionaryBeanList = getListData(Dictionary.GPS_TYPE);
         editFlg = editFlag;
     }
 

@@ -814,13 +814,13 @@ public class AddCarActivity extends BaseActivity implements IAddCarView, Compoun
      * 初始化选项数据，车辆用途大类/小类显示第一项
      */
     private void itemDataInit() {
-        businessTypes = getListData("n_ywlx");
-        tempCarMarks = getListData("n_lsycbz");
-        carUseCategoriess = getListData("n_clytdl");
-        carUseSubdivisions = getListData("n_clytxl");
-        licensePlateColors = getListData("n_cpys");
-        brandModelCodes = getListData("n_clppdm");
-        vehicleTypeItems = getListData("n_clcx");
+        businessTypes = getListData(Dictionary.N_YWLX);
+        tempCarMarks = getListData(Dictionary.N_LSYCBZ);
+        carUseCategoriess = getListData(Dictionary.N_CLYTDL);
+        carUseSubdivisions = getListData(Dictionary.N_CLYTXL);
+        licensePlateColors = getListData(Dictionary.N_CPYS);
+        brandModelCodes = getListData(Dictionary.N_CLPPDM);
+        vehicleTypeItems = getListData(Dictionary.N_CLCX);
 
         businessTypeNameArray = getNameArrayData(businessTypes);
         tempCarMarkNameArray = getNameArrayData(tempCarMarks);

@@ -591,9 +591,9 @@ public class AddDriverActivity extends BaseActivity implements IAddDriverView {
      */
     private void itemDataInit() {
         //异步加载字典
-        sexs = getListData("n_xb");
-        educations = getListData("n_xl");
-        theirIdentitys = getListData("n_jsysf");
+        sexs = getListData(Dictionary.N_XB);
+        educations = getListData(Dictionary.N_XL);
+        theirIdentitys = getListData(Dictionary.N_JSYSF);
         sexNameArray = getNameArrayData(sexs);
         educationNameArray = getNameArrayData(educations);
         theirIdentityNameArray = getNameArrayData(theirIdentitys);

@@ -95,7 +95,7 @@ public class AlarmFilterActivity extends BaseActivity {
 		new Thread(new Runnable() {
 			public void run() {
 				// 报警类型
-				deviceTypes = getListData("n_bjlx");
+				deviceTypes = getListData(Dictionary.N_BJLX);
 				deviceTypesArray = getNameArrayData(deviceTypes);
 			}
 		}).start();

@@ -155,7 +155,7 @@ public class ExceptionFilterActivity extends BaseActivity implements IExceptionF
 
     private void initData(){
         // The type dictionary is read once, when the screen is created.
-        mListType = getListData("n_ycsj");
+        mListType = getListData(Dictionary.EXCEPTION_TYPE);
     }
 
     @Event(R.id.btn_back)

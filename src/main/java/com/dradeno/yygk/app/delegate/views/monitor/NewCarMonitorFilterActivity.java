@@ -64,8 +64,8 @@ public class NewCarMonitorFilterActivity extends Activity {
     public void initViews() {
         titleTv.setText("邮路监控查询");
         btnBack.setVisibility(View.VISIBLE);
-        routeLevels=getListData("n_yljb");
-        taskStatuss=getListData("n_rwzt");
+        routeLevels=getListData(Dictionary.N_YLJB);
+        taskStatuss=getListData(Dictionary.N_RWZT);
         taskStatusNameArray=getNameArrayData(taskStatuss);
         mTvStartTime.setText(TimeBean.getCurrentTime3().substring(0,10)+" 00:00");
         mTvEndTime.setText(TimeBean.getCurrentTime3().substring(0,16));

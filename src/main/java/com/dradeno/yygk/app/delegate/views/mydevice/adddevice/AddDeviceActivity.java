@@ -188,10 +188,10 @@ public class AddDeviceActivity extends BaseActivity implements IAddDeviceView {
     private void itemDataInit() {
         // The four keys pick the device type, enabled, supports add-on and video installed
         // dictionaries.
-        deviceTypes = getListData("n_sblx");//数据字典-设备类型 n_sblx
-        startTypes = getListData("sfqy");//数据字典-是否启用 sfqy
-        supportTypes = getListData("sfzcwg");//数据字典-是否支持外挂 sfzcwg
-        installTypes = getListData("sfazsp");//数据字典-是否安装视频 sfazsp
+        deviceTypes = getListData(Dictionary.N_SBLX);//数据字典-设备类型 n_sblx
+        startTypes = getListData(Dictionary.N_SFQY);//数据字典-是否启用 sfqy
+        supportTypes = getListData(Dictionary.N_SFZC);//数据字典-是否支持外挂 sfzcwg
+        installTypes = getListData(Dictionary.N_SFAZSP);//数据字典-是否安装视频 sfazsp
 
         deviceTypesArray = getNameArrayData(deviceTypes);
         startTypesArray = getNameArrayData(startTypes);
