@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 
 import com.dradeno.yygk.app.delegate.application.UserMsgSharedPreference;
+import com.dradeno.yygk.app.delegate.constans.Param;
 import com.dradeno.yygk.app.delegate.utils.ImageUtil;
 import com.dradeno.yygk.app.delegate.views.addcar.PicSelDialog;
 
@@ -54,8 +55,8 @@ public class ImageSelect {
         String mPathImage = ImageUtil.getImagePath() + ImageUtil.getImageFileName("");
         UserMsgSharedPreference uspf = new UserMsgSharedPreference(activity);
         Map<String, String> map = new HashMap<String, String>();
-        map.put("photograph_image_path", mPathImage);
-        uspf.saveSPreferences("native_photograph", map);
+        map.put(Param.KEY_PHOTOGRAPH_IMAGE_PATH, mPathImage);
+        uspf.saveSPreferences(Param.FILE_NAME_PHOTOGRAPH, map);
         //启动相机程序    隐式Intent
         Intent it = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         Uri uri = ImageUtil.getImageFileUri(mPathImage);

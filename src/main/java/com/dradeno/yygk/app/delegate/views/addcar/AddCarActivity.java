@@ -574,7 +574,7 @@ public class AddCarActivity extends BaseActivity implements IAddCarView, Compoun
                     break;
                     case ImageSelect.PHOTO_GRAPH: //拍照
                         UserMsgSharedPreference uspf = new UserMsgSharedPreference(this);
-                        String[] key = uspf.obtainSPreferences("native_photograph", new String[]{"photograph_image_path"});
+                        String[] key = uspf.obtainSPreferences(Param.FILE_NAME_PHOTOGRAPH, new String[]{Param.KEY_PHOTOGRAPH_IMAGE_PATH});
                         if (key != null) {
                             dLicenseFollower = key[0];
                             L.i("dLicenseFollower:" + dLicenseFollower);
@@ -657,7 +657,7 @@ public class AddCarActivity extends BaseActivity implements IAddCarView, Compoun
     private void onRetransmit(View view) {
         retransmitDispose(); //重传数据查询
         //开启RetransmitActivity
-        Utils.startActivityArray(this, RetransmitActivity.class, "retransmit_add_car", failureInfos, true, false);
+        Utils.startActivityArray(this, RetransmitActivity.class, Param.INTENT_KEY_RETRANSMIT_ADD_CAR, failureInfos, true, false);
     }
 
     @Event(R.id.btn_submit_addCar)//提交

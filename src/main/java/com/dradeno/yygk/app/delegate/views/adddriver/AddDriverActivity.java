@@ -146,7 +146,7 @@ public class AddDriverActivity extends BaseActivity implements IAddDriverView {
     }
 
     private void init() {
-        DriverInfoBean driverInfoBean = (DriverInfoBean) getIntent().getParcelableExtra("my_driver_info");
+        DriverInfoBean driverInfoBean = (DriverInfoBean) getIntent().getParcelableExtra(Param.INTENT_KEY_MY_DRIVER_INFO);
         addDriverPresenter = new AddDriverPresenter(this);
         //判断重传队列中是否有该项
         retransmitDispose();
@@ -392,7 +392,7 @@ public class AddDriverActivity extends BaseActivity implements IAddDriverView {
         //重传,查询重传列表中是否有该司机
         retransmitDispose();
         //跳转列表
-        Utils.startActivityArray(this, RetransmitActivity.class, "retransmit_add_driver", failureInfos, true, false);
+        Utils.startActivityArray(this, RetransmitActivity.class, Param.INTENT_KEY_RETRANSMIT_ADD_DRIVER, failureInfos, true, false);
     }
 
     @Event(R.id.btn_submit_addDriver)

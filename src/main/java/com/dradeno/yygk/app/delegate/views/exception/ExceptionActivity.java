@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import com.dradeno.yygk.app.delegate.R;
 import com.dradeno.yygk.app.delegate.application.BaseActivity;
+import com.dradeno.yygk.app.delegate.constans.Param;
 import com.dradeno.yygk.app.delegate.model.bean.ExceptionBean;
 import com.dradeno.yygk.app.delegate.model.bean.SearchExceptionBean;
 import com.dradeno.yygk.app.delegate.presenter.ExceptionPresenter;
@@ -84,7 +85,7 @@ public class ExceptionActivity extends BaseActivity implements IExceptionView ,X
         xListView.setAdapter(mAdapter);
 
         // Key must match the one ExceptionFilterActivity.query sends.
-        mSearchData=getIntent().getParcelableExtra("searchException");
+        mSearchData=getIntent().getParcelableExtra(Param.INTENT_KEY_SEARCH_EXCEPTION);
 
         // onRefresh clears the adapter and loads page 1 before the first data arrives.
         onRefresh();

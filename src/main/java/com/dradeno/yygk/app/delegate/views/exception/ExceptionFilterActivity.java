@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import com.dradeno.yygk.app.delegate.R;
 import com.dradeno.yygk.app.delegate.application.BaseActivity;
+import com.dradeno.yygk.app.delegate.constans.Param;
 import com.dradeno.yygk.app.delegate.model.bean.SearchExceptionBean;
 import com.dradeno.yygk.app.delegate.model.bean.analysis.CarInfoBean;
 import com.dradeno.yygk.app.delegate.model.bean.analysis.DictionaryBean;
@@ -90,8 +91,8 @@ public class ExceptionFilterActivity extends BaseActivity implements IExceptionF
                     // Request code 2 is the one queryData uses. A missing type extra gives -1,
                     // which showQueryData ignores.
                     case 2:
-                        showQueryData(data.getIntExtra("search_result_type", -1),
-                                data.getParcelableExtra("search_result_parcelable"));
+                        showQueryData(data.getIntExtra(Param.INTENT_KEY_SEARCH_RESULT_TYPE, -1),
+                                data.getParcelableExtra(Param.INTENT_KEY_SEARCH_RESULT_PARCELABLE));
                         break;
                     default:
                         break;
@@ -105,7 +106,7 @@ public class ExceptionFilterActivity extends BaseActivity implements IExceptionF
     public void queryData(int type) {
         Intent intent = new Intent(this, SearchActivity.class);
         // 1 selects a vehicle and 2 a driver, the same codes showQueryData switches on.
-        intent.putExtra("search_type", type);
+        intent.putExtra(Param.INTENT_KEY_SEARCH_TYPE, type);
         startActivityForResult(intent, 2);
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
     }
@@ -304,6 +305,6 @@ public class ExceptionFilterActivity extends BaseActivity implements IExceptionF
         bean.setProcessedTime(TextUtils.isEmpty(end)?"":end);
 
         // The extra key "searchException" must match what ExceptionActivity reads.
-        Utils.startActivity(this, ExceptionActivity.class, "searchException", bean, true,false);
+        Utils.startActivity(this, ExceptionActivity.class, Param.INTENT_KEY_SEARCH_EXCEPTION, bean, true,false);
     }
 }

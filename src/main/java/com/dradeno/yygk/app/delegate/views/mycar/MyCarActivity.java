@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import com.dradeno.yygk.app.delegate.R;
 import com.dradeno.yygk.app.delegate.application.BaseActivity;
+import com.dradeno.yygk.app.delegate.constans.Param;
 import com.dradeno.yygk.app.delegate.model.bean.EventType;
 import com.dradeno.yygk.app.delegate.model.bean.analysis.CarInfoBean;
 import com.dradeno.yygk.app.delegate.presenter.mycar.MyCarPresenter;
@@ -183,7 +184,7 @@ public class MyCarActivity extends BaseActivity implements IMyCarView, XListView
     @Override
     public void onItemClick(CarInfoBean carBean) {
         if (!editFlg) {
-            Utils.startActivity(MyCarActivity.this, MyCarDetailsActivity.class, "my_car_info", carBean, true, false);
+            Utils.startActivity(MyCarActivity.this, MyCarDetailsActivity.class, Param.INTENT_KEY_MY_CAR_INFO, carBean, true, false);
         } else {
             Intent intent = new Intent(MyCarActivity.this, AddCarActivity.class);
             intent.putExtra("carcode", carBean.getCarCode());

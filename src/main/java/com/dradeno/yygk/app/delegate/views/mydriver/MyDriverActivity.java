@@ -20,6 +20,7 @@ import android.widget.Toast;
 
 import com.dradeno.yygk.app.delegate.R;
 import com.dradeno.yygk.app.delegate.application.BaseActivity;
+import com.dradeno.yygk.app.delegate.constans.Param;
 import com.dradeno.yygk.app.delegate.model.bean.analysis.DriverInfoBean;
 import com.dradeno.yygk.app.delegate.presenter.mydriver.MyDriverPresenter;
 import com.dradeno.yygk.app.delegate.utils.Utils;
@@ -156,11 +157,11 @@ public class MyDriverActivity extends BaseActivity implements IMyDriverView,XLis
         if(!editFlg){
             // The item is looked up at one less than the list position, matching one row ahead of
             // the adapter's items.
-            Utils.startActivity(this, MyDriverDetailsActivity.class,"my_driver_info",(Parcelable) driverAdapter.getItem(position - 1),true,false);
+            Utils.startActivity(this, MyDriverDetailsActivity.class,Param.INTENT_KEY_MY_DRIVER_INFO,(Parcelable) driverAdapter.getItem(position - 1),true,false);
         }
         else{
             Intent intent=new Intent(this, AddDriverActivity.class);
-            intent.putExtra("my_driver_info",(Parcelable) driverAdapter.getItem(position - 1));
+            intent.putExtra(Param.INTENT_KEY_MY_DRIVER_INFO,(Parcelable) driverAdapter.getItem(position - 1));
             startActivity(intent);
         }
     }

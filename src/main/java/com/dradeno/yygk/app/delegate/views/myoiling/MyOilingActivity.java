@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import com.dradeno.yygk.app.delegate.R;
 import com.dradeno.yygk.app.delegate.application.BaseActivity;
+import com.dradeno.yygk.app.delegate.constans.Param;
 import com.dradeno.yygk.app.delegate.model.bean.analysis.OilingBean;
 import com.dradeno.yygk.app.delegate.presenter.myoiling.MyOilingPresenter;
 import com.dradeno.yygk.app.delegate.utils.L;
@@ -178,7 +179,7 @@ public class MyOilingActivity extends BaseActivity implements IMyOilingView,
         L.i("position:"+position);
         // Subtracts one because one row sits before the first adapter item in the list's
         // positions.
-        Utils.startActivity(this, MyOilingDetailsActivity.class, "my_oiling_info",(Parcelable) oilingAdapter.getItem(position-1),true,false);
+        Utils.startActivity(this, MyOilingDetailsActivity.class, Param.INTENT_KEY_MY_OILING_INFO,(Parcelable) oilingAdapter.getItem(position-1),true,false);
     }
 
     @Override

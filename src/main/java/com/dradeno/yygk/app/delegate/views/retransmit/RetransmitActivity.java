@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import com.dradeno.yygk.app.delegate.R;
 import com.dradeno.yygk.app.delegate.application.BaseActivity;
+import com.dradeno.yygk.app.delegate.constans.Param;
 import com.dradeno.yygk.app.delegate.model.bean.pack.AddCarRetransmit;
 import com.dradeno.yygk.app.delegate.model.bean.pack.AddDriverRetransmit;
 import com.dradeno.yygk.app.delegate.model.database.DatabaseHelper;
@@ -83,8 +84,8 @@ public class RetransmitActivity extends BaseActivity implements IRetransmitView,
         tvNoData.setVisibility(View.GONE);
         Intent intent = getIntent();
         // If both extras are present, the car list wins and the driver list is ignored.
-        acRetransmits = intent.getParcelableArrayListExtra("retransmit_add_car");
-        adRetransmits = intent.getParcelableArrayListExtra("retransmit_add_driver");
+        acRetransmits = intent.getParcelableArrayListExtra(Param.INTENT_KEY_RETRANSMIT_ADD_CAR);
+        adRetransmits = intent.getParcelableArrayListExtra(Param.INTENT_KEY_RETRANSMIT_ADD_DRIVER);
         if (acRetransmits != null) {
             type = TYPE_ADD_CAR;
             baseAdapter = new RetransmitAddCarAdapter(this, acRetransmits);

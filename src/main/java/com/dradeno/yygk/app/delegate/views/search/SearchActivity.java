@@ -20,6 +20,7 @@ import android.widget.Toast;
 import com.dradeno.yygk.app.delegate.R;
 import com.dradeno.yygk.app.delegate.application.BaseActivity;
 import com.dradeno.yygk.app.delegate.application.UserMsgSharedPreference;
+import com.dradeno.yygk.app.delegate.constans.Param;
 import com.dradeno.yygk.app.delegate.model.bean.analysis.CarInfoBean;
 import com.dradeno.yygk.app.delegate.model.bean.analysis.DriverInfoBean;
 import com.dradeno.yygk.app.delegate.model.bean.analysis.SendcarInfoBean;
@@ -119,7 +120,7 @@ public class SearchActivity extends BaseActivity implements ISearchView, XListVi
         strs = new ArrayList<String>();
         dataList = new ArrayList();
 
-        searchType = getIntent().getIntExtra("search_type", -1);
+        searchType = getIntent().getIntExtra(Param.INTENT_KEY_SEARCH_TYPE, -1);
         // init returns here without creating searchPresenter or binding the list.
         if (searchType < 0) {
             showToast(getString(R.string.error_search_unknown_type));
@@ -409,10 +410,10 @@ public class SearchActivity extends BaseActivity implements ISearchView, XListVi
 
     private void itemClick(int position) {
         Intent intent = new Intent();
-        intent.putExtra("search_result_type", searchType);
+        intent.putExtra(Param.INTENT_KEY_SEARCH_RESULT_TYPE, searchType);
         // The selected bean is returned to the caller with RESULT_OK; it must be Parcelable for
         // putExtra.
-        intent.putExtra("search_result_parcelable", (Parcelable) dataList.get(position - 1));
+        intent.putExtra(Param.INTENT_KEY_SEARCH_RESULT_PARCELABLE, (Parcelable) dataList.get(position - 1));
         setResult(RESULT_OK, intent);
         finish();
     }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.dradeno.yygk.app.delegate.R;
 import com.dradeno.yygk.app.delegate.application.BaseActivity;
+import com.dradeno.yygk.app.delegate.constans.Param;
 import com.dradeno.yygk.app.delegate.model.bean.analysis.CarInfoBean;
 import com.e6gps.common.utils.views.ActivityManager;
 
@@ -68,7 +69,7 @@ public class MyCarDetailsActivity extends BaseActivity {
         titleTv.setText(getString(R.string.my_car_info_title));
         // The extra is required. Without it this returns null and the next line throws
         // NullPointerException.
-        CarInfoBean carInfoBean = getIntent().getParcelableExtra("my_car_info");
+        CarInfoBean carInfoBean = getIntent().getParcelableExtra(Param.INTENT_KEY_MY_CAR_INFO);
 
         // An exact match on the temporary-capacity label picks the "ls" icon. Any other value,
         // including null, gets "zb".

@@ -18,6 +18,7 @@ import android.widget.ImageButton;
 import android.widget.Toast;
 
 import com.dradeno.yygk.app.delegate.R;
+import com.dradeno.yygk.app.delegate.constans.Param;
 import com.dradeno.yygk.app.delegate.constans.PortType;
 import com.dradeno.yygk.app.delegate.model.bean.EventType;
 import com.dradeno.yygk.app.delegate.model.bean.analysis.DeviceBean;
@@ -247,7 +248,7 @@ public class BoundDeviceFragment extends Fragment implements IMyDeviceView, XLis
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (position > deviceAdapter.getCount()) return; // the no-data row or the paging footer
         Intent intent = new Intent(getActivity(), MyDeviceDetailsActivity.class);
-        intent.putExtra("deviceBean", (Parcelable) deviceAdapter.getItem(position - 1)); //传入的position比实际要多1个
+        intent.putExtra(Param.INTENT_KEY_DEVICEBEAN, (Parcelable) deviceAdapter.getItem(position - 1)); //传入的position比实际要多1个
         startActivityForResult(intent, 1);
     }
 

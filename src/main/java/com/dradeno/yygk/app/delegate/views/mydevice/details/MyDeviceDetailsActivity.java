@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import com.dradeno.yygk.app.delegate.R;
 import com.dradeno.yygk.app.delegate.application.BaseActivity;
+import com.dradeno.yygk.app.delegate.constans.Param;
 import com.dradeno.yygk.app.delegate.constans.PortType;
 import com.dradeno.yygk.app.delegate.model.bean.analysis.CarInfoBean;
 import com.dradeno.yygk.app.delegate.model.bean.analysis.DeviceBean;
@@ -86,7 +87,7 @@ public class MyDeviceDetailsActivity extends BaseActivity implements IMyDeviceDe
         deviceDetailsPresrnter = new MyDeviceDetailsPresrnter(this);
         Bundle bundle = getIntent().getExtras();
         if(bundle != null){
-            deviceBean = bundle.getParcelable("deviceBean");
+            deviceBean = bundle.getParcelable(Param.INTENT_KEY_DEVICEBEAN);
             // Without the extra, the fields stay unfilled and deviceBean stays null.
             if(deviceBean != null){
                 initData();
@@ -187,7 +188,7 @@ public class MyDeviceDetailsActivity extends BaseActivity implements IMyDeviceDe
     @Override
     public void queryData(int type) {
         Intent intent = new Intent(this, SearchActivity.class);
-        intent.putExtra("search_type", type);
+        intent.putExtra(Param.INTENT_KEY_SEARCH_TYPE, type);
         // Request code 2 is matched in onActivityResult.
         startActivityForResult(intent, 2);
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
@@ -289,7 +290,7 @@ public class MyDeviceDetailsActivity extends BaseActivity implements IMyDeviceDe
                 switch (requestCode) {
                     case 2:
                         // A missing type reads as -1, which matches no case, so nothing changes.
-                        showQueryData(data.getIntExtra("search_result_type", -1), data.getParcelableExtra("search_result_parcelable"));
+                        showQueryData(data.getIntExtra(Param.INTENT_KEY_SEARCH_RESULT_TYPE, -1), data.getParcelableExtra(Param.INTENT_KEY_SEARCH_RESULT_PARCELABLE));
                         break;
                 }
                 break;

@@ -18,6 +18,7 @@ import android.widget.ImageButton;
 import android.widget.Toast;
 
 import com.dradeno.yygk.app.delegate.R;
+import com.dradeno.yygk.app.delegate.constans.Param;
 import com.dradeno.yygk.app.delegate.model.bean.EventType;
 import com.dradeno.yygk.app.delegate.model.bean.analysis.DeviceBean;
 import com.dradeno.yygk.app.delegate.presenter.mydevice.MyDevicePresenter;
@@ -264,7 +265,7 @@ public class UnBoundDeviceFragment extends Fragment implements IMyDeviceView,XLi
         Intent intent = new Intent(getActivity(), MyDeviceDetailsActivity.class);
         // The item is looked up at one less than the list position, matching one row ahead of the
         // adapter's items.
-        intent.putExtra("deviceBean",(Parcelable)deviceAdapter.getItem(position - 1));
+        intent.putExtra(Param.INTENT_KEY_DEVICEBEAN,(Parcelable)deviceAdapter.getItem(position - 1));
         // Request code 1 is checked in onActivityResult to reload the list after a RESULT_OK
         // return.
         startActivityForResult(intent, 1);

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.dradeno.yygk.app.delegate.R;
 import com.dradeno.yygk.app.delegate.application.BaseActivity;
+import com.dradeno.yygk.app.delegate.constans.Param;
 import com.dradeno.yygk.app.delegate.model.bean.analysis.DriverInfoBean;
 import com.e6gps.common.utils.views.ActivityManager;
 
@@ -68,7 +69,7 @@ public class MyDriverDetailsActivity extends BaseActivity {
 
         // The starter must put a DriverInfoBean under "my_driver_info"; every line below and
         // onCall read from it.
-        driverInfoBean = getIntent().getParcelableExtra("my_driver_info");
+        driverInfoBean = getIntent().getParcelableExtra(Param.INTENT_KEY_MY_DRIVER_INFO);
 
         initTextView(tvNameItem,driverInfoBean.getDriverName());
         initTextView(tvHomeAddressItem,driverInfoBean.getHomeAddress());

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.dradeno.yygk.app.delegate.R;
 import com.dradeno.yygk.app.delegate.application.BaseActivity;
+import com.dradeno.yygk.app.delegate.constans.Param;
 import com.dradeno.yygk.app.delegate.model.bean.analysis.OilingBean;
 import com.e6gps.common.utils.views.ActivityManager;
 
@@ -58,7 +59,7 @@ public class MyOilingDetailsActivity extends BaseActivity {
 
         titleTv.setText(getString(R.string.my_oiling_info_title));
 
-        OilingBean oilingBean = getIntent().getParcelableExtra("my_oiling_info");
+        OilingBean oilingBean = getIntent().getParcelableExtra(Param.INTENT_KEY_MY_OILING_INFO);
 
         // finish() only schedules the close and init carries on, so the else branch is what keeps
         // the absent bean from being read. The title is still set either way.

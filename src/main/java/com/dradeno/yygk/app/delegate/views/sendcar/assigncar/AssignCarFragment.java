@@ -20,6 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dradeno.yygk.app.delegate.R;
+import com.dradeno.yygk.app.delegate.constans.Param;
 import com.dradeno.yygk.app.delegate.constans.PortType;
 import com.dradeno.yygk.app.delegate.model.bean.EventType;
 import com.dradeno.yygk.app.delegate.model.bean.analysis.SendcarInfoBean;
@@ -322,7 +323,7 @@ public class AssignCarFragment extends Fragment implements ISendcarView,
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		Intent intent = new Intent(getActivity(), SendcarDetailsActivity.class);
-		intent.putExtra("sendcarInfoBean",
+		intent.putExtra(Param.INTENT_KEY_SENDCARINFOBEAN,
 				(Parcelable) this.sendcarAdapter.getItem(position - 1));
 		// Code 2 matches the detail case in onActivityResult, which reloads the list on RESULT_OK.
 		startActivityForResult(intent, 2);

@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import com.dradeno.yygk.app.delegate.R;
 import com.dradeno.yygk.app.delegate.application.BaseActivity;
+import com.dradeno.yygk.app.delegate.constans.Param;
 import com.dradeno.yygk.app.delegate.model.bean.analysis.CarInfoBean;
 import com.dradeno.yygk.app.delegate.model.bean.analysis.DriverInfoBean;
 import com.dradeno.yygk.app.delegate.model.bean.analysis.SendcarInfoBean;
@@ -112,7 +113,7 @@ public class SendcarDetailsActivity extends BaseActivity implements ISendcarDeta
         Bundle bundle = this.getIntent().getExtras();
         // Without extras, both tips stay as the layout defines them and no data is filled in.
         if (bundle != null) {
-            siInfoBean = bundle.getParcelable("sendcarInfoBean");
+            siInfoBean = bundle.getParcelable(Param.INTENT_KEY_SENDCARINFOBEAN);
             sendCarPermission = bundle.getParcelable("SENDCARPERMISSON");
 
             if (siInfoBean != null) {
@@ -294,7 +295,7 @@ public class SendcarDetailsActivity extends BaseActivity implements ISendcarDeta
         // The request code 1 here is the only one onActivityResult handles. search_type tells
         // SearchActivity what to list.
         Intent intent = new Intent(this, SearchActivity.class);
-        intent.putExtra("search_type", queryType);
+        intent.putExtra(Param.INTENT_KEY_SEARCH_TYPE, queryType);
         startActivityForResult(intent, 1);
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
     }
@@ -424,7 +425,7 @@ public class SendcarDetailsActivity extends BaseActivity implements ISendcarDeta
             case RESULT_OK:
                 switch (requestCode) {
                     case 1:
-                        showQueryData(data.getIntExtra("search_result_type", -1), data.getParcelableExtra("search_result_parcelable"));
+                        showQueryData(data.getIntExtra(Param.INTENT_KEY_SEARCH_RESULT_TYPE, -1), data.getParcelableExtra(Param.INTENT_KEY_SEARCH_RESULT_PARCELABLE));
                         break;
                 }
                 break;

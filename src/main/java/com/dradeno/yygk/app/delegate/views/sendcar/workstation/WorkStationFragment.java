@@ -17,6 +17,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.dradeno.yygk.app.delegate.R;
+import com.dradeno.yygk.app.delegate.constans.Param;
 import com.dradeno.yygk.app.delegate.constans.PortType;
 import com.dradeno.yygk.app.delegate.model.bean.EventType;
 import com.dradeno.yygk.app.delegate.model.bean.analysis.SendcarInfoBean;
@@ -251,7 +252,7 @@ public class WorkStationFragment extends Fragment implements ISendcarView,
 			long id) {
 		Intent intent = new Intent(getActivity(), SendcarDetailsActivity.class);
 		// List positions count the list's header row, so the adapter index is one less.
-		intent.putExtra("sendcarInfoBean",
+		intent.putExtra(Param.INTENT_KEY_SENDCARINFOBEAN,
 				(Parcelable) sendcarAdapter.getItem(position - 1));
 		// Request code 2 is the one onActivityResult reloads on.
 		startActivityForResult(intent, 2);
