@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.dradeno.yygk.app.delegate.R;
 import com.dradeno.yygk.app.delegate.constans.HttpUrlHelper;
+import com.dradeno.yygk.app.delegate.constans.Param;
 import com.dradeno.yygk.app.delegate.constans.PortType;
 import com.dradeno.yygk.app.delegate.model.bean.analysis.BaseBean;
 import com.dradeno.yygk.app.delegate.model.bean.analysis.CarInfoBean;
@@ -54,20 +55,20 @@ public class SearchPresenter implements IHttpResponse {
 			// Maps the search type to a request code and the field carrying searchKey: 1, 4 and 5
 			// use c_cph, 2 and 3 use c_jsyxm. Any other type leaves jsonType at 0.
 			switch (type) {
-				case 1:
+				case Param.SEARCH_TYPE_LICENSE_PLATE_NUMBER:
 					jsonType = PortType.TYPE_SEARCH_LICENSE_PLATE_NUMBER;
 					key = "c_cph";
 					break;
-				case 2:
-				case 3:
+				case Param.SEARCH_TYPE_MAIN_DRIVING_NAME:
+				case Param.SEARCH_TYPE_PASSENGER_NAME:
 					jsonType = PortType.TYPE_SEARCH_DRIVING_NAME;
 					key = "c_jsyxm";
 					break;
-				case 4:
+				case Param.SEARCH_TYPE_SG_LICENSE_PLATE_NUMBER:
 					jsonType = PortType.TYPE_SEARCH_SG_LICENSE_PLATE_NUMBER;
 					key = "c_cph";
 					break;
-				case 5: //调车
+				case Param.SEARCH_TYPE_BOUND_LICENSE_PLATE_NUMBER: //调车
 					jsonType = PortType.TYPE_MY_CAR;
 					key = "c_cph";
 					break; 
@@ -123,19 +124,19 @@ public class SearchPresenter implements IHttpResponse {
 		switch (type) {
 		// Type 5 replies have the same car-list shape as type 1; type 4 uses SendcarInfoBean
 		// instead.
-		case 1:
-		case 5:
+		case Param.SEARCH_TYPE_LICENSE_PLATE_NUMBER:
+		case Param.SEARCH_TYPE_BOUND_LICENSE_PLATE_NUMBER:
 			BaseBean<ListBaseBean<CarInfoBean>> ciBean = JSON.parseObject(ret, new TypeReference<BaseBean<ListBaseBean<CarInfoBean>>>(){});
 			carList = ciBean.getData().getBeans();
 			endDispose(carList);
 			break;
-		case 2:
-		case 3:
+		case Param.SEARCH_TYPE_MAIN_DRIVING_NAME:
+		case Param.SEARCH_TYPE_PASSENGER_NAME:
 			BaseBean<ListBaseBean<DriverInfoBean>> diBean = JSON.parseObject(ret, new TypeReference<BaseBean<ListBaseBean<DriverInfoBean>>>(){});
 			list = diBean.getData().getBeans();
 		endDispose(list);
 			break;
-		case 4:
+		case Param.SEARCH_TYPE_SG_LICENSE_PLATE_NUMBER:
 			BaseBean<ListBaseBean<SendcarInfoBean>> sgCarBean = JSON.parseObject(ret, new TypeReference<BaseBean<ListBaseBean<SendcarInfoBean>>>(){});
 			sgCarList = sgCarBean.getData().getBeans();
 			endDispose(sgCarList);

@@ -306,7 +306,7 @@ public class AddCarActivity extends BaseActivity implements IAddCarView, Compoun
         intent.putExtra("nMainId", 6);
         intent.putExtra("devcode", "YOUR_DEV_CODE");
         intent.putExtra("flag", 0);
-        startActivityForResult(intent, 1);
+        startActivityForResult(intent, Param.OCR_CARD_DRIVING_LICENSE);
     }
 
     //扫描结果处理
@@ -550,7 +550,7 @@ public class AddCarActivity extends BaseActivity implements IAddCarView, Compoun
         switch (resultCode) {
             case RESULT_OK:
                 switch (requestCode) {
-                    case 1: //扫描结果
+                    case Param.OCR_CARD_DRIVING_LICENSE: //扫描结果
                         String recogResult = data.getStringExtra("recogResult");
                         dLicenseHomepage = data.getStringExtra("cutPagePath");
                         L.i("dLicenseHomepage:" + dLicenseHomepage);

@@ -334,7 +334,7 @@ public class AddDriverActivity extends BaseActivity implements IAddDriverView {
         switch (resultCode) {
             case RESULT_OK:
                 switch (requestCode) {
-                    case 2:
+                    case Param.OCR_IDCARD:
                         recogResult = data.getStringExtra("recogResult");
                         cutPagePath = data.getStringExtra("cutPagePath");
                         pictureIdcard = cutPagePath;
@@ -352,7 +352,7 @@ public class AddDriverActivity extends BaseActivity implements IAddDriverView {
                         scanIdCardResult(idCardInfo);
                         showPicture(pictureIdcard, "1");
                         break;
-                    case 3:
+                    case Param.OCR_DRIVING_LICENCE:
                         /** 扫描驾驶证时同时填充基本信息 */
                         recogResult = data.getStringExtra("recogResult");
                         cutPagePath = data.getStringExtra("cutPagePath");
@@ -515,7 +515,7 @@ public class AddDriverActivity extends BaseActivity implements IAddDriverView {
         intent.putExtra("nMainId", 2);  //身份证mainID
         intent.putExtra("devcode", "YOUR_OCR_DEVCODE");  //开放平台注册得到
         intent.putExtra("flag", 0);
-        startActivityForResult(intent, 2);
+        startActivityForResult(intent, Param.OCR_IDCARD);
     }
 
     @Override
@@ -536,7 +536,7 @@ public class AddDriverActivity extends BaseActivity implements IAddDriverView {
         intent.putExtra("nMainId", 5);  //驾驶证mainID
         intent.putExtra("devcode", "YOUR_OCR_DEVCODE");  //开放平台注册得到
         intent.putExtra("flag", 0);
-        startActivityForResult(intent, 3);
+        startActivityForResult(intent, Param.OCR_DRIVING_LICENCE);
     }
 
     @Override

@@ -90,7 +90,7 @@ public class ExceptionFilterActivity extends BaseActivity implements IExceptionF
                 switch (requestCode) {
                     // Request code 2 is the one queryData uses. A missing type extra gives -1,
                     // which showQueryData ignores.
-                    case 2:
+                    case Param.REQUESTCODE_EXCEPTION_EVENT:
                         showQueryData(data.getIntExtra(Param.INTENT_KEY_SEARCH_RESULT_TYPE, -1),
                                 data.getParcelableExtra(Param.INTENT_KEY_SEARCH_RESULT_PARCELABLE));
                         break;
@@ -107,20 +107,20 @@ public class ExceptionFilterActivity extends BaseActivity implements IExceptionF
         Intent intent = new Intent(this, SearchActivity.class);
         // 1 selects a vehicle and 2 a driver, the same codes showQueryData switches on.
         intent.putExtra(Param.INTENT_KEY_SEARCH_TYPE, type);
-        startActivityForResult(intent, 2);
+        startActivityForResult(intent, Param.REQUESTCODE_EXCEPTION_EVENT);
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
     }
 
     @Override
     public void showQueryData(int type, Object obj) {
         switch (type) {
-            case 1:
+            case Param.SEARCH_TYPE_LICENSE_PLATE_NUMBER:
                 // The cast relies on SearchActivity returning a CarInfoBean for type 1 and a
                 // DriverInfoBean for type 2.
                 this.mCarInfo = (CarInfoBean) obj;
                 mTvLicense.setText(mCarInfo.getLicenseNumber());
                 break;
-            case 2:
+            case Param.SEARCH_TYPE_MAIN_DRIVING_NAME:
                 mDriverInfo = (DriverInfoBean) obj;
                 mTvDriver.setText(mDriverInfo.getDriverName());
                 break;
@@ -176,12 +176,12 @@ public class ExceptionFilterActivity extends BaseActivity implements IExceptionF
 
     @Event(R.id.tv_filter_driver)
     private void onClickDriver(View view){
-        queryData(2);
+        queryData(Param.SEARCH_TYPE_MAIN_DRIVING_NAME);
     }
 
     @Event(R.id.tv_filter_license)
     private void onClickLicense(View view){
-        queryData(1);
+        queryData(Param.SEARCH_TYPE_LICENSE_PLATE_NUMBER);
     }
 
     @Event(R.id.tv_filter_start_time)

@@ -157,11 +157,11 @@ public class SearchActivity extends BaseActivity implements ISearchView, XListVi
             });
 
             switch (searchType) {
-                case 1:
-                case 2:
-                case 3:
-                case 4:
-                case 5:
+                case Param.SEARCH_TYPE_LICENSE_PLATE_NUMBER:
+                case Param.SEARCH_TYPE_MAIN_DRIVING_NAME:
+                case Param.SEARCH_TYPE_PASSENGER_NAME:
+                case Param.SEARCH_TYPE_SG_LICENSE_PLATE_NUMBER:
+                case Param.SEARCH_TYPE_BOUND_LICENSE_PLATE_NUMBER:
                     // unitCode is compared in onItemClick to spot items that belong to another
                     // unit.
                     umsPreference = new UserMsgSharedPreference(this);
@@ -217,17 +217,17 @@ public class SearchActivity extends BaseActivity implements ISearchView, XListVi
             // onItemClick and itemClick index dataList.
             dataList.addAll(objects);
             switch (searchType) {
-                case 1:
+                case Param.SEARCH_TYPE_LICENSE_PLATE_NUMBER:
                     ((SelectCarAdapter) getAdapter()).addItems(objects);
                     break;
-                case 2:
-                case 3:
+                case Param.SEARCH_TYPE_MAIN_DRIVING_NAME:
+                case Param.SEARCH_TYPE_PASSENGER_NAME:
                     ((DriverAdapter) getAdapter()).addItems(objects);
                     break;
-                case 4:
+                case Param.SEARCH_TYPE_SG_LICENSE_PLATE_NUMBER:
                     ((SgCarAdapter) getAdapter()).addItems(objects);
                     break;
-                case 5:
+                case Param.SEARCH_TYPE_BOUND_LICENSE_PLATE_NUMBER:
                     ((BoundCarAdapter) getAdapter()).addItems(objects);
                     break;
             }
@@ -338,7 +338,7 @@ public class SearchActivity extends BaseActivity implements ISearchView, XListVi
         }
         curPosition = position;
         switch (searchType) {
-            case 1:
+            case Param.SEARCH_TYPE_LICENSE_PLATE_NUMBER:
                 // With a null or empty unitCode all checks are skipped. Items whose unit matches,
                 // ignoring case, are returned without a prompt.
                 if (unitCode != null && !unitCode.isEmpty()) {
@@ -364,8 +364,8 @@ public class SearchActivity extends BaseActivity implements ISearchView, XListVi
                     }
                 }
                 break;
-            case 2:
-            case 3:
+            case Param.SEARCH_TYPE_MAIN_DRIVING_NAME:
+            case Param.SEARCH_TYPE_PASSENGER_NAME:
                 if (unitCode != null && !unitCode.isEmpty()) {
                     String cibUnitCode = ((DriverInfoBean) dataList.get(position - 1)).getUnitCode();
                     if (!unitCode.equalsIgnoreCase(cibUnitCode)) {
@@ -374,7 +374,7 @@ public class SearchActivity extends BaseActivity implements ISearchView, XListVi
                     }
                 }
                 break;
-            case 4:
+            case Param.SEARCH_TYPE_SG_LICENSE_PLATE_NUMBER:
                 if (unitCode != null && !unitCode.isEmpty()) {
                     String cibUnitCode = ((SendcarInfoBean) dataList.get(position - 1)).getUnitCode();
                     if (!unitCode.equalsIgnoreCase(cibUnitCode)) {
@@ -389,7 +389,7 @@ public class SearchActivity extends BaseActivity implements ISearchView, XListVi
                     }
                 }
                 break;
-            case 5:
+            case Param.SEARCH_TYPE_BOUND_LICENSE_PLATE_NUMBER:
                 // For bound cars only the canuse check applies, and no confirmation is asked.
                 if (unitCode != null && !unitCode.isEmpty()) {
                     String cibUnitCode = ((CarInfoBean) dataList.get(position - 1)).getUnitCode();
@@ -435,26 +435,26 @@ public class SearchActivity extends BaseActivity implements ISearchView, XListVi
     private BaseAdapter getAdapter() {
         BaseAdapter baseAdapter = null;
         switch (searchType) {
-            case 1:
+            case Param.SEARCH_TYPE_LICENSE_PLATE_NUMBER:
                 if (carAdapter == null) {
                     carAdapter = new SelectCarAdapter(this, false);
                 }
                 baseAdapter = carAdapter;
                 break;
-            case 2:
-            case 3:
+            case Param.SEARCH_TYPE_MAIN_DRIVING_NAME:
+            case Param.SEARCH_TYPE_PASSENGER_NAME:
                 if (driverAdapter == null) {
                     driverAdapter = new DriverAdapter(this);
                 }
                 baseAdapter = driverAdapter;
                 break;
-            case 4:
+            case Param.SEARCH_TYPE_SG_LICENSE_PLATE_NUMBER:
                 if (sgCarAdapter == null) {
                     sgCarAdapter = new SgCarAdapter(this);
                 }
                 baseAdapter = sgCarAdapter;
                 break;
-            case 5:
+            case Param.SEARCH_TYPE_BOUND_LICENSE_PLATE_NUMBER:
                 if (boundCarAdapter == null) {
                     boundCarAdapter = new BoundCarAdapter(this, false, "");
                 }
@@ -480,17 +480,17 @@ public class SearchActivity extends BaseActivity implements ISearchView, XListVi
         dataList.clear();
         currentPage = 1;
         switch (searchType) {
-            case 1:
+            case Param.SEARCH_TYPE_LICENSE_PLATE_NUMBER:
                 ((SelectCarAdapter) getAdapter()).removeAllItem();
                 break;
-            case 2:
-            case 3:
+            case Param.SEARCH_TYPE_MAIN_DRIVING_NAME:
+            case Param.SEARCH_TYPE_PASSENGER_NAME:
                 ((DriverAdapter) getAdapter()).removeAllItem();
                 break;
-            case 4:
+            case Param.SEARCH_TYPE_SG_LICENSE_PLATE_NUMBER:
                 ((SgCarAdapter) getAdapter()).removeAllItem();
                 break;
-            case 5:
+            case Param.SEARCH_TYPE_BOUND_LICENSE_PLATE_NUMBER:
                 ((BoundCarAdapter) getAdapter()).removeAllItem();
                 break;
         }

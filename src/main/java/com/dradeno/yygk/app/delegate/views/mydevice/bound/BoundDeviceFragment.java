@@ -249,7 +249,7 @@ public class BoundDeviceFragment extends Fragment implements IMyDeviceView, XLis
         if (position > deviceAdapter.getCount()) return; // the no-data row or the paging footer
         Intent intent = new Intent(getActivity(), MyDeviceDetailsActivity.class);
         intent.putExtra(Param.INTENT_KEY_DEVICEBEAN, (Parcelable) deviceAdapter.getItem(position - 1)); //传入的position比实际要多1个
-        startActivityForResult(intent, 1);
+        startActivityForResult(intent, Param.REQUESTCODE_BOUND_CAR);
     }
 
     @Override
@@ -257,7 +257,7 @@ public class BoundDeviceFragment extends Fragment implements IMyDeviceView, XLis
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 1:
+                case Param.REQUESTCODE_BOUND_CAR:
                     showLoding();
                     // Returning OK from the details screen (request 1) reloads from page 1.
                     searchAgain();

@@ -190,7 +190,7 @@ public class MyDeviceDetailsActivity extends BaseActivity implements IMyDeviceDe
         Intent intent = new Intent(this, SearchActivity.class);
         intent.putExtra(Param.INTENT_KEY_SEARCH_TYPE, type);
         // Request code 2 is matched in onActivityResult.
-        startActivityForResult(intent, 2);
+        startActivityForResult(intent, Param.REQUESTCODE_BOUND_CAR_DETAILS);
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
     }
 
@@ -198,7 +198,7 @@ public class MyDeviceDetailsActivity extends BaseActivity implements IMyDeviceDe
     public void showQueryData(int type, Object data) {
         switch (type){
             // 5 is the search type sent by onEditTextClick, and its result is a CarInfoBean.
-            case 5: //查询车牌号
+            case Param.SEARCH_TYPE_BOUND_LICENSE_PLATE_NUMBER: //查询车牌号
                 ciBean = (CarInfoBean) data;
                 setText(tvMyDeviceBoundCarNo, ciBean.getLicenseNumber());
                 break;
@@ -235,7 +235,7 @@ public class MyDeviceDetailsActivity extends BaseActivity implements IMyDeviceDe
     private void onEditTextClick(View v){
         switch (v.getId()){
             case R.id.tv_my_device_bound_car_no:
-                queryData(5);
+                queryData(Param.SEARCH_TYPE_BOUND_LICENSE_PLATE_NUMBER);
                 break;
         }
     }
@@ -288,7 +288,7 @@ public class MyDeviceDetailsActivity extends BaseActivity implements IMyDeviceDe
         switch (resultCode){
             case RESULT_OK:
                 switch (requestCode) {
-                    case 2:
+                    case Param.REQUESTCODE_BOUND_CAR_DETAILS:
                         // A missing type reads as -1, which matches no case, so nothing changes.
                         showQueryData(data.getIntExtra(Param.INTENT_KEY_SEARCH_RESULT_TYPE, -1), data.getParcelableExtra(Param.INTENT_KEY_SEARCH_RESULT_PARCELABLE));
                         break;

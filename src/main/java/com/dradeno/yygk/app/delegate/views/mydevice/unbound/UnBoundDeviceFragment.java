@@ -268,13 +268,13 @@ public class UnBoundDeviceFragment extends Fragment implements IMyDeviceView,XLi
         intent.putExtra(Param.INTENT_KEY_DEVICEBEAN,(Parcelable)deviceAdapter.getItem(position - 1));
         // Request code 1 is checked in onActivityResult to reload the list after a RESULT_OK
         // return.
-        startActivityForResult(intent, 1);
+        startActivityForResult(intent, Param.REQUESTCODE_BOUND_CAR);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if(resultCode == Activity.RESULT_OK && requestCode == 1){
+        if(resultCode == Activity.RESULT_OK && requestCode == Param.REQUESTCODE_BOUND_CAR){
             showLoding();
             searchAgain();
         }

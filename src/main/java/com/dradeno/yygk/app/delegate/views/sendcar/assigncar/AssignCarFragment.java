@@ -168,7 +168,7 @@ public class AssignCarFragment extends Fragment implements ISendcarView,
 				break;
 			// Request code 2 comes from onItemClick; a RESULT_OK from the detail screen reloads
 			// from page 1.
-			case 2:
+			case Param.REQUESTCODE_SENDCAR:
 				showLoding();
 				searchAgain();
 				break;
@@ -326,7 +326,7 @@ public class AssignCarFragment extends Fragment implements ISendcarView,
 		intent.putExtra(Param.INTENT_KEY_SENDCARINFOBEAN,
 				(Parcelable) this.sendcarAdapter.getItem(position - 1));
 		// Code 2 matches the detail case in onActivityResult, which reloads the list on RESULT_OK.
-		startActivityForResult(intent, 2);
+		startActivityForResult(intent, Param.REQUESTCODE_SENDCAR);
 	}
 
 	@Override

@@ -296,7 +296,7 @@ public class SendcarDetailsActivity extends BaseActivity implements ISendcarDeta
         // SearchActivity what to list.
         Intent intent = new Intent(this, SearchActivity.class);
         intent.putExtra(Param.INTENT_KEY_SEARCH_TYPE, queryType);
-        startActivityForResult(intent, 1);
+        startActivityForResult(intent, Param.REQUESTCODE_SENDCAR_DETAILS);
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
     }
 
@@ -305,7 +305,7 @@ public class SendcarDetailsActivity extends BaseActivity implements ISendcarDeta
         // The codes match those sent by onEditTextClick. Any other code, including the -1 default,
         // is ignored.
         switch (queryType) {
-            case 1:
+            case Param.SEARCH_TYPE_LICENSE_PLATE_NUMBER:
                 ciBean = (CarInfoBean) obj;
                 setText(tvLicensePlateNumberItem, ciBean.getLicenseNumber());
                 // Choosing a car recomputes the trailer row from the car type alone and overrides
@@ -317,15 +317,15 @@ public class SendcarDetailsActivity extends BaseActivity implements ISendcarDeta
                     llLicensePlateNumberSGItem.setVisibility(View.GONE);
                 }
                 break;
-            case 2:
+            case Param.SEARCH_TYPE_MAIN_DRIVING_NAME:
                 mdnDriverInfoBean = (DriverInfoBean) obj;
                 setText(tvMainDrivingNameItem, mdnDriverInfoBean.getDriverName());
                 break;
-            case 3:
+            case Param.SEARCH_TYPE_PASSENGER_NAME:
                 pnDriverInfoBean = (DriverInfoBean) obj;
                 setText(tvPassengerNameItem, pnDriverInfoBean.getDriverName());
                 break;
-            case 4:
+            case Param.SEARCH_TYPE_SG_LICENSE_PLATE_NUMBER:
                 sgCarBean = (SendcarInfoBean) obj;
                 setText(tvLicensePlateNumberSGItem, sgCarBean.getSgclph());
                 break;
@@ -363,16 +363,16 @@ public class SendcarDetailsActivity extends BaseActivity implements ISendcarDeta
     private void onEditTextClick(View view) {
         switch (view.getId()) {
             case R.id.tv_licensePlateNumber_item_sendcarDetails:
-                queryData(1);
+                queryData(Param.SEARCH_TYPE_LICENSE_PLATE_NUMBER);
                 break;
             case R.id.tv_licensePlateNumber_sg_item_sendcarDetails:
-                queryData(4);
+                queryData(Param.SEARCH_TYPE_SG_LICENSE_PLATE_NUMBER);
                 break;
             case R.id.tv_mainDrivingName_item_sendcarDetails:
-                queryData(2);
+                queryData(Param.SEARCH_TYPE_MAIN_DRIVING_NAME);
                 break;
             case R.id.tv_passengerName_item_sendcarDetails:
-                queryData(3);
+                queryData(Param.SEARCH_TYPE_PASSENGER_NAME);
                 break;
 
         }
@@ -424,7 +424,7 @@ public class SendcarDetailsActivity extends BaseActivity implements ISendcarDeta
         switch (resultCode) {
             case RESULT_OK:
                 switch (requestCode) {
-                    case 1:
+                    case Param.REQUESTCODE_SENDCAR_DETAILS:
                         showQueryData(data.getIntExtra(Param.INTENT_KEY_SEARCH_RESULT_TYPE, -1), data.getParcelableExtra(Param.INTENT_KEY_SEARCH_RESULT_PARCELABLE));
                         break;
                 }

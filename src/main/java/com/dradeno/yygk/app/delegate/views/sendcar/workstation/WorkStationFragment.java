@@ -255,7 +255,7 @@ public class WorkStationFragment extends Fragment implements ISendcarView,
 		intent.putExtra(Param.INTENT_KEY_SENDCARINFOBEAN,
 				(Parcelable) sendcarAdapter.getItem(position - 1));
 		// Request code 2 is the one onActivityResult reloads on.
-		startActivityForResult(intent, 2);
+		startActivityForResult(intent, Param.REQUESTCODE_SENDCAR);
 	}
 
 	@Override
@@ -263,7 +263,7 @@ public class WorkStationFragment extends Fragment implements ISendcarView,
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == Activity.RESULT_OK) {
 			switch (requestCode) {
-			case 2:
+			case Param.REQUESTCODE_SENDCAR:
 				showLoding();
 				// Reloads from page 1 only when the details screen returned RESULT_OK.
 				searchAgain();
