@@ -594,7 +594,7 @@ public class AddCarActivity extends BaseActivity implements IAddCarView, Compoun
                             showPicture(dLicenseFollower, "2");
                         }else{
                             if (actualimagecursor == null) {
-                                if (Build.VERSION.SDK_INT >= 19) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                                     Uri selectedImage = data.getData();
                                     dLicenseFollower = selectedImage.getPath();
                                     L.i("dLicenseFollower:" + dLicenseFollower);
