@@ -23,7 +23,7 @@ import org.xutils.x;
 
 public class CorpAdapter extends BaseAdapter implements IBaseAdapter<CorpBean> {
     private LayoutInflater layoutInflater;
-    private List<CorpBean> corpBean = new ArrayList<>();
+    private List<CorpBean> corpBeans = new ArrayList<>();
 
     /**
      * Only the inflater is kept. The add and remove methods change only the list; the caller must
@@ -34,13 +34,13 @@ public class CorpAdapter extends BaseAdapter implements IBaseAdapter<CorpBean> {
     }
     @Override
     public int getCount() {
-        return corpBean.size();
+        return corpBeans.size();
     }
 
     @Override
     public Object getItem(int position) {
         // An out-of-range position returns a new empty CarInfoBean, not a CorpBean.
-        return corpBean.size() > position ? corpBean.get(position) : new CarInfoBean();
+        return corpBeans.size() > position ? corpBeans.get(position) : new CarInfoBean();
     }
 
     @Override
@@ -63,37 +63,37 @@ public class CorpAdapter extends BaseAdapter implements IBaseAdapter<CorpBean> {
             viewHolder = (ViewHolder) convertView.getTag();
         }
         // Rows past the end of the list keep the text from inflation or from an earlier binding.
-        if (corpBean.size() > curPosition) {
+        if (corpBeans.size() > curPosition) {
             // 关联公司名称
-            viewHolder.tvAssociated_company.setText(corpBean.get(curPosition).getGlgsmc());
+            viewHolder.tvAssociated_company.setText(corpBeans.get(curPosition).getGlgsmc());
             // 关联公司属性
-            viewHolder.tvAssociatedCompanyProperty.setText(corpBean.get(curPosition).getGlgssx());
+            viewHolder.tvAssociatedCompanyProperty.setText(corpBeans.get(curPosition).getGlgssx());
             // 关联公司控股比例
-            viewHolder.ivAssociatedCompanyHoldingProportion.setText(corpBean.get(curPosition).getKgbl());
+            viewHolder.ivAssociatedCompanyHoldingProportion.setText(corpBeans.get(curPosition).getKgbl());
             // 关联公司经营范围
-            viewHolder.tvAssociatedCompanyScope.setText(corpBean.get(curPosition).getJyfw());
+            viewHolder.tvAssociatedCompanyScope.setText(corpBeans.get(curPosition).getJyfw());
         }
         return convertView;
     }
 
     @Override
     public void addItem(CorpBean item) {
-        this.corpBean.add(item);
+        this.corpBeans.add(item);
     }
 
     @Override
     public void addItems(List<CorpBean> items) {
-        this.corpBean.addAll(items);
+        this.corpBeans.addAll(items);
     }
 
     @Override
     public void removeItem(CorpBean item) {
-        this.corpBean.remove(item);
+        this.corpBeans.remove(item);
     }
 
     @Override
     public void removeAllItem() {
-        this.corpBean.clear();
+        this.corpBeans.clear();
     }
 
     class ViewHolder {

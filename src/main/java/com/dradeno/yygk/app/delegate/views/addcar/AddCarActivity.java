@@ -1040,56 +1040,56 @@ public class AddCarActivity extends BaseActivity implements IAddCarView, Compoun
 
     /**
      * 显示车辆信息
-     * @param carInfoBean
+     * @param carBean
      */
     @Override
-    public void setCarData(CarDetailBean carInfoBean) {
+    public void setCarData(CarDetailBean carBean) {
         //基础信息赋值
-        initTextView(etCarLicense, carInfoBean.getLicenseNumber()); //车牌号
-        initTextView(tvVehicleTypeItem, carInfoBean.getVehicleType()); //车辆类型
-        initTextView(tvCarNameItem, carInfoBean.getCarName()); //车辆型号
-        initTextView(etCarOwner, carInfoBean.getCarOwner()); //车主
-        initTextView(etAddress, carInfoBean.getAddress()); //地址
-        initTextView(etCarProperty, carInfoBean.getCarProperty()); //使用性质
-        initTextView(etBrandModel, carInfoBean.getBrandModel()); // 品牌型号
-        initTextView(etVehicleINumber, carInfoBean.getVehicleINumber()); // 车辆识别代号
-        initTextView(etEngineNumber, carInfoBean.getEngineNumber()); // 发动机号码
-        initTextView(tvRegistDateItem, carInfoBean.getRegistDateItem()); // 注册日期
-        initTextView(tvIssueDateItem, carInfoBean.getIssueDateItem()); // 发证日期
-        initTextView(etRatedLoad, carInfoBean.getRatedLoad()); // 额定载客(人)
-        initTextView(etCheckWeight, changeD2IS(carInfoBean.getLoad())); // 核定载重(千克)
-        initTextView(etOutsideProfileLong, changeD2IS(carInfoBean.getOutsideProfileLong())); // 外廓长
-        initTextView(etOutsideProfileWidth, changeD2IS(carInfoBean.getOutsideProfileWidth())); // 外廓宽
-        initTextView(etOutsideProfileHigh, changeD2IS(carInfoBean.getOutsideProfileHigh())); // 外廓高
-        initTextView(etHxProfileLong, changeD2IS(carInfoBean.getHxProfileLong())); // 货箱长
-        initTextView(etHxProfileWidth, changeD2IS(carInfoBean.getHxProfileWidth())); // 货箱宽
-        initTextView(etHxProfileHigh, changeD2IS(carInfoBean.getHxProfileHigh())); // 货箱高
-        initTextView(etTotalMass, carInfoBean.getTotalMass()); // 总质量
-        initTextView(etCurbWeight, carInfoBean.getCurbWeight()); //整备质量
-        initTextView(etTowWeight, carInfoBean.getTowWeight()); //准牵引总质量
+        initTextView(etCarLicense, carBean.getLicenseNumber()); //车牌号
+        initTextView(tvVehicleTypeItem, carBean.getVehicleType()); //车辆类型
+        initTextView(tvCarNameItem, carBean.getCarName()); //车辆型号
+        initTextView(etCarOwner, carBean.getCarOwner()); //车主
+        initTextView(etAddress, carBean.getAddress()); //地址
+        initTextView(etCarProperty, carBean.getCarProperty()); //使用性质
+        initTextView(etBrandModel, carBean.getBrandModel()); // 品牌型号
+        initTextView(etVehicleINumber, carBean.getVehicleINumber()); // 车辆识别代号
+        initTextView(etEngineNumber, carBean.getEngineNumber()); // 发动机号码
+        initTextView(tvRegistDateItem, carBean.getRegistDateItem()); // 注册日期
+        initTextView(tvIssueDateItem, carBean.getIssueDateItem()); // 发证日期
+        initTextView(etRatedLoad, carBean.getRatedLoad()); // 额定载客(人)
+        initTextView(etCheckWeight, changeD2IS(carBean.getLoad())); // 核定载重(千克)
+        initTextView(etOutsideProfileLong, changeD2IS(carBean.getOutsideProfileLong())); // 外廓长
+        initTextView(etOutsideProfileWidth, changeD2IS(carBean.getOutsideProfileWidth())); // 外廓宽
+        initTextView(etOutsideProfileHigh, changeD2IS(carBean.getOutsideProfileHigh())); // 外廓高
+        initTextView(etHxProfileLong, changeD2IS(carBean.getHxProfileLong())); // 货箱长
+        initTextView(etHxProfileWidth, changeD2IS(carBean.getHxProfileWidth())); // 货箱宽
+        initTextView(etHxProfileHigh, changeD2IS(carBean.getHxProfileHigh())); // 货箱高
+        initTextView(etTotalMass, carBean.getTotalMass()); // 总质量
+        initTextView(etCurbWeight, carBean.getCurbWeight()); //整备质量
+        initTextView(etTowWeight, carBean.getTowWeight()); //准牵引总质量
         //详细信息
-        initTextView(tvOverDateItem, carInfoBean.getOverDateItem());
-        initTextView(tvAsDateItem, carInfoBean.getAsDate());
-        initTextView(tvLicensePlateColorItem, carInfoBean.getCarPlateColor());
-        initTextView(tvTempCarMarkItem, carInfoBean.getTempCarMarkItem());
+        initTextView(tvOverDateItem, carBean.getOverDateItem());
+        initTextView(tvAsDateItem, carBean.getAsDate());
+        initTextView(tvLicensePlateColorItem, carBean.getCarPlateColor());
+        initTextView(tvTempCarMarkItem, carBean.getTempCarMarkItem());
 
         ImageUtil imageUtil = new ImageUtil(this);
         LazyHeaders headers = new LazyHeaders.Builder().addHeader("authorization", new UserMsgSharedPreference(this).getUb().getToken()).build();
-        if(carInfoBean.getXszzylj() != null && !"".equals(carInfoBean.getXszzylj())) {
+        if(carBean.getXszzylj() != null && !"".equals(carBean.getXszzylj())) {
             ivHomepic.setVisibility(View.VISIBLE);
-            Glide.with(this).load(new GlideUrl(getPhotoPath(carInfoBean.getXszzylj()), headers)).into(ivHomepic);
+            Glide.with(this).load(new GlideUrl(getPhotoPath(carBean.getXszzylj()), headers)).into(ivHomepic);
             //保存图片
             String photoName = ImageUtil.getImageFileName("LicenseHomepage");
-            imageUtil.savePicture(photoName, getPhotoPath(carInfoBean.getXszzylj()));
+            imageUtil.savePicture(photoName, getPhotoPath(carBean.getXszzylj()));
             dLicenseHomepage = ImageUtil.getImagePath() + photoName;
             picList.add(dLicenseHomepage);
             displayBigPhoto(ivHomepic, 0, picList);
         }
-        if(carInfoBean.getXszfylj() != null && !"".equals(carInfoBean.getXszfylj())) {
-            Glide.with(this).load(new GlideUrl(getPhotoPath(carInfoBean.getXszfylj()), headers)).into(ivFollower);
+        if(carBean.getXszfylj() != null && !"".equals(carBean.getXszfylj())) {
+            Glide.with(this).load(new GlideUrl(getPhotoPath(carBean.getXszfylj()), headers)).into(ivFollower);
             //保存图片
             String photoName = ImageUtil.getImageFileName("LicenseFollower");
-            imageUtil.savePicture(photoName, getPhotoPath(carInfoBean.getXszfylj()));
+            imageUtil.savePicture(photoName, getPhotoPath(carBean.getXszfylj()));
             dLicenseFollower = ImageUtil.getImagePath() + photoName;
             picList.add(dLicenseFollower);
         }

@@ -13,7 +13,7 @@ import java.util.List;
 public interface IMyCarView {
 	public Context getViewContext();
 
-	public void updateData(int totalSize, List<CarInfoBean> lst);
+	public void updateData(int pageNo, List<CarInfoBean> lst);
 
 	public void setRecordCount(int recordCount);
 	

@@ -222,7 +222,7 @@ public class MyCarActivity extends BaseActivity implements IMyCarView, XListView
     }
 
     @Override
-    public void updateData(int totalSize, List<CarInfoBean> lst) {
+    public void updateData(int pageNo, List<CarInfoBean> lst) {
         // Removing the footer first ends the in-flight marker set by dividePage, whatever the
         // result.
         removeFoot();
