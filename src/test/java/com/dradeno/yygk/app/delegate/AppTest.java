@@ -46,6 +46,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import de.greenrobot.event.EventBus;
@@ -133,6 +134,21 @@ public abstract class AppTest {
             }
         } catch (IOException e) {
             throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Adds ten copies of the stored row whose key holds value, numbered 10 to 19; the pairs name a
+     * field and the format of its value in each copy, %d standing for the number.
+     */
+    protected void addNumberedCopies(String table, String key, String value, String... fieldFormats) {
+        JSONObject seed = server.store().find(table, key, value);
+        for (int i = 10; i < 20; i++) {
+            JSONObject copy = (JSONObject) seed.clone();
+            for (int f = 0; f < fieldFormats.length; f += 2) {
+                copy.put(fieldFormats[f], String.format(Locale.ROOT, fieldFormats[f + 1], i));
+            }
+            server.store().add(table, copy);
         }
     }
 

@@ -122,13 +122,7 @@ public class MyCarTest extends FormTestBase {
     @Test
     public void aSearchWhileTheNextPageLoadsShowsOnlyItsRows() {
         MyCarManagerActivity counts = openCounts();
-        JSONObject seed = server.store().find("cars", "c_cldm", "C1001");
-        for (int i = 10; i < 20; i++) {
-            JSONObject car = (JSONObject) seed.clone();
-            car.put("c_cldm", "C10" + i);
-            car.put("c_cph", "京A100" + i);
-            server.store().add("cars", car);
-        }
+        addNumberedCopies("cars", "c_cldm", "C1001", "c_cldm", "C10%d", "c_cph", "京A100%d");
         click(counts.findViewById(R.id.layout_my_AuditPassCar));
         MyCarActivity list = startNext(MyCarActivity.class);
         waitUntil(() -> rows(cars(list)).size() == 8);

@@ -192,12 +192,7 @@ public class MyDeviceTest extends FormTestBase {
     /** A new search while the next page is still loading: the list shows the new search's rows alone. */
     @Test
     public void aSearchWhileTheNextPageLoadsShowsOnlyItsRows() {
-        JSONObject seed = server.store().find("devices", "c_sbxlh", "SB0001");
-        for (int i = 10; i < 20; i++) {
-            JSONObject device = (JSONObject) seed.clone();
-            device.put("c_sbxlh", "SB00" + i);
-            server.store().add("devices", device);
-        }
+        addNumberedCopies("devices", "c_sbxlh", "SB0001", "c_sbxlh", "SB00%d");
         devices = openTile(R.id.rd_menu_message, R.id.ll_myDevice_fragmentCar, MyDeviceActivity.class);
         waitUntil(() -> rows(bound()).size() == 8);
         synchronized (server.store()) { // the server holds the next page while the user searches

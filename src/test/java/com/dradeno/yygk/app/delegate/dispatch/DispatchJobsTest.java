@@ -111,11 +111,7 @@ public class DispatchJobsTest extends DispatchBase {
     /** A number searched while the next page is still loading: the page shows that order alone. */
     @Test
     public void aSearchWhileTheNextPageLoadsShowsOnlyItsOrder() {
-        for (int i = 10; i < 20; i++) {
-            JSONObject more = (JSONObject) order("PC20261201001").clone();
-            more.put("c_pcdh", "PC202612019" + i);
-            server.store().add("orders", more);
-        }
+        addNumberedCopies("orders", "c_pcdh", "PC20261201001", "c_pcdh", "PC202612019%d");
         SendcarActivity plan = openPlan();
         click(plan.findViewById(R.id.rd_notsendcar));
         AssignCarFragment page = fragment(plan, AssignCarFragment.class);

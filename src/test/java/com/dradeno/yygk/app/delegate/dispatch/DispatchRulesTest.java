@@ -142,13 +142,7 @@ public class DispatchRulesTest extends DispatchBase {
     /** A driver searched in the picker while its next page is still loading: the picker lists that driver alone. */
     @Test
     public void aPickerSearchWhileTheNextPageLoadsListsOnlyItsRows() {
-        JSONObject seed = server.store().find("drivers", "c_jsydm", "J3001");
-        for (int i = 10; i < 20; i++) {
-            JSONObject driver = (JSONObject) seed.clone();
-            driver.put("c_jsydm", "J41" + i);
-            driver.put("c_jsyxm", "钱师傅" + i);
-            server.store().add("drivers", driver);
-        }
+        addNumberedCopies("drivers", "c_jsydm", "J3001", "c_jsydm", "J41%d", "c_jsyxm", "钱师傅%d");
         SearchActivity search = openPicker(openOrder(openPlan(), "PC20261201004"), R.id.tv_mainDrivingName_item_sendcarDetails);
         ListView list = search.findViewById(R.id.lst_msg_search);
         waitUntil(() -> rows(list).size() == 8);

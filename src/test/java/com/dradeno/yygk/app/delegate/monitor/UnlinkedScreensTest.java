@@ -152,13 +152,7 @@ public class UnlinkedScreensTest extends MonitorBase {
     /** A pull while the next page of routes still loads: the list shows the first page alone, in its order. */
     @Test
     public void myOilingPulledWhileTheNextPageLoadsShowsTheFirstPage() {
-        JSONObject seed = server.store().find("routes", "c_yldm", "YL001");
-        for (int i = 10; i < 20; i++) {
-            JSONObject route = (JSONObject) seed.clone();
-            route.put("c_yldm", "YL0" + i);
-            route.put("c_ylmc", "北京-天津" + i);
-            server.store().add("routes", route);
-        }
+        addNumberedCopies("routes", "c_yldm", "YL001", "c_yldm", "YL0%d", "c_ylmc", "北京-天津%d");
         loginAs("zhangsan", "123456");
         MyOilingActivity oiling = start(MyOilingActivity.class);
         ListView list = oiling.findViewById(R.id.lst_msg_search);

@@ -79,12 +79,7 @@ public class PersonListsTest extends AppTest {
     /** A search while the next page of companies is still loading: the list shows the found company alone. */
     @Test
     public void aSearchWhileTheNextPageLoadsShowsOnlyItsCompanies() {
-        JSONObject seed = server.store().find("companies", "glgsmc", "示范仓储有限公司");
-        for (int i = 10; i < 20; i++) {
-            JSONObject company = (JSONObject) seed.clone();
-            company.put("glgsmc", "示范仓储" + i + "有限公司");
-            server.store().add("companies", company);
-        }
+        addNumberedCopies("companies", "glgsmc", "示范仓储有限公司", "glgsmc", "示范仓储%d有限公司");
         AssociatedCompanyActivity screen = openTile(R.id.rd_menu_person, R.id.tv_glqy, AssociatedCompanyActivity.class);
         ListView list = screen.findViewById(R.id.lst_company);
         waitUntil(() -> rows(list).size() == 8);

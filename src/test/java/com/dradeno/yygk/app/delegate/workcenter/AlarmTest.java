@@ -181,13 +181,7 @@ public class AlarmTest extends WorkBase {
     /** A filter set while the next page still loads: the list shows the filtered alarm alone. */
     @Test
     public void aFilterWhileTheNextPageLoadsShowsOnlyItsRows() {
-        JSONObject seed = server.store().find("alarms", "n_bjid", "70001");
-        for (int i = 10; i < 20; i++) {
-            JSONObject alarm = (JSONObject) seed.clone();
-            alarm.put("n_bjid", "700" + i);
-            alarm.put("c_cph", "京A100" + i);
-            server.store().add("alarms", alarm);
-        }
+        addNumberedCopies("alarms", "n_bjid", "70001", "n_bjid", "700%d", "c_cph", "京A100%d");
         MyAlarmActivity alarms = openTile(R.id.rd_menu_report, R.id.ll_center_alarm, MyAlarmActivity.class);
         UnCheckAlarmFragment unhandled = fragment(alarms, UnCheckAlarmFragment.class);
         filter(alarms, unhandled, "", null);

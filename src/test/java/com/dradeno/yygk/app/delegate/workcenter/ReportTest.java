@@ -3,7 +3,6 @@ package com.dradeno.yygk.app.delegate.workcenter;
 import android.content.Intent;
 import android.widget.ListView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.dradeno.yygk.app.delegate.R;
 import com.dradeno.yygk.app.delegate.views.report_statistics.AlarmStsActivity;
 import com.dradeno.yygk.app.delegate.views.report_statistics.ReportMenuActivity;
@@ -35,12 +34,7 @@ public class ReportTest extends WorkBase {
 
     @Test
     public void job16_countsTheUnitsDispatchesPerPostalCentre() {
-        for (int i = 10; i < 20; i++) {
-            JSONObject trip = (JSONObject) server.store().find("trips", "c_pyjdm", "PJ03").clone();
-            trip.put("c_pyjdm", "PJ" + i);
-            trip.put("d_sjfbsj", "2020-06-" + i + " 08:00:00");
-            server.store().add("trips", trip);
-        }
+        addNumberedCopies("trips", "c_pyjdm", "PJ03", "c_pyjdm", "PJ%d", "d_sjfbsj", "2020-06-%d 08:00:00");
         SendCarStaticsActivity statistics = statistics("2000-01-01", "2099-12-31");
         waitUntil(() -> text(statistics, R.id.tv_send_car_sts_cnt).equals("16"));
         ListView list = statistics.findViewById(R.id.lst_send_car);
